@@ -1,0 +1,8 @@
+package com.dorromex.yali.ui.other.web
+
+/**
+ * Adds no behaviour beyond BasePresent.
+ */
+class WebPresent: WebContract.Present() {
+
+}

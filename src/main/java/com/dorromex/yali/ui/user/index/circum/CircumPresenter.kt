@@ -1,0 +1,35 @@
+package com.dorromex.yali.ui.user.index.circum
+
+import com.dorromex.yali.net.BaseResponse
+import com.dorromex.yali.net.JsonCallback
+import com.dorromex.yali.net.UrlUtils
+import com.dorromex.yali.util.PreferencesUtils
+import com.lzy.okgo.OkGo
+
+class CircumPresenter : CircumContract.Presenter() {
+
+    override fun circum(lat: String, lng: String, city: String, p: Int, p_name: String) {
+        var city = city
+        // Unless the stored "putawayAndroid" value is exactly "0", the city argument is ignored
+        // and a fixed city is sent instead.
+        if (PreferencesUtils.getString(mContext, "putawayAndroid") != "0") {
+            city = "宿迁市"
+        }
+        OkGo.post<BaseResponse<CircumBean>>(UrlUtils.circum)
+                .tag(mView)
+                .params("lat", lat)
+                .params("lng", lng)
+                .params("city", city)
+                .params("p_name", p_name)
+                .params("city2", PreferencesUtils.getString(mContext, "city"))
+                .params("p", p)
+                .execute(object : JsonCallback<BaseResponse<CircumBean>>(mContext!!, true) {
+                    override fun onSuccess(success: BaseResponse<CircumBean>?) {
+                        // Only a response with non-null data reaches the view.
+                        if (success?.data != null) {
+                            mView?.onCircumSuccess(success?.data!!)
+                        }
+                    }
+                })
+    }
+}

@@ -1,0 +1,27 @@
+package com.dorromex.yali.ui.user.mine.mymember
+
+import com.dorromex.yali.net.BaseResponse
+import com.dorromex.yali.net.JsonCallback
+import com.dorromex.yali.net.UrlUtils
+import com.dorromex.yali.util.LoginUtils
+import com.lzy.okgo.OkGo
+
+class UserMyMemberPresenter : UserMyMemberContract.Presenter(){
+    override fun usermyvip(p: Int) {
+        // The request is tagged with the view so it can be cancelled by that tag.
+        OkGo.post<BaseResponse<UserMyMemberBean>>(UrlUtils.usermyvip)
+                .tag(mView)
+                .params("token", LoginUtils.getToken())
+                .params("p",p)
+                .execute(object : JsonCallback<BaseResponse<UserMyMemberBean>>(mContext!!,true){
+                    override fun onSuccess(response: BaseResponse<UserMyMemberBean>?) {
+                        var bean  = response?.data
+                        // A response without data never reaches the view, so its refresh and
+                        // load-more state is left unchanged.
+                        if(bean != null){
+                            mView?.onUsermyvipSuccess(bean)
+                        }
+                    }
+                })
+    }
+}

@@ -1,0 +1,15 @@
+package com.dorromex.yali.ui.user.mine.order.orderfragment.detail
+
+import android.app.AlertDialog
+import android.view.View
+
+internal class UserOrderDetailActivityShowDanhaoDialog2(private val customizeDialog: AlertDialog) :
+    View.OnClickListener {
+
+    /**
+     * Closes the given dialog and keeps no other state.
+     */
+    override fun onClick(v: View?) {
+        customizeDialog.dismiss()
+    }
+}
