@@ -37,8 +37,15 @@ abstract class BaseActivity<P : BasePresent<*>> : AppCompatActivity() {
     protected val TAG = this.javaClass.simpleName
     protected var dialog: ProgressDialog? = null
 
+    @get:JvmName("mContext")
     lateinit var mContext: Context
         protected set
+
+    fun getMContext(): Context = mContext
+
+    /** The presenter getMPresenter() builds, taken once on first use. */
+    @get:JvmName("mPresenter")
+    val mPresenter: P by lazy { getMPresenter()!! }
 
     /**
      * Message 100 carries the user id as a String in obj and sets it as the push alias; the alias

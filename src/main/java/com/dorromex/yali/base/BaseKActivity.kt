@@ -31,8 +31,10 @@ import com.dorromex.yali.wedget.CustomProgressDialog
 import org.greenrobot.eventbus.EventBus
 
 abstract class BaseKActivity : AppCompatActivity() {
+    @get:JvmName("mContext")
     lateinit var mContext:Context
         protected set
+    fun getMContext():Context = mContext
     private lateinit var inputMethodManager: InputMethodManager
     protected var dialog:ProgressDialog?=null
     protected var dialog1:CustomProgressDialog?=null

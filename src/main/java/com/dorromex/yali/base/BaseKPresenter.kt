@@ -6,9 +6,14 @@ import com.lzy.okgo.OkGo
 
 open class BaseKPresenter <V: IBaseView>(context: Context):IPresenter<V> {
     
+    @get:JvmName("mRootView")
     var mRootView:V? = null
     private set
+    @get:JvmName("mContext")
     val mContext = context
+
+    fun getMRootView():V? = mRootView
+    fun getMContext():Context = mContext
 
     override fun attachView(mRootView:V) {
         this.mRootView = mRootView

@@ -31,7 +31,7 @@ class XAADialog(context: Context, var bean: AAJoinListBean, var parent_order_id:
         for (i in 0 until bean.remain_people) {
             // This local shadows the bean property, hence this.bean below.
             val bean = AAJoinListBean.ListBean()
-            bean.people = false
+            bean.isPeople = false
             dataList.add(bean)
         }
         // The group's initiator goes first

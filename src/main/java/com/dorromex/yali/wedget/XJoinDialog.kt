@@ -38,7 +38,7 @@ class XJoinDialog(
         // empty cells = 6 cells. A value of zero or less adds no empty cells.
         for (i in 0 until remain_people) {
             val bean = FightJoinListBean.ListBean()
-            bean.people = false
+            bean.isPeople = false
             dataList.add(bean)
         }
         //发起人

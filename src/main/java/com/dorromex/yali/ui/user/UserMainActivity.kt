@@ -32,7 +32,7 @@ class UserMainActivity : BaseKActivity() {
     }
     var type = ""
 
-    private var mFragments: Array<Fragment?>? = null
+    private var mFragments: Array<Fragment>? = null
     private var mTabButtons: Array<NativeTabButton2>? = null
     private var adapter: CustomFragmentPagerAdapter? = null
 

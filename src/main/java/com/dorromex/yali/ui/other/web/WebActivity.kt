@@ -53,7 +53,7 @@ class WebActivity: BaseActivity<WebContract.Present>(), WebContract.View {
             //是否可访问本地文件
             settings.allowFileAccess = true
             //支持缩放
-            settings.supportZoom = true
+            settings.setSupportZoom(true)
             // 设置支持缩放
             settings.builtInZoomControls = true
             // 加载插件

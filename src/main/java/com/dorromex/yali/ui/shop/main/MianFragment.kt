@@ -37,8 +37,8 @@ class MianFragment : BaseKFragment(), MianContract.View {
     // Only results carrying this code are handled in onActivityResult.
     private val REQUEST_CODE = 11
 
-    override val layoutId: Int
-        get() = R.layout.fragment_main
+    override fun getLayoutId(): Int
+        = R.layout.fragment_main
 
     override fun lazyLoad() {
 

@@ -6,6 +6,7 @@ import com.dorromex.yali.base.BaseKPresenter
 import com.dorromex.yali.net.BaseResponse
 import com.dorromex.yali.net.JsonCallback
 import com.dorromex.yali.net.UrlUtils
+import com.dorromex.yali.ui.shop.main.memberlist.detail.MemberDetailBean
 import com.dorromex.yali.ui.shop.main.memberlist.detail.list.timeconsum.timeconsumdetail.TimeConsumDetailBean
 import com.dorromex.yali.util.LoginUtils
 import com.lzy.okgo.OkGo
@@ -43,7 +44,7 @@ class MianPresenter(context: Context) : BaseKPresenter<MianContract.View>(contex
                 override fun onSuccess(t: BaseResponse<String>?) {
                     // The server's info message goes along with the data. Nothing is shown when
                     // data is null, even if info is set.
-                    t?.data?.let { mRootView?.onStoreCancelOrderSuccess(it, t?.info) }
+                    t?.data?.let { mRootView?.onStoreCancelOrderSuccess(it, t?.info ?: "") }
                 }
             })
 
@@ -72,5 +73,17 @@ class MianPresenter(context: Context) : BaseKPresenter<MianContract.View>(contex
     }
 
     override fun memberinfo(uid: String) {
+        OkGo.post<BaseResponse<MemberDetailBean>>(UrlUtils.memberinfo).tag(mRootView).params("token", LoginUtils.token)
+            .params("uid", uid)
+            .execute(object : JsonCallback<BaseResponse<MemberDetailBean>>(mContext!!, true) {
+                override fun onSuccess(t: BaseResponse<MemberDetailBean>?) {
+                    t?.data?.let { mRootView?.onMemberInfoSuccess(it) }
+                }
+
+                override fun onError(response: Response<BaseResponse<MemberDetailBean>>?) {
+                    super.onError(response)
+                    mRootView?.onMemberInfoError()
+                }
+            })
     }
 }

@@ -133,8 +133,8 @@ class MineFragment : BaseLazyFragment<MineContract.Present>(), MineContract.View
         var dialogView = LayoutInflater.from(mContext).inflate(R.layout.xpo_shop_item_cancel_logout, null)
         customizeDialog.setView(dialogView)
         val dialog = customizeDialog.create()
-        val tvCancel = dialogView.findViewById<TextView>(R.id.tv_cancel)
-        val tvLoginOut = dialogView.findViewById<TextView>(R.id.tv_login_out)
+        val tvCancel = dialogView.findViewById<TextView>(R.id.tv_cancle)
+        val tvLoginOut = dialogView.findViewById<TextView>(R.id.tv_confirm)
         tvCancel.setOnClickListener {
             dialog.dismiss()
         }

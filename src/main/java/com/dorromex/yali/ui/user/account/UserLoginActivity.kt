@@ -38,8 +38,8 @@ class UserLoginActivity : BaseActivity<UserLoginContract.Presenter>(), UserLogin
      */
     var pwdIsShow = false
 
-    override val layoutRes: Int
-        get() = R.layout.user_activity_login
+    override fun getLayoutRes(): Int
+        = R.layout.user_activity_login
 
     /**
      * Back navigation always posts EventJ(4, 101) and then opens UserMainActivity, whether from
@@ -63,8 +63,8 @@ class UserLoginActivity : BaseActivity<UserLoginContract.Presenter>(), UserLogin
         startActivity(intent)
     }
 
-    override val context: Context
-        get() = mContext
+    override fun getContext(): Context
+        = mContext
 
     /**
      * The switch saves app_type as "shop" before leaving. processLogic sets it back to "user"
@@ -147,7 +147,7 @@ class UserLoginActivity : BaseActivity<UserLoginContract.Presenter>(), UserLogin
     }
 
     override fun onLoginFail(msg: String) {
-
+        showToast(msg)
     }
 
     override fun onWxloginSuccess(bean: WxUserBean) {
@@ -172,8 +172,8 @@ class UserLoginActivity : BaseActivity<UserLoginContract.Presenter>(), UserLogin
     /**
      * Each read builds and attaches a new presenter, so no state carries over between calls.
      */
-    override val mPresenter: UserLoginContract.Presenter
-        get() {
+    override fun getMPresenter(): UserLoginContract.Presenter
+        {
             val mPresenter = UserLoginPresenter()
             mPresenter.attachView(this)
             return mPresenter

@@ -54,7 +54,7 @@ class CartAdapter : BaseQuickAdapter<CartBean.ListBean, BaseViewHolder>(R.layout
                         dialogDelegate.onSub(parentPosition, position)
                     }
                     //选
-                    R.id.item_chenk_select -> {
+                    R.id.iv_check -> {
                         dialogDelegate.onUpdataStatus(parentPosition, position)
                     }
                 }
@@ -65,8 +65,8 @@ class CartAdapter : BaseQuickAdapter<CartBean.ListBean, BaseViewHolder>(R.layout
         listView.clearFocus()
         listView.isFocusable = false
         adapter.setNewData(item.goods_list)
-        // The store-level checkbox click goes to this adapter's child-click listener. The same
-        // view id inside goods rows goes to the nested adapter instead.
+        // The store-level checkbox click goes to this adapter's child-click listener; the goods
+        // rows' iv_check goes to the nested adapter instead.
         helper.addOnClickListener(R.id.item_chenk_select)
     }
 

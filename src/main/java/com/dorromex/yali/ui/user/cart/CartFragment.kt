@@ -122,7 +122,7 @@ class CartFragment : BaseLazyFragment<CartContract.Present>(), CartContract.View
 
     override fun processLogic() {
         adapter = CartAdapter()
-        adapter.setDialogDelegate(object : CartAdapter.DialogDelegate {
+        adapter.dialogDelegate = (object : CartAdapter.DialogDelegate {
             override fun onAdd(parentPosition: Int, position: Int) {
                 // Positions index into data, which is replaced on every load, so they are valid
                 // only for the list last shown.
@@ -150,14 +150,14 @@ class CartFragment : BaseLazyFragment<CartContract.Present>(), CartContract.View
 
             override fun onDetail(parentPosition: Int, position: Int) {
                 startActivity(Intent(mContext, ProductDetailActivity::class.java).apply {
-                    putExtra("item_id", data[parentPosition].goods_list[position].item_id)
+                    putExtra("item_id", this@CartFragment.data[parentPosition].goods_list[position].item_id)
                 })
             }
         })
         adapter.setOnItemChildClickListener(BaseQuickAdapter.OnItemChildClickListener { adapter, view, i ->
             val bean = data[i]
             when (view.id) {
-                R.id.iv_check -> {
+                R.id.item_chenk_select -> {
                     if (bean.shop_select_status == 1) {
                         mPresenter.cartUpdateStatus("0", "1", "", bean.store_id)
 

@@ -24,7 +24,7 @@ class CartItemAdapter : BaseQuickAdapter<CartBean.ListBean.GoodsListBean, BaseVi
         }
         // Registers these child views so their clicks reach the parent's item-child listener.
         helper.addOnClickListener(R.id.iv_check)
-        helper.addOnClickListener(R.id.tv_param)
-        helper.addOnClickListener(R.id.tv_collect)
+        helper.addOnClickListener(R.id.item_add)
+        helper.addOnClickListener(R.id.item_sub)
     }
 }

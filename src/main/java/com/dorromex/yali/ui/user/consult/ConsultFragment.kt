@@ -157,8 +157,8 @@ class ConsultFragment : BaseLazyFragment<ConsultContract.Present>(), ConsultCont
     }
 
     // 每次访问都会新建并绑定一个 Presenter
-    override val mPresenter: ConsultContract.Present
-        get() = ConsultPresenter().apply { attachView(this@ConsultFragment) }
+    override fun getMPresenter(): ConsultContract.Present
+        = ConsultPresenter().apply { attachView(this@ConsultFragment) }
 
     override fun getContext(): Context {
         return mContext

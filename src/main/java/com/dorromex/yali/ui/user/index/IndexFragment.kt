@@ -71,8 +71,8 @@ class IndexFragment : BaseLazyFragment<IndexContract.Present>(), IndexContract.V
         return IndexPresenter().apply { attachView(this@IndexFragment) }
     }
 
-    override val context: Context
-        get() = mContext
+    override fun getContext(): Context
+        = mContext
 
     override fun loadData(flag: Boolean) {
 
@@ -214,7 +214,8 @@ class IndexFragment : BaseLazyFragment<IndexContract.Present>(), IndexContract.V
                 refresh_layout.finishLoadMore()
             }
 
-            // A logged-in user only reports the area here. A guest reloads the index directly.
+            // A logged-in user reports the area first, as intData does; both reload the index,
+            // whose success stops the refresh.
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 if (LoginUtils.isLogin()) {
                     // With no province name, the city goes in the first argument and the second is
@@ -224,9 +225,8 @@ class IndexFragment : BaseLazyFragment<IndexContract.Present>(), IndexContract.V
                     } else {
                         getMPresenter().userUpArea(p_name, city)
                     }
-                } else {
-                    getData()
                 }
+                getData()
 
             }
 
@@ -629,6 +629,8 @@ class IndexFragment : BaseLazyFragment<IndexContract.Present>(), IndexContract.V
             } else {
                 getMPresenter().userUpArea(p_name, city)
             }
+            // The unread marker on the message icon.
+            getMPresenter().frontMessageIndex()
         }
         getData()
     }

@@ -344,12 +344,8 @@ class UserMineFragment : BaseLazyFragment<UserMineContract.Present>(), UserMineC
             customizeDialog.dismiss()
         })
         tv_logout.setOnClickListener(View.OnClickListener {
-            LoginUtils.logout()
-            val intent = Intent(activity, UserLoginActivity::class.java)
-            startActivity(intent)
-            // Finishing the host activity closes this screen behind the new login screen. The
-            // dialog is dismissed afterwards.
-            activity!!.finish()
+            // The server revokes the token; onUserLoginoutSuccess then clears it locally and opens login.
+            mPresenter.userLoginout()
             customizeDialog.dismiss()
         })
         customizeDialog.show()

@@ -26,7 +26,7 @@ class UserMinePresenter : UserMineContract.Present(){
     }
     override fun userIndex() {
         // Tagging with the view lets pending requests be cancelled by that tag.
-        OkGo.post<BaseResponse<UserBean>>(UrlUtils.userIndex)
+        OkGo.post<BaseResponse<UserBean>>(UrlUtils.UserIndex)
                 .tag(mView)
                 .params("token", LoginUtils.getToken())
                 .execute(object : JsonCallback<BaseResponse<UserBean>>(mContext!!, true) {

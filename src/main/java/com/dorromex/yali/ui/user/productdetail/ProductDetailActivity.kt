@@ -115,7 +115,7 @@ class ProductDetailActivity : BaseActivity<ProductDetailContract.Presenter>(), P
                     // Builds the share link from item_id and the logged-in user's id, replacing
                     // the promotion link stored by onIndexItemSuccess. The !! relies on a user
                     // being present whenever isLogin() is true.
-                    urlStr = UrlUtils.getPublicApiItem() + "item_id/" + item_id + "/uid/" + LoginUtils.getUser()!!.id
+                    urlStr = UrlUtils.publicApiItem + "item_id/" + item_id + "/uid/" + LoginUtils.getUser()!!.id
                     showShare(qrCode, urlStr)
                 } else {
                     showToast("请先登录")
@@ -200,8 +200,7 @@ class ProductDetailActivity : BaseActivity<ProductDetailContract.Presenter>(), P
             }
             val intent = Intent(this, UserSubmitOrderActivity::class.java)
             intent.putExtra("type", type)
-            // Sent here as a String, while the fight, spike and AA screens receive ac_id as an Int
-            // extra.
+            // Sent as a String, as the fight, spike and AA screens read it.
             intent.putExtra("ac_id", ac_id.toString())
             intent.putExtra("item_id", item_id)
             startActivity(intent)
@@ -224,7 +223,7 @@ class ProductDetailActivity : BaseActivity<ProductDetailContract.Presenter>(), P
         }
 
         //添加购物车
-        tv_add_car.setOnClickListener(AddCarClickListener(this@ProductDetailActivity))
+        tv_add_car.setOnClickListener(PopupClickListener(this@ProductDetailActivity))
 
         tv_buy.setOnClickListener {
             if (TextUtils.isEmpty(PreferencesUtils.getString(mContext, "token", ""))) {
@@ -391,7 +390,7 @@ class ProductDetailActivity : BaseActivity<ProductDetailContract.Presenter>(), P
                     intent.putExtra("item_id", item_id)
                     // The listener reads the ac_id field when tapped, so the value assigned
                     // further down at the ac_id step is the one sent.
-                    intent.putExtra("ac_id", ac_id)
+                    intent.putExtra("ac_id", ac_id.toString())
                     startActivity(intent)
                 }
             })
@@ -406,7 +405,7 @@ class ProductDetailActivity : BaseActivity<ProductDetailContract.Presenter>(), P
                 override fun onClick(v: View?) {
                     val intent = Intent(mContext, SpikeProductDetailActivity::class.java)
                     intent.putExtra("item_id", item_id)
-                    intent.putExtra("ac_id", ac_id)
+                    intent.putExtra("ac_id", ac_id.toString())
                     startActivity(intent)
                 }
             })
@@ -483,7 +482,7 @@ class ProductDetailActivity : BaseActivity<ProductDetailContract.Presenter>(), P
                 override fun onClick(v: View?) {
                     val intent = Intent(mContext, AAProductDetailActivity::class.java)
                     intent.putExtra("item_id", item_id)
-                    intent.putExtra("ac_id", ac_id)
+                    intent.putExtra("ac_id", ac_id.toString())
                     startActivity(intent)
                 }
             })
@@ -839,10 +838,10 @@ class ProductDetailActivity : BaseActivity<ProductDetailContract.Presenter>(), P
         }
         webSettings.setBlockNetworkImage(false)
         wv_product.scrollBarStyle = View.SCROLLBARS_INSIDE_OVERLAY// 滚动条在WebView内侧显示
-        wv_product.setOnTouchListener(ProductWebViewTouchListener())
+        wv_product.setOnTouchListener(InitWebViewTouchListener1)
         // The id is appended directly to the returned URL, so that URL has to end ready to take
         // it.
-        wv_product.loadUrl(UrlUtils.getItemInfo() + item_id)
+        wv_product.loadUrl(UrlUtils.itemInfo + item_id)
 
 
         wv_buy.setWebViewClient(MyWebViewClient())
@@ -860,9 +859,9 @@ class ProductDetailActivity : BaseActivity<ProductDetailContract.Presenter>(), P
         }
         webSettings2.setBlockNetworkImage(false)
         wv_buy.scrollBarStyle = View.SCROLLBARS_INSIDE_OVERLAY// 滚动条在WebView内侧显示
-        wv_buy.setOnTouchListener(BuyWebViewTouchListener())
+        wv_buy.setOnTouchListener(InitWebViewTouchListener2)
         // Same pattern as the product page: the id is appended directly to the returned URL.
-        wv_buy.loadUrl(UrlUtils.getUserNotes() + item_id)
+        wv_buy.loadUrl(UrlUtils.userNotes + item_id)
     }
 
     //各种回调

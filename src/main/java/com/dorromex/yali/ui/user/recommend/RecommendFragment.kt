@@ -27,8 +27,8 @@ class RecommendFragment : BaseLazyFragment<RecommendContract.Present>(), Recomme
 
     private var p = 1
     // The getter creates and attaches a new presenter on every read.
-    override val mPresenter: RecommendContract.Present
-        get() {
+    override fun getMPresenter(): RecommendContract.Present
+        {
             var mPresenter= RecommendPresenter()
             mPresenter.attachView(this)
             return mPresenter
@@ -82,7 +82,7 @@ class RecommendFragment : BaseLazyFragment<RecommendContract.Present>(), Recomme
         // Runs for every reply, including page 1, ending any pending load-more.
         refresh_layout.finishLoadMore()
         // Shows the list or the empty layout depending on whether any items remain.
-        if (dataList?.size > 0) {
+        if ((dataList?.size ?: 0) > 0) {
             recycler_view.visibility = View.VISIBLE
             layout_empty.visibility = View.GONE
         } else {
@@ -152,12 +152,12 @@ class RecommendFragment : BaseLazyFragment<RecommendContract.Present>(), Recomme
     }
 
 
-    override val layoutRes: Int
-        get() = R.layout.user_fragment_recommend
+    override fun getLayoutRes(): Int
+        = R.layout.user_fragment_recommend
 
 
-    override val context: Context
-        get() = mContext
+    override fun getContext(): Context
+        = mContext
 
 
     companion object {

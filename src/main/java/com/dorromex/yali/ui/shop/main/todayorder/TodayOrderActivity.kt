@@ -75,17 +75,17 @@ class TodayOrderActivity : BaseKActivity(), TodayOrderContract.View {
         adapter.setOnItemChildClickListener { _, view, i ->
 
             val bean = data[i]
-            val tv1 = view.findViewById<TextView>(R.id.tv_1)
-            val tv2 = view.findViewById<TextView>(R.id.tv_2)
-            val tv3 = view.findViewById<TextView>(R.id.tv_3)
+            val tv1 = view.findViewById<TextView>(R.id.tv_btn1)
+            val tv2 = view.findViewById<TextView>(R.id.tv_btn2)
+            val tv3 = view.findViewById<TextView>(R.id.tv_btn3)
             when (view.id) {
-                R.id.tv_1 -> {
+                R.id.tv_btn1 -> {
                     btnClick(tv1.text.toString(), bean)
                 }
-                R.id.tv_2 -> {
+                R.id.tv_btn2 -> {
                     btnClick(tv2.text.toString(), bean)
                 }
-                R.id.tv_3 -> {
+                R.id.tv_btn3 -> {
                     btnClick(tv3.text.toString(), bean)
                 }
 

@@ -236,6 +236,11 @@ class DetailActivity : BaseActivity<DetailContract.Presenter>(), DetailContract.
             mDialog3.dismiss()
         }
         litv.setOnClickListener {
+            when (text) {
+                "提醒付款" -> getMPresenter().orderPayRemind(bean.id)
+                "提醒评价" -> getMPresenter().orderEvaluateRemind(bean.id)
+                "删除订单" -> getMPresenter().orderDelorder(bean.id)
+            }
             mDialog3.dismiss()
         }
         mDialog3.show()
@@ -246,7 +251,7 @@ class DetailActivity : BaseActivity<DetailContract.Presenter>(), DetailContract.
         this.detailBean = bean
         ImageLoader.loadHead(getMContext(), iv_head_pic, bean.head_pic)
         tv_store_name.text = bean.username
-        orderItemKidAdapter.setO_status(bean.o_status)
+        orderItemKidAdapter.o_status = bean.o_status
         orderItemKidAdapter.setNewData(bean.orderItem)
         // All three buttons are hidden first, so a reload after a status change leaves no stale
         // action. Only tv_btn_3 is ever shown again below.

@@ -124,19 +124,19 @@ class OrderItemFragment :
                 val bean = data.get(position)
                 // All three buttons are looked up in the clicked view, but only the one whose id
                 // matches is used.
-                val tvBtn1=  view.findViewById<TextView>(R.id.tv_btn_1)
-                val tvBtn2=  view.findViewById<TextView>(R.id.tv_btn_2)
-                val tvBtn3=  view.findViewById<TextView>(R.id.tv_btn_3)
+                val tvBtn1=  view.findViewById<TextView>(R.id.tv_btn1)
+                val tvBtn2=  view.findViewById<TextView>(R.id.tv_btn2)
+                val tvBtn3=  view.findViewById<TextView>(R.id.tv_btn3)
                 when (view.id) {
 
-                    R.id.tv_btn_1 -> {
+                    R.id.tv_btn1 -> {
                         btnClick(tvBtn1.text.toString(), bean)
 
                     }
-                    R.id.tv_btn_2 -> {
+                    R.id.tv_btn2 -> {
                         btnClick(tvBtn2.text.toString(), bean)
                     }
-                    R.id.tv_btn_3 -> {
+                    R.id.tv_btn3 -> {
                         btnClick(tvBtn3.text.toString(), bean)
                     }
                 }

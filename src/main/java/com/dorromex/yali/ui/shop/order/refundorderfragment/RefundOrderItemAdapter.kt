@@ -117,7 +117,7 @@ class RefundOrderItemAdapter : BaseQuickAdapter<RefundOrderItemBean.ResultBean, 
         var mGoodsRecyc = helper.getView<RecyclerView>(R.id.my_shippedRC)
 
         orderItemKidAdapter = OrderItemKidAdapter()
-        orderItemKidAdapter.setO_status(item.o_status)
+        orderItemKidAdapter.o_status = item.o_status
         orderItemKidAdapter.setOnItemChildClickListener(object :OnItemChildClickListener {
             override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>?, view: View, i: Int) {
                 // The button's text is passed on, so the listener tells actions apart by label,

@@ -40,7 +40,7 @@ class RefundOrderItemContract {
         fun onShopOrderDelRefundOrderSuccess(info: String)
         fun onOrderRefundCancelSuccess(info: String)
         fun onOrderRefundExpressNumSuccess(info: String)
-        fun onOrderExpressListSuccess(list: MutableList<String>)
+        fun onOrderExpressListSuccess(list: List<String>)
         fun onOrderRefundSuccess(info: String)
         /**
          * No request in Present matches this callback.

@@ -107,7 +107,7 @@ class RefundOrderItemFragment : BaseLazyFragment<RefundOrderItemContract.Present
             }
         })
         adapter = RefundOrderItemAdapter()
-        adapter.setIReduceListener(object : RefundOrderItemAdapter.IReduceListener {
+        adapter.iReduceListener = (object : RefundOrderItemAdapter.IReduceListener {
             override fun onItemChildClickListener(text: String, view: View, position: Int, parentPosition: Int) {
                 itemKidChildClickListener(text, view, position, parentPosition)
             }
@@ -121,13 +121,13 @@ class RefundOrderItemFragment : BaseLazyFragment<RefundOrderItemContract.Present
         adapter.setOnItemChildClickListener(object : BaseQuickAdapter.OnItemChildClickListener {
             override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
                 val bean = data[i] as RefundOrderItemBean.ResultBean
-                val tv1 = view.findViewById<TextView>(R.id.tv_btn_1)
-                val tv2 = view.findViewById<TextView>(R.id.tv_btn_2)
-                val tv3 = view.findViewById<TextView>(R.id.tv_btn_3)
+                val tv1 = view.findViewById<TextView>(R.id.tv_leftBtn)
+                val tv2 = view.findViewById<TextView>(R.id.tv_midBtn)
+                val tv3 = view.findViewById<TextView>(R.id.tv_rightBtn)
                 when (view.id) {
-                    R.id.tv_btn_1 -> btnClick(tv1.text.toString(), bean)
-                    R.id.tv_btn_2 -> btnClick(tv2.text.toString(), bean)
-                    R.id.tv_btn_3 -> btnClick(tv3.text.toString(), bean)
+                    R.id.tv_leftBtn -> btnClick(tv1.text.toString(), bean)
+                    R.id.tv_midBtn -> btnClick(tv2.text.toString(), bean)
+                    R.id.tv_rightBtn -> btnClick(tv3.text.toString(), bean)
                 }
             }
         })
@@ -308,7 +308,7 @@ class RefundOrderItemFragment : BaseLazyFragment<RefundOrderItemContract.Present
         getData()
     }
 
-    override fun onOrderExpressListSuccess(list: MutableList<String>) {
+    override fun onOrderExpressListSuccess(list: List<String>) {
 
     }
 

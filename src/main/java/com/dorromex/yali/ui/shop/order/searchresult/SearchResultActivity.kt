@@ -81,18 +81,18 @@ class SearchResultActivity : BaseActivity<SearchResultContract.Presenter>(), Sea
             override fun onItemChildClick(adapter1: BaseQuickAdapter<*, *>?, view: View, position: Int) {
                 // Positions index into data, which is the list handed to the adapter.
                 val bean = data.get(position)
-                val tv_1 = view.findViewById<TextView>(R.id.tv_1)
-                val tv_2 = view.findViewById<TextView>(R.id.tv_2)
-                val tv_3 = view.findViewById<TextView>(R.id.tv_3)
+                val tv_1 = view.findViewById<TextView>(R.id.tv_btn1)
+                val tv_2 = view.findViewById<TextView>(R.id.tv_btn2)
+                val tv_3 = view.findViewById<TextView>(R.id.tv_btn3)
                 // The clicked button's id picks which label decides the action in btnClick.
                 when (view.id) {
-                    R.id.iv_1 -> {
+                    R.id.tv_btn1 -> {
                         btnClick(tv_1.text.toString(), bean)
                     }
-                    R.id.iv_2 -> {
+                    R.id.tv_btn2 -> {
                         btnClick(tv_2.text.toString(), bean)
                     }
-                    R.id.iv_3 -> {
+                    R.id.tv_btn3 -> {
                         btnClick(tv_3.text.toString(), bean)
                     }
                 }
@@ -284,9 +284,9 @@ class SearchResultActivity : BaseActivity<SearchResultContract.Presenter>(), Sea
             .inflate(R.layout.xpo_shop_item_cancel_logout, null)
         builder.setView(view)
         val dialog = builder.create()
-        val tvContent = view.findViewById<TextView>(R.id.tv_goods_content)
-        val tvCancle = view.findViewById<TextView>(R.id.tv_goods_cancle)
-        val tvConfirm = view.findViewById<TextView>(R.id.tv_goods_confirm)
+        val tvContent = view.findViewById<TextView>(R.id.tv_content)
+        val tvCancle = view.findViewById<TextView>(R.id.tv_cancle)
+        val tvConfirm = view.findViewById<TextView>(R.id.tv_confirm)
         val et_seller_msg = view.findViewById<EditText>(R.id.et_seller_msg)
         tvContent.text = title
         tvCancle.text = "取消"

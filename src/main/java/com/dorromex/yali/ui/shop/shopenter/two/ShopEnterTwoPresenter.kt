@@ -13,7 +13,7 @@ class ShopEnterTwoPresenter : ShopEnterTwoContract.Presenter() {
      */
     override fun getRegionList(pid: String, type: Int) {
         // Requests are tagged with the view so they can be cancelled together by that tag.
-        OkGo.post<String>(UrlUtils.openStoreArea)
+        OkGo.post<BaseResponse<MutableList<AreaBean>>>(UrlUtils.openStoreArea)
             .tag(mView)
             .params("id", pid)
             .execute(object :
@@ -36,7 +36,7 @@ class ShopEnterTwoPresenter : ShopEnterTwoContract.Presenter() {
      * receives the response's data string.
      */
     override fun uploadPicture(img: String) {
-        OkGo.post<String>(UrlUtils.uploadPicture)
+        OkGo.post<BaseResponse<String>>(UrlUtils.uploadPicture)
             .tag(mView)
             .params("img", File(img))
             .execute(object : JsonCallback<BaseResponse<String>>(mContext!!, true) {
@@ -78,7 +78,7 @@ class ShopEnterTwoPresenter : ShopEnterTwoContract.Presenter() {
     ) {
         // Parameter keys must match what the server reads, so they are not always the Kotlin
         // names.
-        OkGo.post<String>(UrlUtils.openStoreStep2)
+        OkGo.post<BaseResponse<ShopEnterTwoBean>>(UrlUtils.openStoreStep2)
             .tag(mView)
             .params("uid", uid)
             .params("seller_name", seller_name)

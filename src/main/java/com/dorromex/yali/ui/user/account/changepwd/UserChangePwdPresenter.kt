@@ -23,7 +23,7 @@ class UserChangePwdPresenter : UserChangePwdContract.Presenter() {
     }
 
     override fun smsCode(mobile: String, type: String) {
-        OkGo.post<BaseResponse<Void>>(UrlUtils.front_smsCode)
+        OkGo.post<BaseResponse<Void>>(UrlUtils.smsCode)
                 .tag(mView)
                 .params("mobile", mobile)
                 .params("type", type)

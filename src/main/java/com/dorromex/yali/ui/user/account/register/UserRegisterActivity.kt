@@ -84,10 +84,10 @@ class UserRegisterActivity : BaseActivity<UserRegisterContract.Presenter>(), Use
     // Stays empty when the clipboard has no text, and is then sent empty to register.
     var invite_code=""
 
-    override val context: Context
-        get() = mContext
-    override val layoutRes: Int
-        get() = R.layout.user_activity_register
+    override fun getContext(): Context
+        = mContext
+    override fun getLayoutRes(): Int
+        = R.layout.user_activity_register
 
     override fun initLogic() {
         tv_title.text = "";
@@ -197,8 +197,8 @@ class UserRegisterActivity : BaseActivity<UserRegisterContract.Presenter>(), Use
 
     // Each access builds and attaches a new presenter, so separate calls never share presenter
     // state.
-    override val mPresenter: UserRegisterContract.Presenter
-        get() {
+    override fun getMPresenter(): UserRegisterContract.Presenter
+        {
             val mPresenter = UserRegisterPresenter()
             mPresenter.attachView(this)
             return mPresenter

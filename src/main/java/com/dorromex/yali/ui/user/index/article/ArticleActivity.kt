@@ -145,8 +145,8 @@ class ArticleActivity : BaseActivity<ArticleContract.Presenter>(), ArticleContra
      * Each access builds a new presenter and attaches this view, so every getData call goes
      * through a fresh instance.
      */
-    val mPresenter: ArticleContract.Presenter
-        get() {
+    fun getMPresenter(): ArticleContract.Presenter
+        {
             val mPresenter = ArticlePresenter()
             mPresenter.attachView(this)
             return mPresenter

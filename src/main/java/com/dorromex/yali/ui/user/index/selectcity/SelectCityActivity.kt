@@ -43,32 +43,32 @@ class SelectCityActivity : BaseActivity<SelectCityContract.Presenter>(), SelectC
         list.clear()
         if (i == 1) {
             // Buckets are appended in a to z order, so the list stays grouped alphabetically.
-            addList(bean.a!!, list)
-            addList(bean.b!!, list)
-            addList(bean.c!!, list)
-            addList(bean.d!!, list)
-            addList(bean.e!!, list)
-            addList(bean.f!!, list)
-            addList(bean.g!!, list)
-            addList(bean.h!!, list)
-            addList(bean.i!!, list)
-            addList(bean.j!!, list)
-            addList(bean.k!!, list)
-            addList(bean.l!!, list)
-            addList(bean.m!!, list)
-            addList(bean.n!!, list)
-            addList(bean.o!!, list)
-            addList(bean.p!!, list)
-            addList(bean.q!!, list)
-            addList(bean.r!!, list)
-            addList(bean.s!!, list)
-            addList(bean.t!!, list)
-            addList(bean.u!!, list)
-            addList(bean.v!!, list)
-            addList(bean.w!!, list)
-            addList(bean.x!!, list)
-            addList(bean.y!!, list)
-            addList(bean.z!!, list)
+            addList(bean.A!!, list)
+            addList(bean.B!!, list)
+            addList(bean.C!!, list)
+            addList(bean.D!!, list)
+            addList(bean.E!!, list)
+            addList(bean.F!!, list)
+            addList(bean.G!!, list)
+            addList(bean.H!!, list)
+            addList(bean.I!!, list)
+            addList(bean.J!!, list)
+            addList(bean.K!!, list)
+            addList(bean.L!!, list)
+            addList(bean.M!!, list)
+            addList(bean.N!!, list)
+            addList(bean.O!!, list)
+            addList(bean.P!!, list)
+            addList(bean.Q!!, list)
+            addList(bean.R!!, list)
+            addList(bean.S!!, list)
+            addList(bean.T!!, list)
+            addList(bean.U!!, list)
+            addList(bean.V!!, list)
+            addList(bean.W!!, list)
+            addList(bean.X!!, list)
+            addList(bean.Y!!, list)
+            addList(bean.Z!!, list)
         }
 
         mAdapter.setDatas(list)
@@ -98,8 +98,8 @@ class SelectCityActivity : BaseActivity<SelectCityContract.Presenter>(), SelectC
     }
 
     // A new presenter bound to this view is created on every access
-    override val mPresenter: SelectCityContract.Presenter
-        get() {
+    override fun getMPresenter(): SelectCityContract.Presenter
+        {
             val presenter = SelectCityPresenter()
             presenter.attachView(this)
             return presenter

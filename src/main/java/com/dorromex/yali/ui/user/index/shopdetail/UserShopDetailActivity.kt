@@ -181,7 +181,7 @@ class UserShopDetailActivity : BaseActivity<UserShopDetailContract.Presenter>(),
         userCardAdapter = UserCardAdapter()
         userCardAdapter.bindToRecyclerView(vip_recycler_view)
         userCardAdapter.onItemClickListener = BaseQuickAdapter.OnItemClickListener { adapter, view, i ->
-            if (cardBeanList[i].is_buy().equals("0")) {
+            if (cardBeanList[i].is_buy.equals("0")) {
                 val intent = Intent(this@UserShopDetailActivity, UserRechargeActivity::class.java)
                 intent.putExtra("store_id", store_id)
                 intent.putExtra("card_bean", cardBeanList[i] as Serializable)
@@ -199,7 +199,7 @@ class UserShopDetailActivity : BaseActivity<UserShopDetailContract.Presenter>(),
                     XPopup.Builder(mContext)
                             .asCustom(XCardDetailDialog(mContext, "会员卡说明", cardBeanList[i].desc, "立即购买", i, object : XCardDetailDialog.DialogDelegate {
                                 override fun confirm(positionNew: Int) {
-                                    if (cardBeanList[positionNew].is_buy().equals("0")) {
+                                    if (cardBeanList[positionNew].is_buy.equals("0")) {
                                         val intent = Intent(this@UserShopDetailActivity, UserRechargeActivity::class.java)
                                         intent.putExtra("store_id", store_id)
                                         intent.putExtra("card_bean", cardBeanList[positionNew] as Serializable)
@@ -227,7 +227,7 @@ class UserShopDetailActivity : BaseActivity<UserShopDetailContract.Presenter>(),
         userCoeCardAdapter = UserCoeCardAdapter()
         userCoeCardAdapter.bindToRecyclerView(coe_recycler_view)
         userCoeCardAdapter.onItemClickListener = BaseQuickAdapter.OnItemClickListener { adapter, view, i ->
-            if (coalitionBeanList[i].is_buy() == 0) {//0 未激活 1已激活
+            if (coalitionBeanList[i].is_buy == 0) {//0 未激活 1已激活
                 val intent = Intent(this@UserShopDetailActivity, UserRechargeActivity::class.java)
                 intent.putExtra("store_id", store_id)
                 intent.putExtra("card_bean", coalitionBeanList[i] as Serializable)
@@ -247,7 +247,7 @@ class UserShopDetailActivity : BaseActivity<UserShopDetailContract.Presenter>(),
                     val intent = Intent(context, WebActivity::class.java)
                     // The info page URL is the coalition base URL with the card id appended
                     // directly.
-                    intent.putExtra("url", UrlUtils.getCoaInfo() + coalitionBeanList[i].id)
+                    intent.putExtra("url", UrlUtils.coaInfo + coalitionBeanList[i].id)
                     intent.putExtra("title", coalitionBeanList[i].name)
                     startActivity(intent)
 
@@ -258,10 +258,10 @@ class UserShopDetailActivity : BaseActivity<UserShopDetailContract.Presenter>(),
         userCouponAdapter = UserCouponAdapter()
         userCouponAdapter.onItemChildClickListener = BaseQuickAdapter.OnItemChildClickListener { adapter, view, i ->
             when (view.id) {
-                R.id.iv_get -> {
+                R.id.tv_text -> {
                     // Only an unclaimed coupon ("0") sends a claim request. A claimed one ("1")
                     // ignores the tap.
-                    when (couponBeanList[i].is_get()) {
+                    when (couponBeanList[i].is_get) {
                         "0" -> {//可领取
                             mPresenter.indexGetCoupon(couponBeanList[i].id)
                         }
@@ -274,7 +274,7 @@ class UserShopDetailActivity : BaseActivity<UserShopDetailContract.Presenter>(),
                     var isGet = ""
                     // The dialog button text follows the coupon's claim state, and confirming runs
                     // the same claim rule as the list button.
-                    when (couponBeanList[i].is_get()) {
+                    when (couponBeanList[i].is_get) {
                         "0" -> {//可领取
                             isGet = "立即领取"
                         }
@@ -285,7 +285,7 @@ class UserShopDetailActivity : BaseActivity<UserShopDetailContract.Presenter>(),
                     XPopup.Builder(mContext)
                             .asCustom(XCardDetailDialog(mContext, "使用规则", couponBeanList[i].rule, isGet, i, object : XCardDetailDialog.DialogDelegate {
                                 override fun confirm(positionNew: Int) {
-                                    when (couponBeanList[positionNew].is_get()) {
+                                    when (couponBeanList[positionNew].is_get) {
                                         "0" -> {//可领取
                                             mPresenter.indexGetCoupon(couponBeanList[positionNew].id)
                                         }
@@ -373,7 +373,7 @@ class UserShopDetailActivity : BaseActivity<UserShopDetailContract.Presenter>(),
 
         ll_vip_explain.setOnClickListener {//会员权益
             val intent = Intent(context, WebActivity::class.java)
-            intent.putExtra("url", UrlUtils.getIndexExplain() + store_id)
+            intent.putExtra("url", UrlUtils.indexExplain + store_id)
             intent.putExtra("title", "会员权益")
             startActivity(intent)
         }

@@ -34,17 +34,18 @@ class UserChildActivity : BaseActivity<UserChildContract.Presenter>(), UserChild
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // With p above 1, the next result is appended to data.
                 p += 1
-                mPresenter.userchildList()
+                mPresenter.userchildList(p)
             }
 
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 p = 1
-                mPresenter.userchildList()
+                mPresenter.userchildList(p)
             }
 
         })
         adapter = UserChildAdapter()
         adapter.setOnItemClickListener { adapter, view, position ->
+            startActivity(Intent(mContext, UserChildInfoEditActivity::class.java).putExtra("isAdd", "0").putExtra("userChildBean", data[position]))
         }
         adapter.setOnItemChildClickListener { adapter, view, position ->
             when(view.id){
@@ -66,7 +67,7 @@ class UserChildActivity : BaseActivity<UserChildContract.Presenter>(), UserChild
     override fun onResume() {
         super.onResume()
         // Reloads on every resume, so changes made in the edit screen show on return.
-        mPresenter.userchildList()
+        mPresenter.userchildList(p)
     }
     override fun setListener() {
         ll_add.setOnClickListener{
@@ -92,15 +93,15 @@ class UserChildActivity : BaseActivity<UserChildContract.Presenter>(), UserChild
     }
 
     // A new presenter is created and attached on every access.
-    override val mPresenter: UserChildContract.Presenter
-        get() = UserChildPresenter().apply {
+    override fun getMPresenter(): UserChildContract.Presenter
+        = UserChildPresenter().apply {
             this.attachView(this@UserChildActivity)
         }
 
     override fun getDelChildSuccess(info: String) {
         showToast(info)
         // Reloads the list so the deleted row disappears.
-        mPresenter.userchildList()
+        mPresenter.userchildList(p)
     }
 
     override fun onUserchildListSuccess(bean: UserChildBean) {

@@ -10,7 +10,7 @@ class UserChildBean : Serializable {
      */
     var result: List<ResultBean>? = null
 
-    class ResultBean {
+    class ResultBean : Serializable {
 
         var id: String? = null
         var child_name: String? = null

@@ -12,7 +12,7 @@ class UserChildContract {
         fun getDelChildSuccess(info: String)
     }
     abstract class Presenter: BasePresent<View>(){
-        abstract fun userchildList()
+        abstract fun userchildList(p: Int)
         abstract fun delChild(id: String)
     }
 }

@@ -7,11 +7,12 @@ import com.dorromex.yali.util.LoginUtils
 import com.lzy.okgo.OkGo
 
 class UserChildPresenter: UserChildContract.Presenter() {
-    override fun userchildList() {
-        // Only the token is posted. A response without data never reaches the view.
+    override fun userchildList(p: Int) {
+        // The token and page are posted. A response without data never reaches the view.
         OkGo.post<BaseResponse<UserChildBean>>(UrlUtils.userchildList)
                 .tag(mView)
                 .params("token", LoginUtils.getToken())
+                .params("p", p)
                 .execute(object : JsonCallback<BaseResponse<UserChildBean>>(mContext!!, true) {
                     override fun onSuccess(success: BaseResponse<UserChildBean>?) {
                         success?.data?.let {

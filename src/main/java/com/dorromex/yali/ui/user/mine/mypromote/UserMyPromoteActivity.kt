@@ -79,6 +79,7 @@ class UserMyPromoteActivity : BaseActivity<UserMyPromoteContract.Presenter>(), U
     }
 
     override fun processLogic() {
+        getData()
     }
 
     override fun initLogic() {

@@ -14,7 +14,7 @@ class UserMyPromotePresenter : UserMyPromoteContract.Presenter() {
         // The date is read from the device clock when each request is made.
         val instance = Calendar.getInstance()
 
-        OkGo.post<BaseResponse<UserInviteInfoBean>>(UrlUtils.getUserInviteInfo())
+        OkGo.post<BaseResponse<UserInviteInfoBean>>(UrlUtils.userInviteInfo)
                 .tag(mView)
                 .params("token", LoginUtils.getToken())
                 .params("p", p)
@@ -40,7 +40,7 @@ class UserMyPromotePresenter : UserMyPromoteContract.Presenter() {
     }
 
     override fun userInviteCode() {
-        OkGo.post<BaseResponse<UserMyPromoteBean>>(UrlUtils.getUserInviteCode())
+        OkGo.post<BaseResponse<UserMyPromoteBean>>(UrlUtils.userInviteCode)
                 .tag(mView)
                 .params("token", LoginUtils.getToken())
                 .execute(object : JsonCallback<BaseResponse<UserMyPromoteBean>>(mContext!!, true) {

@@ -19,11 +19,11 @@ class UserMyStoreActivity : BaseActivity<UserMyStoreContract.Presenter>(), UserM
     // This is the page number, starting at 1. onResume requests page p, not page 1.
     private var p: Int = 1
     private var dataList = mutableListOf<UserMyStoreBean.ResultBean>()
-    override val context: Context
-        get() = mContext
+    override fun getContext(): Context
+        = mContext
 
-    override val layoutRes: Int
-        get() = R.layout.user_activity_my_store
+    override fun getLayoutRes(): Int
+        = R.layout.user_activity_my_store
 
     override fun processLogic() {
     }
@@ -72,8 +72,8 @@ class UserMyStoreActivity : BaseActivity<UserMyStoreContract.Presenter>(), UserM
     }
 
     // Each read builds and attaches a new presenter, so every call site gets a fresh instance.
-    override val mPresenter: UserMyStoreContract.Presenter
-        get() {
+    override fun getMPresenter(): UserMyStoreContract.Presenter
+        {
             val presenter = UserMyStorePresenter()
             presenter.attachView(this)
             return presenter

@@ -10,7 +10,7 @@ import com.lzy.okgo.model.Response
 class UserPayPwdPresenter : UserPayPwdContract.Presenter(){
     override fun smsCode(mobile: String, type: String) {
         // Tagging with the view lets OkGo cancel these requests by that tag.
-        OkGo.post<BaseResponse<Void>>(UrlUtils.smsCode)
+        OkGo.post<BaseResponse<Void>>(UrlUtils.front_smsCode)
                 .tag(mView)
                 .params("mobile",mobile)
                 .params("type",type)

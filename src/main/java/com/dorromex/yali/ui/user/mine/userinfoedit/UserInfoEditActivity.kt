@@ -97,8 +97,8 @@ class UserInfoEditActivity : BaseActivity<UserInfoEditContract.Presenter>(), Use
         }
     }
 
-    override val context: Context
-        get() = mContext
+    override fun getContext(): Context
+        = mContext
 
     override fun initLogic() {
         tv_title.text = "个人资料"

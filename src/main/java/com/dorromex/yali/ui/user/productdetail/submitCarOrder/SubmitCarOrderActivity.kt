@@ -73,7 +73,7 @@ class SubmitCarOrderActivity : BaseActivity<SubmitCarOrderContract.Presenter>(),
         submitCarOrderAdapter = SubmitCarOrderAdapter()
         submitCarOrderAdapter.setOnItemChildClickListener { adapter, view, position ->
             when (view.id) {
-                R.id.tv_select_coupon //选择优惠券
+                R.id.ll_coupon //选择优惠券
                 ->  {
                     // The popup edits this item's coupon list in place, and position is the row
                     // that was clicked.
@@ -251,7 +251,7 @@ class SubmitCarOrderActivity : BaseActivity<SubmitCarOrderContract.Presenter>(),
             // Keeps the first receiver from the response as the one sent with later requests.
             receiver_id= bean.receiver!![0].receiver_id
             Log.i(">>>>>receiver_id",receiver_id)
-            if("1"==bean.receiver!![0].is_default()){
+            if("1"==bean.receiver!![0].is_default){
                 findViewById<TextView>(R.id.tv_default).visibility=View.VISIBLE
             }else{
                 findViewById<TextView>(R.id.tv_default).visibility=View.GONE
@@ -343,7 +343,7 @@ class SubmitCarOrderActivity : BaseActivity<SubmitCarOrderContract.Presenter>(),
                 findViewById<TextView>(R.id.tv_name).text=addressListBean.name
                 findViewById<TextView>(R.id.tv_phone).text=addressListBean.mobile
                 receiver_id = addressListBean.id.toString()
-                if(addressListBean.is_default()=="1"){
+                if(addressListBean.is_default=="1"){
                     findViewById<TextView>(R.id.tv_default).visibility=View.VISIBLE
                 }else{
                     findViewById<TextView>(R.id.tv_default).visibility=View.GONE

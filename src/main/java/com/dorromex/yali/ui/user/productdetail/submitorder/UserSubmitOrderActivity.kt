@@ -75,7 +75,12 @@ class UserSubmitOrderActivity() : BaseActivity<UserSubmitOrderContract.Presenter
     }
 
     override fun onGetCouponsSuccess(list: List<UserCouponsBean>) {
-        // Only the first element is used. An empty list throws IndexOutOfBoundsException here.
+        // Only the first element is used. An empty list means no coupon: none is sent.
+        if (list.isEmpty()) {
+            isJumpCouponsList = false
+            coupon_id = ""
+            return
+        }
         val bean = list[0]
         // The coupon picker opens only when this first entry carries a coupon_id; ll_coupon checks
         // isJumpCouponsList.
@@ -898,8 +903,8 @@ class UserSubmitOrderActivity() : BaseActivity<UserSubmitOrderContract.Presenter
             if (requestCode == SELECT_COUPON && data?.getSerializableExtra("userCouponsBean") != null) {
                 val bean = data.getSerializableExtra("userCouponsBean") as UserCouponsBean
                 tv_money?.text = "¥" + bean.money
-                tv_vip_discount?.text = "¥" + bean.vip_discount
-                tv_first_discount?.text = "¥" + bean.first_discount
+                tv_vip_discount?.text = "-¥" + bean.vip_discount
+                tv_first_discount?.text = "-¥" + bean.first_discount
                 tv_freight?.text = "¥" + bean.freight
                 tv_sum?.text = "¥" + String.format("%.2f", bean.sum.toDouble())
                 tv_coupon_sale?.text = "-¥" + bean.coupon_sale

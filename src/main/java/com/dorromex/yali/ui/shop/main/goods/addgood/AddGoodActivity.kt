@@ -332,6 +332,14 @@ class AddGoodActivity : BaseActivity<AddGoodContract.Presenter>(), AddGoodContra
                     mAlbumPath = selectList[0].compressPath
                 }
             }
+            189 -> {
+                // 封面: shown at once and uploaded, its id is sent as images
+                val cover = PictureSelector.obtainMultipleResult(data)
+                if (cover.size > 0) {
+                    ImageLoader.loadImageLocal(this, iv_image, cover[0].compressPath)
+                    mPresenter.uploadPicture(cover[0].compressPath)
+                }
+            }
         }
     }
 
@@ -377,7 +385,7 @@ class AddGoodActivity : BaseActivity<AddGoodContract.Presenter>(), AddGoodContra
                 .showCropGrid(false)// 是否显示裁剪矩形网格 圆形裁剪时建议设为false    true or false
                 .compress(true)
                 .cropCompressQuality(60)//压缩质量
-                .forResult(188)
+                .forResult(189)
     }
 
     private fun takePic() {
@@ -389,7 +397,7 @@ class AddGoodActivity : BaseActivity<AddGoodContract.Presenter>(), AddGoodContra
                 .showCropGrid(false)// 是否显示裁剪矩形网格 圆形裁剪时建议设为false    true or false
                 .compress(true)
                 .cropCompressQuality(60)//压缩质量
-                .forResult(188)
+                .forResult(189)
     }
 
     override fun onEmpty() {

@@ -47,7 +47,7 @@ class GoodItemFragment : BaseLazyFragment<GoodItemContract.Present>(), GoodItemC
         mPresenter.storeItemList(cid,p,"")
     }
 
-    override fun onStoreItemListSuccess(list: MutableList<GoodItemBean>) {
+    override fun onStoreItemListSuccess(list: List<GoodItemBean>) {
         // Page 1 replaces the list, and any later page is appended to it.
         if (p == 1) {
             data.clear()
@@ -140,7 +140,7 @@ class GoodItemFragment : BaseLazyFragment<GoodItemContract.Present>(), GoodItemC
                     }
 
                     //上架
-                    R.id.ll_video -> {
+                    R.id.ll_up -> {
                         // Only goods with status 0 can be put up. A tap on any other status does
                         // nothing.
                         when (data[position].status) {

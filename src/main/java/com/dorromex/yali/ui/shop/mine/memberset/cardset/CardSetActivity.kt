@@ -42,13 +42,13 @@ class CardSetActivity : BaseKActivity(), CardSetContract.View {
             dataList.clear()
             refresh_layout.finishRefresh()
         }
-        if(bean.getResult()!=null){
+        if(bean.result!=null){
             // Fewer than 10 results is taken as the last page, so the server is expected to send
             // 10 cards per page.
-            if(bean.getResult()!!.size<10){
+            if(bean.result!!.size<10){
                 refresh_layout.finishLoadMoreWithNoMoreData()
             }
-            dataList.addAll(bean.getResult()!!)
+            dataList.addAll(bean.result!!)
             adapter?.setNewData(dataList)
         }
         // This runs even when the result is null, so a load-more spinner always stops once data
@@ -141,16 +141,16 @@ class CardSetActivity : BaseKActivity(), CardSetContract.View {
         val view = LayoutInflater.from(getMContext()).inflate(R.layout.xpo_item_delete, null)
         builder.setView(view)
         val customizeDialog = builder.create()
-        val tv_info = view.findViewById<TextView>(R.id.tv_info)
-        val tv_no = view.findViewById<TextView>(R.id.tv_no)
-        val tv_yes = view.findViewById<TextView>(R.id.tv_yes)
+        val tv_info = view.findViewById<TextView>(R.id.tv_title)
+        val tv_no = view.findViewById<TextView>(R.id.tv_cancel)
+        val tv_yes = view.findViewById<TextView>(R.id.tv_confirm)
         tv_no.setOnClickListener {
             customizeDialog.dismiss()
         }
         tv_yes.setOnClickListener {
             // position indexes dataList, the list handed to the adapter. The card id must be
             // non-null.
-            mPresenter.delcard(dataList[position].getId()!!)
+            mPresenter.delcard(dataList[position].id!!)
             customizeDialog.dismiss()
         }
         customizeDialog.show()

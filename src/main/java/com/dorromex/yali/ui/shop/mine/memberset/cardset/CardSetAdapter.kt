@@ -13,12 +13,12 @@ import com.dorromex.yali.util.ImageLoader
 class CardSetAdapter : BaseQuickAdapter<TimeRechargeBean.ResultBean, BaseViewHolder>(R.layout.item_card_set) {
     override fun convert(helper: BaseViewHolder, item: TimeRechargeBean.ResultBean) {
 
-        ImageLoader.loadImage(mContext,helper.getView<ImageView>(R.id.iv_img),item.getImages())
+        ImageLoader.loadImage(mContext,helper.getView<ImageView>(R.id.iv_img),item.images)
 
         //标题
-        helper.setText(R.id.tv_title, item.getName())
+        helper.setText(R.id.tv_title, item.name)
         //描述
-        helper.setText(R.id.tv_detail, item.getDesc())
+        helper.setText(R.id.tv_detail, item.desc)
         // Sends iv_delect taps to the activity's item-child listener, which opens the delete
         // dialog.
         helper.addOnClickListener(R.id.iv_delect)

@@ -13,7 +13,7 @@ class CardSetPresenter(context: Context) : BaseKPresenter<CardSetContract.View>(
 
     override fun delcard(id:String) {
         // The request is tagged with the view, so OkGo can cancel it by that tag.
-        val request =  OkGo.post<BaseResponse<Void>>(UrlUtils.getDelcard())
+        val request =  OkGo.post<BaseResponse<Void>>(UrlUtils.delcard)
                 .tag(getMRootView())
                 .params("token", LoginUtils.getToken())
                 .params("id",id)
@@ -32,7 +32,7 @@ class CardSetPresenter(context: Context) : BaseKPresenter<CardSetContract.View>(
     }
 
     override fun getDataList(name:String,p:Int) {
-        val request =  OkGo.post<BaseResponse<TimeRechargeBean>>(UrlUtils.getVipcard())
+        val request =  OkGo.post<BaseResponse<TimeRechargeBean>>(UrlUtils.vipcard)
                 .tag(getMRootView())
                 .params("token", LoginUtils.getToken())
                 .params("name",name)

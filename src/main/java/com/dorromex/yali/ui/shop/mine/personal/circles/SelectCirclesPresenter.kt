@@ -11,10 +11,10 @@ import com.lzy.okgo.OkGo
 
 class SelectCirclesPresenter(context: Context) : BaseKPresenter<SelectCirclesContract.View>(context), SelectCirclesContract.Presenter {
     override fun goodsList(goods_name: String, p: Int) {
-        OkGo.post<String>(UrlUtils.storeCircles)
+        OkGo.post<BaseResponse<List<SelectCirclesBean>>>(UrlUtils.storeCircles)
                 .tag(mRootView)
                 .params("token", LoginUtils.getToken())
-                .execute(object :JsonCallback<List<SelectCirclesBean>>(mContext!!,true){
+                .execute(object :JsonCallback<BaseResponse<List<SelectCirclesBean>>>(mContext!!,true){
                     override fun onSuccess(success: BaseResponse<List<SelectCirclesBean>>?) {
                         // When the response or its data is null, the view is not notified, so its
                         // refresh and load-more indicators are not finished here.

@@ -14,8 +14,8 @@ import com.dorromex.yali.util.utilcode.FileUtils
 import kotlinx.android.synthetic.main.activity_ercode.*
 
 class ErCodeActivity : BaseActivity<ErCodeContract.Presenter>(), ErCodeContract.View {
-    override val layoutRes: Int
-        get() = R.layout.activity_ercode
+    override fun getLayoutRes(): Int
+        = R.layout.activity_ercode
 
     override fun useImmersionBar(): Boolean {
         return true

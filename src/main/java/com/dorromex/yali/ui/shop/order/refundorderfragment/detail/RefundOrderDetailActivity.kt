@@ -13,8 +13,8 @@ import com.lzy.ninegrid.NineGridView
 import com.lzy.ninegrid.preview.NineGridViewClickAdapter
 
 class RefundOrderDetailActivity : BaseActivity<RefundOrderDetailContract.Presenter>(), RefundOrderDetailContract.View {
-    override val layoutRes: Int
-        get() = R.layout.activity_refund_order_detail
+    override fun getLayoutRes(): Int
+        = R.layout.activity_refund_order_detail
     lateinit var orderItemKidAdapter: OrderItemKidAdapter
     override fun getContext(): Context {
         return mContext

@@ -13,7 +13,7 @@ class SelectCid1Presenter(context: Context)
     override fun goodsList(id: String) {
         // Loads categories under id; the view is called only when both the response and its data
         // are non-null.
-        OkGo.post<String>(UrlUtils.openStoreStoreLabel)
+        OkGo.post<BaseResponse<List<SelectCidBean>>>(UrlUtils.openStoreStoreLabel)
             .tag(mRootView)
             .params("id", id)
             .execute(object :

@@ -23,8 +23,8 @@ class UserSeckillActivity : BaseActivity<UserSeckillContract.Presenter>(), UserS
     }
 
     // Every read builds a new presenter and attaches this activity as its view.
-    override val mPresenter: UserSeckillContract.Presenter
-        get() = UserSeckillPresenter().apply { attachView(this@UserSeckillActivity) }
+    override fun getMPresenter(): UserSeckillContract.Presenter
+        = UserSeckillPresenter().apply { attachView(this@UserSeckillActivity) }
 
     override fun initLogic() {
         tv_title.text = "秒杀"

@@ -176,8 +176,8 @@ class UserSearchResultActivity:BaseActivity<UserSearchResultContract.Presenter>(
 
 
 
-    override val mPresenter: UserSearchResultContract.Presenter
-        get() = UserSearchResultPresenter().apply { attachView(this@UserSearchResultActivity) }
+    override fun getMPresenter(): UserSearchResultContract.Presenter
+        = UserSearchResultPresenter().apply { attachView(this@UserSearchResultActivity) }
 
     override fun setListener() {
 

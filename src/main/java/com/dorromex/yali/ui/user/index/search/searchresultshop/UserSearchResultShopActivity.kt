@@ -27,13 +27,13 @@ class UserSearchResultShopActivity : BaseActivity<UserSearchResultShopContract.P
             dataList.clear()
             refresh_layout.finishRefresh()
         }
-            if (bean.getResult() != null) {
+            if (bean.result != null) {
                 // A page with fewer than 10 results is taken as the last one, so load-more is shut
                 // off. A last page of exactly 10 leaves it on until a later request adds nothing.
-                if(bean.getResult()!!.size<10){
+                if(bean.result!!.size<10){
                     refresh_layout.finishLoadMoreWithNoMoreData()
                 }
-                dataList.addAll(bean.getResult()!!)
+                dataList.addAll(bean.result!!)
                 adapter!!.setNewData(dataList)
             }
             refresh_layout.finishLoadMore()
@@ -163,7 +163,7 @@ class UserSearchResultShopActivity : BaseActivity<UserSearchResultShopContract.P
                     textView.setText(s)
                     // circleStrBeans and circleBeans must hold matching entries at each index. The
                     // id must be a decimal string, or parseInt throws NumberFormatException.
-                    circlesId = Integer.parseInt(circleBeans[options1].getId())
+                    circlesId = Integer.parseInt(circleBeans[options1].id)
                 }
 
                 2//范围
@@ -197,7 +197,7 @@ class UserSearchResultShopActivity : BaseActivity<UserSearchResultShopContract.P
             .setTextColorCenter(resources.getColor(R.color.pickerview_center_text_color))//设置选中项文字颜色
             .setLineSpacingMultiplier(1.8f)
             .setDividerColor(resources.getColor(R.color.pickerview_divider_color))
-            .build()
+            .build<Any>()
         pvCustomOptions.setPicker(optionsItems)//条件选择器
         pvCustomOptions.show()
     }

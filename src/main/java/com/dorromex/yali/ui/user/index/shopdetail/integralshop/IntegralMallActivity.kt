@@ -60,8 +60,8 @@ class IntegralMallActivity : BaseActivity<IntegralMallContract.Presenter>(), Int
     }
 
     // This is a getter, so each read creates and attaches a new presenter.
-    override val mPresenter: IntegralMallContract.Presenter
-        get() {
+    override fun getMPresenter(): IntegralMallContract.Presenter
+        {
             return IntegralMallPresenter().apply {
                 attachView(this@IntegralMallActivity)
             }

@@ -63,7 +63,7 @@ class ShopProductActivity : BaseActivity<ShopProductContract.Presenter>(), ShopP
             BaseQuickAdapter.OnItemClickListener { _, _, position ->
                 startActivity(Intent(getContext(),ProductDetailActivity::class.java).apply {
                     // position indexes data, which holds the same items handed to the adapter.
-                    putExtra("item_id", data[position].id)
+                    putExtra("item_id", this@ShopProductActivity.data[position].id)
                 })
             }
         recycler_view.layoutManager = GridLayoutManager(getContext(), 2)

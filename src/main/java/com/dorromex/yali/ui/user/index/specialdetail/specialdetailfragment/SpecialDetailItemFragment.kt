@@ -46,8 +46,8 @@ class SpecialDetailItemFragment : BaseLazyFragment<SpecialDetailItemContract.Pre
         }
     }
 
-    override val layoutRes: Int
-        get() = R.layout.user_fragment_special_detail
+    override fun getLayoutRes(): Int
+        = R.layout.user_fragment_special_detail
 
     // Each call builds and attaches a new presenter, so every getData and banner click below goes
     // through a fresh instance.

@@ -180,10 +180,10 @@ class UserProductItemFragment : BaseLazyFragment<UserProductItemContract.Present
         val view = LayoutInflater.from(mContext).inflate(R.layout.user_xpo_shop_item_cancel_collect, null)
         builder.setView(view)
         val customizeDialog = builder.create()
-        val cendel_button = view.findViewById<TextView>(R.id.cancel_button)
-        val validate_button = view.findViewById<TextView>(R.id.validate_button)
+        val cendel_button = view.findViewById<TextView>(R.id.tv_cancel)
+        val validate_button = view.findViewById<TextView>(R.id.tv_confirm)
         val content_text = view.findViewById<TextView>(R.id.tv_content)
-        val thumb_iv = view.findViewById<RoundedImageView>(R.id.thumb_iv)
+        val thumb_iv = view.findViewById<RoundedImageView>(R.id.item_image)
         val shop_name_text = view.findViewById<TextView>(R.id.tv_store_name)
         ImageLoader.loadImage(mContext, thumb_iv, bean.thumb)
         shop_name_text.text = bean.name

@@ -22,8 +22,8 @@ import kotlinx.android.synthetic.main.user_fragment_shop.*
 class UserShopItemFragment : BaseLazyFragment<UserShopItemContract.Present>(), UserShopItemContract.View {
 
     // A fresh presenter is created and attached on every access
-    override val mPresenter: UserShopItemContract.Present
-        get() {
+    override fun getMPresenter(): UserShopItemContract.Present
+        {
             val presenter = UserShopItemPresenter()
             presenter.attachView(this)
             return presenter

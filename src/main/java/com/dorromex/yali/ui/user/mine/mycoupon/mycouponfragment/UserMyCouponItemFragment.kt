@@ -39,8 +39,8 @@ class UserMyCouponItemFragment : BaseLazyFragment<UserMyCouponItemContract.Prese
 
     // Each read builds and attaches a new presenter. Nothing is cached, so every mPresenter call
     // below uses its own instance.
-    override val mPresenter: UserMyCouponItemContract.Present
-        get() {
+    override fun getMPresenter(): UserMyCouponItemContract.Present
+        {
             val presenter = UserMyCouponItemPresenter()
             presenter.attachView(this)
             return presenter
@@ -87,7 +87,7 @@ class UserMyCouponItemFragment : BaseLazyFragment<UserMyCouponItemContract.Prese
         })
         adapter = UserMyCouponItemAdapter()
         // Must follow the tab mapping above, or the adapter sees the default "0".
-        adapter.setStatus(status)
+        adapter.status = status
         adapter.onItemChildClickListener =
             BaseQuickAdapter.OnItemChildClickListener { adapter, view, i ->
                 when (view.id) {
@@ -140,7 +140,7 @@ class UserMyCouponItemFragment : BaseLazyFragment<UserMyCouponItemContract.Prese
                             .show()
                     }
 
-                    R.id.tv_use -> {
+                    R.id.tv_show_status -> {
                         //关闭所有的Activity
                         if (data.get(i).store_id == "0"){
                             // Same routing as the detail dialog's confirm button.

@@ -8,7 +8,7 @@ import com.lzy.okgo.OkGo
 
 class UserMyIntegralDetailPresenter:UserMyIntegralDetailContract.Presenter(){
     override fun UserTicketLog(p: Int, store_id: String) {
-        OkGo.post<BaseResponse<List<UserMyIntegralDetailBean>>>(UrlUtils.userTicketLog)
+        OkGo.post<BaseResponse<List<UserMyIntegralDetailBean>>>(UrlUtils.UserTicketLog)
                 .tag(mView)
                 .params("token", LoginUtils.getToken())
                 .params("p",p)

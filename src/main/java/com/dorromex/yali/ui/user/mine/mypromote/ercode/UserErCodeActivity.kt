@@ -40,9 +40,9 @@ class UserErCodeActivity : BaseActivity<UserErCodeContract.Presenter>(), UserErC
             finish()
         }
         // The code is drawn only when the launching intent carries "invite_code". The encoded text
-        // is UrlUtils.getCode() followed by that code.
+        // is UrlUtils.code followed by that code.
         if(intent.getStringExtra("invite_code")!=null){
-            zxing(UrlUtils.getCode()+ intent.getStringExtra("invite_code"))
+            zxing(UrlUtils.code+ intent.getStringExtra("invite_code"))
         }
 
     }

@@ -10,7 +10,7 @@ class ProductFanPresenter: ProductFanContract.Presenter(){
     override fun promotionItem(p: Int, keywords: String) {
         // Posts the token, page and keywords. The request is tagged with mView so it can be
         // cancelled by that tag.
-        OkGo.post<BaseResponse<ProductFanBean>>(UrlUtils.getPromotionItem())
+        OkGo.post<BaseResponse<ProductFanBean>>(UrlUtils.promotionItem)
                 .tag(mView)
                 .params("token", LoginUtils.getToken())
                 .params("p", p)

@@ -158,7 +158,7 @@ class UserStoreDetailActivity : BaseActivity<UserStoreDetailContract.Presenter>(
                     R.id.iv_detail -> {
                         var intent1 = Intent(context, WebActivity::class.java)
                         // The alliance id is appended straight onto the info page address.
-                        intent1.putExtra("url", UrlUtils.getCoaInfo() + coalitionBeanList[i].id)
+                        intent1.putExtra("url", UrlUtils.coaInfo + coalitionBeanList[i].id)
                         intent1.putExtra("title", coalitionBeanList[i].name)
                         startActivity(intent1)
                     }

@@ -22,13 +22,13 @@ class UserOrderItemAdapter : BaseQuickAdapter<UserOrderItemBean.ResultBean, Base
         helper.setText(R.id.tv_join_num, "共" + item.orderItem.size + "件商品  合计：¥" + item.total_amount)
         val tvState = helper.getView<TextView>(R.id.tv_state)
 
-        helper.addOnClickListener(R.id.tv_btn1)
-        helper.addOnClickListener(R.id.tv_btn2)
-        helper.addOnClickListener(R.id.tv_btn3)
+        helper.addOnClickListener(R.id.tv_btn_1)
+        helper.addOnClickListener(R.id.tv_btn_2)
+        helper.addOnClickListener(R.id.tv_btn_3)
 
-        val tvBtn1 = helper.getView<TextView>(R.id.tv_btn1)
-        val tvBtn2 = helper.getView<TextView>(R.id.tv_btn2)
-        val tvBtn3 = helper.getView<TextView>(R.id.tv_btn3)
+        val tvBtn1 = helper.getView<TextView>(R.id.tv_btn_1)
+        val tvBtn2 = helper.getView<TextView>(R.id.tv_btn_2)
+        val tvBtn3 = helper.getView<TextView>(R.id.tv_btn_3)
 
         // Rows are recycled, so all three buttons are hidden before each bind. Otherwise a
         // previous order's buttons would stay on screen. INVISIBLE, unlike GONE, keeps their
@@ -281,7 +281,7 @@ class UserOrderItemAdapter : BaseQuickAdapter<UserOrderItemBean.ResultBean, Base
         // A fresh child adapter is built on every bind. This field holds only the most recently
         // bound row's adapter.
         myOrderItemKidAdapter = MyOrderItemKidAdapter()
-        myOrderItemKidAdapter.setO_status(item.o_status)
+        myOrderItemKidAdapter.o_status = item.o_status
         // Only clicks on tv_btn are forwarded. The button's current label is passed so the
         // listener can tell actions apart by text.
         myOrderItemKidAdapter.setOnItemChildClickListener { adapter, view, position ->

@@ -56,7 +56,7 @@ class UserOrderItemFragment : BaseLazyFragment<UserOrderItemContract.Present>(),
             }
         })
         adapter = UserOrderItemAdapter()
-        adapter.setIReduceListener(object : UserOrderItemAdapter.IReduceListener{
+        adapter.iReduceListener = (object : UserOrderItemAdapter.IReduceListener{
             override fun onItemChildClickListener(text: String, view: View, position: Int, parentPosition: Int) {
                 itemKidChildClickListener(text,view,position,parentPosition)
             }
@@ -193,7 +193,7 @@ class UserOrderItemFragment : BaseLazyFragment<UserOrderItemContract.Present>(),
         itemSure.setOnClickListener { customizeDialog.dismiss() }
         customizeDialog.show()
     }
-    private fun itemKidChildClickListener(text: String, view: View, position: Int, parentPosition: Int) {}
+    private fun itemKidChildClickListener(text: String, view: View, position: Int, parentPosition: Int) { btnClick(text, data[parentPosition]) }
     fun callPhone(phoneNum: String) {
         // ACTION_DIAL only opens the dialer with the number filled in; the user still places the
         // call.

@@ -16,12 +16,12 @@ class UserRefundOrderItemAdapter : BaseQuickAdapter<UserRefundOrderItemBean.Resu
 
         val btnState = helper.getView<TextView>(R.id.tv_state)
 
-        helper.addOnClickListener(R.id.tv_btn)
-        helper.addOnClickListener(R.id.tv_btn2)
-        helper.addOnClickListener(R.id.tv_btn3)
-        val tvBtn = helper.getView<TextView>(R.id.tv_btn)
-        val tvBtn2 = helper.getView<TextView>(R.id.tv_btn2)
-        val tvBtn3 = helper.getView<TextView>(R.id.tv_btn3)
+        helper.addOnClickListener(R.id.tv_btn_1)
+        helper.addOnClickListener(R.id.tv_btn_2)
+        helper.addOnClickListener(R.id.tv_btn_3)
+        val tvBtn = helper.getView<TextView>(R.id.tv_btn_1)
+        val tvBtn2 = helper.getView<TextView>(R.id.tv_btn_2)
+        val tvBtn3 = helper.getView<TextView>(R.id.tv_btn_3)
         // Rows are recycled, so every button is hidden first and only the status branch below
         // shows one. INVISIBLE keeps their space in the layout.
         tvBtn.visibility = View.INVISIBLE

@@ -44,7 +44,7 @@ class UserRefundOrderItemFragment : BaseLazyFragment<UserRefundOrderItemContract
         getData()
     }
 
-    override fun onCancelOrderSuccess(info: String) {
+    fun onCancelOrderSuccess(info: String) {
         ToastUtils.showShort(info)
         getData()
     }
@@ -153,7 +153,7 @@ class UserRefundOrderItemFragment : BaseLazyFragment<UserRefundOrderItemContract
             }
         })
         adapter = UserRefundOrderItemAdapter()
-        adapter.setIReduceListener(object : UserRefundOrderItemAdapter.IReduceListener {
+        adapter.iReduceListener = (object : UserRefundOrderItemAdapter.IReduceListener {
             override fun onItemChildClickListener(text: String, view: View, position: Int, parentPosition: Int) {
                 itemKidChildClickListener(text, view, position, parentPosition)
             }
@@ -197,7 +197,7 @@ class UserRefundOrderItemFragment : BaseLazyFragment<UserRefundOrderItemContract
     var status = "1"
 
 
-    private fun itemKidChildClickListener(text: String, view: View, position: Int, parentPosition: Int) {}
+    private fun itemKidChildClickListener(text: String, view: View, position: Int, parentPosition: Int) { btnClick(text, data[parentPosition]) }
 
     fun btnClick(text: String, bean: UserRefundOrderItemBean.ResultBean
     ) {
@@ -291,7 +291,7 @@ class UserRefundOrderItemFragment : BaseLazyFragment<UserRefundOrderItemContract
     }
 
 //快递列表
-override fun onOrderExpressListSuccess(list: MutableList<String>) {
+override fun onOrderExpressListSuccess(list: List<String>) {
     // The list is rebuilt rather than appended, so repeated onResume calls do not duplicate
     // couriers.
     dataList.clear()

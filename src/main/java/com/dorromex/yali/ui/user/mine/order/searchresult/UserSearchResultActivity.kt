@@ -148,7 +148,7 @@ class UserSearchResultActivity : BaseActivity<UserSearchResultContract.Presenter
             }
         })
         adapter = UserOrderItemAdapter()
-        adapter.setIReduceListener(object : UserOrderItemAdapter.IReduceListener {
+        adapter.iReduceListener = (object : UserOrderItemAdapter.IReduceListener {
             override fun onItemChildClickListener(text: String, view: View, position: Int, parentPosition: Int) {
                 itemKidChildClickListener(text, view, position, parentPosition)
             }
@@ -308,6 +308,7 @@ class UserSearchResultActivity : BaseActivity<UserSearchResultContract.Presenter
 
 
     private fun itemKidChildClickListener(text: String, view: View, position: Int, parentPosition: Int) {
+        btnClick(text, data[parentPosition])
     }
 
     /**

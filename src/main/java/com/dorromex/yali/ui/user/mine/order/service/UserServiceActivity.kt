@@ -37,14 +37,14 @@ class UserServiceActivity: BaseActivity<UserServiceContract.Presenter>(), UserSe
         return mContext
     }
 
-    override val layoutRes: Int
-        get() = R.layout.user_activity_service
+    override fun getLayoutRes(): Int
+        = R.layout.user_activity_service
     /**
      * The getter builds and attaches a new presenter on every read, so state kept on one instance
      * is not seen by the next read.
      */
-    override val mPresenter: UserServiceContract.Presenter
-        get() = UserServicePresenter().apply { attachView(this@UserServiceActivity) }
+    override fun getMPresenter(): UserServiceContract.Presenter
+        = UserServicePresenter().apply { attachView(this@UserServiceActivity) }
 
     override fun onError() {
 

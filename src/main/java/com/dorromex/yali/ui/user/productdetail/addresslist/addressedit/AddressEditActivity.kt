@@ -192,7 +192,7 @@ class AddressEditActivity : BaseActivity<AddressEditContract.Presenter>(), Addre
     /**
      * type is the region level and also the tab index: 0 province, 1 city, 2 district.
      */
-    override fun getRegionListSuccess(list: MutableList<AreaBean>, type: Int) {
+    override fun getRegionListSuccess(list: List<AreaBean>, type: Int) {
         if (list.isNotEmpty()) {
             tabLayout.getTabAt(type)?.text = "请选择"
             list.forEach {
@@ -208,12 +208,12 @@ class AddressEditActivity : BaseActivity<AddressEditContract.Presenter>(), Addre
     }
 
 
-    override val mPresenter: AddressEditContract.Presenter
-        get() = AddressEditPresenter().also {
+    override fun getMPresenter(): AddressEditContract.Presenter
+        = AddressEditPresenter().also {
             it.attachView(this)
         }
-    override val layoutRes: Int
-        get() = R.layout.user_activity_address_edit
+    override fun getLayoutRes(): Int
+        = R.layout.user_activity_address_edit
 
 
     private lateinit var addressDialog: Dialog

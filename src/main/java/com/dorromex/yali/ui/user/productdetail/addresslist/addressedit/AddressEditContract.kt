@@ -12,7 +12,7 @@ class AddressEditContract {
         /**
          * type echoes the level passed to getRegionList: 0 province, 1 city, 2 district.
          */
-        fun getRegionListSuccess(list: MutableList<AreaBean>, type: Int)
+        fun getRegionListSuccess(list: List<AreaBean>, type: Int)
     }
 
 

@@ -33,10 +33,9 @@ class AddressEditPresenter : AddressEditContract.Presenter() {
     }
 
     /**
-     * Parameters arrive as province, district, city but each goes under its own key, so callers
-     * must match them by name, not by position.
+     * Parameters arrive as province, city, district, as the contract and the form pass them.
      */
-    override fun addShopAddress(name: String, mobile: String, province: String, district: String, city: String, address: String, is_default: String) {
+    override fun addShopAddress(name: String, mobile: String, province: String, city: String, district: String, address: String, is_default: String) {
         OkGo.post<BaseResponse<Void>>(UrlUtils.addAddress)
                 .tag(mView)
                 .params("token", LoginUtils.getToken())

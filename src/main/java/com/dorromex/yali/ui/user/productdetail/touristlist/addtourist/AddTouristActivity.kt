@@ -16,8 +16,8 @@ class AddTouristActivity : BaseActivity<AddTouristContract.Presenter>(), AddTour
 
     // The getter builds and attaches a new presenter on every read, so each use of mPresenter gets
     // a fresh instance.
-    override val mPresenter: AddTouristContract.Presenter
-        get() {
+    override fun getMPresenter(): AddTouristContract.Presenter
+        {
             val mPresenter = AddTouristPresenter()
             mPresenter.attachView(this)
             return mPresenter
@@ -36,11 +36,11 @@ class AddTouristActivity : BaseActivity<AddTouristContract.Presenter>(), AddTour
 
     }
 
-    override val context: Context
-        get() = mContext
+    override fun getContext(): Context
+        = mContext
 
-    override val layoutRes: Int
-        get() = R.layout.user_activity_add_tourist
+    override fun getLayoutRes(): Int
+        = R.layout.user_activity_add_tourist
 
     override fun initLogic() {
         image_back.setOnClickListener {

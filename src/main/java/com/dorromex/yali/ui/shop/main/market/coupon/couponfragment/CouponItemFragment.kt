@@ -190,9 +190,9 @@ class CouponItemFragment: BaseLazyFragment<CouponItemContract.Present>(),CouponI
         var v = LayoutInflater.from(getMContext()).inflate(R.layout.xpo_item_delete, null)
         builder.setView(v)
         val customizeDialog = builder.create()
-        val text =v.findViewById<TextView>(R.id.text);
-        val cxl = v.findViewById<TextView>(R.id.cxl);
-        val qd =v.findViewById<TextView>(R.id.qd);
+        val text =v.findViewById<TextView>(R.id.tv_title);
+        val cxl = v.findViewById<TextView>(R.id.tv_cancel);
+        val qd =v.findViewById<TextView>(R.id.tv_confirm);
         when(status){
             "0"-> {
                 text.text = "确定发行吗？"

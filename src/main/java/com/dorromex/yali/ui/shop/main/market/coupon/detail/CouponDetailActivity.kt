@@ -158,8 +158,8 @@ class CouponDetailActivity :BaseKActivity(), CouponDetailContract.View{
         val view: View =LayoutInflater.from(mContext).inflate(R.layout.xpo_item_delete,null)
         builder.setView(view)
         val dialog=builder.create()
-        val tvContent=view.findViewById<TextView>(R.id.tv_content)
-        val tv_cancel=view.findViewById<TextView>(R.id.tv_cancle)
+        val tvContent=view.findViewById<TextView>(R.id.tv_title)
+        val tv_cancel=view.findViewById<TextView>(R.id.tv_cancel)
         val tv_sure=view.findViewById<TextView>(R.id.tv_confirm)
         when(status){
             "0"->{

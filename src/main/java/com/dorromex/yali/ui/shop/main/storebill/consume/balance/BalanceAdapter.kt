@@ -8,7 +8,7 @@ import com.makeramen.roundedimageview.RoundedImageView
 
 class BalanceAdapter : BaseQuickAdapter<BalanceBean.ResultBean, BaseViewHolder>(R.layout.item_balance_consume) {
     override fun convert(helper: BaseViewHolder?, item: BalanceBean.ResultBean?) {
-        ImageLoader.loadHead(mContext, helper?.getView<RoundedImageView>(R.id.riv_head), item?.head_pic)
+        ImageLoader.loadHead(mContext, helper!!.getView<RoundedImageView>(R.id.riv_head), item?.head_pic)
         // tv_name is filled from memo and tv_state from username.
         helper?.setText(R.id.tv_name, item?.memo)
         helper?.setText(R.id.tv_state, item?.username)

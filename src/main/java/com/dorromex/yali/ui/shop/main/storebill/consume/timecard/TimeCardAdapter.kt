@@ -11,7 +11,7 @@ class TimeCardAdapter :
 
     override fun convert(helper: BaseViewHolder?, item: TimeCardBean.ResultBean?) {
         val v: RoundedImageView? = helper?.getView(R.id.roundImageView) as RoundedImageView?
-        ImageLoader.loadHead(mContext, v, item?.head_pic)
+        ImageLoader.loadHead(mContext, v!!, item?.head_pic)
         helper?.setText(R.id.tv_name, item?.username)
         helper?.setText(R.id.tv_desc, item?.desc)
         helper?.setText(R.id.tv_time, item?.use_time)

@@ -11,7 +11,7 @@ import com.makeramen.roundedimageview.RoundedImageView
  */
 class BalanceAdapter : BaseQuickAdapter<BalanceBean.ResultBean, BaseViewHolder>(R.layout.item_balance_2) {
     override fun convert(helper: BaseViewHolder?, item: BalanceBean.ResultBean?) {
-        ImageLoader.loadHead(mContext,helper?.getView<RoundedImageView>(R.id.siv), item?.head_pic)
+        ImageLoader.loadHead(mContext,helper!!.getView<RoundedImageView>(R.id.siv), item?.head_pic)
         helper?.setText(R.id.tv_memo,item?.memo)
         helper?.setText(R.id.tv_username,item?.username)
         helper?.setText(R.id.tv_time,item?.create_time)

@@ -8,7 +8,7 @@ import com.makeramen.roundedimageview.RoundedImageView
 
 class TimeCardAdapter : BaseQuickAdapter<TimeCardBean.ResultBean, BaseViewHolder>(R.layout.item_time_card) {
     override fun convert(helper: BaseViewHolder?, item: TimeCardBean.ResultBean?) {
-            ImageLoader.loadHead(mContext, helper?.getView<RoundedImageView>(R.id.iv_avatar), item?.head_pic)
+            ImageLoader.loadHead(mContext, helper!!.getView<RoundedImageView>(R.id.iv_avatar), item?.head_pic)
             helper?.setText(R.id.tv_store_name, item?.username)
             helper?.setText(R.id.tv_order_id, item?.desc)
             helper?.setText(R.id.tv_create_time, item?.create_time)

@@ -119,7 +119,7 @@ class CardAddActivity : BaseKActivity(),CardAddContract.View  {
                 return@setOnClickListener
             }
 
-            if(genderId==3) {
+            if(genderId==1) {
                 if(findViewById<EditText>(R.id.et_num).text.toString().isEmpty()){
                     showToast(findViewById<EditText>(R.id.et_num).hint.toString())
                     return@setOnClickListener

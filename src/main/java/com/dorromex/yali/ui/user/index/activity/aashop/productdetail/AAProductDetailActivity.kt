@@ -577,6 +577,7 @@ class AAProductDetailActivity : BaseActivity<AAProductDetailContract.Presenter>(
     }
 
     override fun setListener() {
+        ll_fight.setOnClickListener(JoinListClickListener(this))
         tv_shop_detail.setOnClickListener {
             val intent = Intent(this@AAProductDetailActivity, UserShopDetailActivity::class.java)
             intent.putExtra("store_id", store_id)

@@ -19,7 +19,7 @@ class AAProductDetailContract {
      */
     interface View : BaseView {
         fun onIndexAaItemSuccess(bean: ProductDetailBean)
-        fun onItemCommentSuccess(list: MutableList<EvaluateBean>)
+        fun onItemCommentSuccess(list: List<EvaluateBean>)
         fun onAddSuccess(info: String)
         fun onRemoveSuccess(info: String)
         /**

@@ -615,6 +615,7 @@ class FightProductDetailActivity : BaseActivity<FightProductDetailContract.Prese
 
 
     override fun setListener() {
+        ll_fight.setOnClickListener(FightProductDetailClickListener(this))
         tv_shop_detail.setOnClickListener {
             val intent = Intent(this@FightProductDetailActivity, UserShopDetailActivity::class.java)
             intent.putExtra("store_id", store_id)
@@ -789,7 +790,7 @@ class FightProductDetailActivity : BaseActivity<FightProductDetailContract.Prese
         wv_product.setOnTouchListener { _, event -> event.action == MotionEvent.ACTION_MOVE }
         // The item id is appended straight onto the base URL, so the base must end where the id
         // belongs.
-        wv_product.loadUrl(UrlUtils.getItemInfo() + item_id)
+        wv_product.loadUrl(UrlUtils.itemInfo + item_id)
 
 
 
@@ -811,7 +812,7 @@ class FightProductDetailActivity : BaseActivity<FightProductDetailContract.Prese
         settings.blockNetworkImage = false// 不阻止网络图片加载
         wv_buy.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY)//设置滚动条的样式。参数可以是SCROLLBARS_INSIDE_OVERLAY（覆盖滚动条），SCROLLBARS_INSIDE_INSET（内嵌滚动条），SCROLLBARS_OUTSIDE_OVERLAY（画外滚动条），SCROLLBARS_OUTSIDE_INSET（区域外内嵌滚动条）
         wv_buy.setOnTouchListener { _, event -> event.action == MotionEvent.ACTION_MOVE }
-        wv_buy.loadUrl(UrlUtils.getUserNotes() + item_id)
+        wv_buy.loadUrl(UrlUtils.userNotes + item_id)
     }
 
     inner class MyWebViewClient : WebViewClient() {

@@ -506,7 +506,7 @@ class SpikeProductDetailActivity : BaseActivity<SpikeProductDetailContract.Prese
 
     }
 
-    override fun onItemCommentSuccess(list: MutableList<EvaluateBean>) {
+    override fun onItemCommentSuccess(list: List<EvaluateBean>) {
         if (list.isEmpty()) {
             tv_go_evaluate.visibility = View.GONE
         } else {

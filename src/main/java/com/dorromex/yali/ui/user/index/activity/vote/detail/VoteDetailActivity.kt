@@ -550,8 +550,9 @@ class VoteDetailActivity : BaseActivity<VoteDetailContract.Presenter>(), VoteDet
             val selectList = PictureSelector.obtainMultipleResult(data)
             if (selectList.size > 0) {
                 mAlbumPath = selectList[0].compressPath
-                // files is never emptied here, so each upload sends every path picked since the
-                // activity was created. The preview uses only the first item of the latest pick.
+                // files is emptied first, so each upload sends only the latest pick. The preview
+                // uses only its first item.
+                files.clear()
                 for (localMedia in selectList) {
                     files.add(localMedia.path)
                 }

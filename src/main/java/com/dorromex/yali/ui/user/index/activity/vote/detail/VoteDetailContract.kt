@@ -22,7 +22,7 @@ class VoteDetailContract {
          * Takes a list of file paths, but the matching success callback gets back a single String
          * id.
          */
-        abstract fun publicApiUploadPicture(files: MutableList<String>)
+        abstract fun publicApiUploadPicture(files: List<String>)
     }
 
     interface View : BaseView {
@@ -30,7 +30,7 @@ class VoteDetailContract {
         fun onJoinUsersSuccess(bean: JoinUserBean)
         fun onToupiaoApplySuccess(info: String)
         fun onIndexUpAdcountSuccess(info: String)
-        fun onToupiaoRankingSuccess(list: MutableList<ToupiaoRankBean>)
+        fun onToupiaoRankingSuccess(list: List<ToupiaoRankBean>)
         fun onFrontToupiaoAssistorSuccess(bean: HelpAssistorListBean)
         fun onPublicApiUploadPictureSuccess(imgId: String)
 

@@ -401,13 +401,13 @@ class VoteProductDetailActivity : BaseActivity<VoteProductDetailContract.Present
             layout_empty.visibility = View.GONE
         }
     }
-    override val layoutRes: Int
-        get() = R.layout.user_activity_product_detail_vote
+    override fun getLayoutRes(): Int
+        = R.layout.user_activity_product_detail_vote
 
     // Every read of this property builds a new presenter and attaches this activity to it, so
     // calls made through separate reads share no presenter state.
-    override val mPresenter: VoteProductDetailContract.Presenter
-        get() = VoteProductDetailPresenter().apply {
+    override fun getMPresenter(): VoteProductDetailContract.Presenter
+        = VoteProductDetailPresenter().apply {
             attachView(this@VoteProductDetailActivity)
         }
 

@@ -74,8 +74,8 @@ class LmHistoryActivity : BaseActivity<LmHistoryContract.Presenter>(), LmHistory
         tv_card_all_num.text="总次数:"+bean.num
     }
 
-    override val layoutRes: Int
-        get() = R.layout.user_activity_lm
+    override fun getLayoutRes(): Int
+        = R.layout.user_activity_lm
 
     override fun processLogic() {
 
@@ -158,8 +158,8 @@ class LmHistoryActivity : BaseActivity<LmHistoryContract.Presenter>(), LmHistory
 
     }
 
-    override val mPresenter: LmHistoryContract.Presenter
-        get() = LmHistoryPresenter().apply { attachView(this@LmHistoryActivity) }
+    override fun getMPresenter(): LmHistoryContract.Presenter
+        = LmHistoryPresenter().apply { attachView(this@LmHistoryActivity) }
 
 
     // Builds a one-off dialog showing the card's QR code, with save and share actions that each

@@ -235,8 +235,8 @@ class UserAddCommentActivity : BaseActivity<UserAddCommentContract.Presenter>(),
      * Each read of this property builds a new UserAddCommentPresenter and attaches this view, so
      * addComment and publicApiUploadPicture each run on a separate instance.
      */
-    override val mPresenter: UserAddCommentContract.Presenter
-        get() {
+    override fun getMPresenter(): UserAddCommentContract.Presenter
+        {
             val presenter = UserAddCommentPresenter()
             presenter.attachView(this)
             return presenter

@@ -32,7 +32,7 @@ class UserAddCommentPresenter : UserAddCommentContract.Presenter() {
             })
     }
 
-    override fun publicApiUploadPicture(files: MutableList<String>) {
+    override fun publicApiUploadPicture(files: List<String>) {
         val params = HttpParams()
         params.put("token", LoginUtils.getToken())
         // Each path becomes its own part named images0, images1 and so on, in list order. An empty

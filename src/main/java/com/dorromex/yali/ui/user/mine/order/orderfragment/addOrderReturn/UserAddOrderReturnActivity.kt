@@ -324,7 +324,7 @@ class UserAddOrderReturnActivity : BaseActivity<UserAddOrderReturnContract.Prese
                 .setTextColorCenter(resources.getColor(R.color.pickerview_center_text_color))
                 .setLineSpacingMultiplier(1.8f)
                 .setDividerColor(resources.getColor(R.color.pickerview_divider_color))
-                .build<Any>()
+                .build<String>()
         pvOptions.setPicker(refund_type_list)
         pvOptions.show()
     }

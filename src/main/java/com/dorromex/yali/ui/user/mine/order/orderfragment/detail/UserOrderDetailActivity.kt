@@ -697,76 +697,8 @@ class UserOrderDetailActivity : BaseActivity<UserOrderDetailContract.Presenter>(
             btnClick(tv_btn_3.text.toString(), userOrderDetailBean)
         }
 
-        // A new XTimeSetDialog is built on each click. In the first setType argument, 0 means no
-        // consumption time yet and 1 means one already exists. The second argument is "0" while
-        // the dialog is being configured.
-        tv_set_check_time.setOnClickListener { v ->
-            xTimeSetDialog = XTimeSetDialog(mContext, R.style.dialog)
-            let {
-                when (v.id) {
-                    R.id.tv_set_check_time -> {
-                        if (guard_set == "1") {
-                            if (consume_time.isEmpty()) {
-                                xTimeSetDialog.setType(0, "0")//1监管
-                                xTimeSetDialog.setDialogTitle("设置消费时间")
-                                xTimeSetDialog.setDialogWarning("一旦设置，无法更改")
-                            } else {
-                                xTimeSetDialog.setType(1, "0")//1监管
-                                xTimeSetDialog.setDialogTitle("修改消费时间")
-                                xTimeSetDialog.setDialogWarning("修改后，返程监管仍有效")
-                            }
-                        } else {
-                            if (consume_time.isEmpty()) {
-                                xTimeSetDialog.setType(0, "0")//1监管
-                                xTimeSetDialog.setDialogTitle("设置消费时间")
-                            } else {
-                                xTimeSetDialog.setType(1, "0")//1监管
-                                xTimeSetDialog.setDialogTitle("设置消费时间")
-                            }
-                        }
-                        xTimeSetDialog.setDialogEtHint("请输入消费时间")
-                    }
-                }
-                xTimeSetDialog.setDialogCurrentTime(consume_time)
-                // On confirm, the second setType argument becomes "1" only when supervision is
-                // required.
-                xTimeSetDialog.setOnRefreshListener { info ->
-                    xTimeSetDialog.dismiss()
-                    when (v.id) {
-                        R.id.tv_set_check_time -> {
-                            if (guard_set == "1") {
-                                if (consume_time.isEmpty()) {
-                                    xTimeSetDialog.setType(0, "1")
-                                } else {
-                                    xTimeSetDialog.setType(1, "1")
-                                }
-                            } else {
-                                if (consume_time.isEmpty()) {
-                                    xTimeSetDialog.setType(0, "0")//1监管
-                                } else {
-                                    xTimeSetDialog.setType(1, "0")//1监管
-                                }
-                            }
-                        }
-                    }
-                    // A second confirmation dialog follows. Only its result is sent to
-                    // orderSetCancelDate, and the success callback with type "1" dismisses both
-                    // dialogs.
-                    when (v.id) {
-                        R.id.tv_set_check_time -> {
-                            xTimeUseredDialog = XTimeUseredDialog(mContext, R.style.dialog)
-                            xTimeUseredDialog.setColorText("清空时将不会保留历史清空记录")
-                            xTimeUseredDialog.setColorTextEnd("你确定要清空为：" + xTimeSetDialog.currentTime + "日的聊天记录吗？")
-                            xTimeUseredDialog.setOnRefreshListener { info ->
-                                getMPresenter().orderSetCancelDate(order_id, info)
-                            }
-                            xTimeUseredDialog.show()
-                        }
-                    }
-                }
-                xTimeSetDialog.show()
-            }
-        }
+        // Sets the consumption date (XTimeUseredDialog, then XTimeSetDialog) while none is set.
+        tv_set_check_time.setOnClickListener(UserOrderDetailActivitySetListener4(this))
 
         // checkType depends only on whether a consumption time is set: 0 when it is empty, 1
         // otherwise. Both guard_set branches give the same result.

@@ -10,7 +10,7 @@ class UserOrderDetailAdapter : BaseQuickAdapter<UserOrderDetailBean.TouristBean,
      * Rows are reused, so name, mobile and ID number are all set on each bind.
      */
     override fun convert(helper: BaseViewHolder, item: UserOrderDetailBean.TouristBean) {
-        helper.setText(R.id.tv_tourist_name,item.tourist_name)
+        helper.setText(R.id.tv_name,item.tourist_name)
         helper.setText(R.id.tv_mobile,item.mobile)
         helper.setText(R.id.tv_ID_number,item.id_card)
     }

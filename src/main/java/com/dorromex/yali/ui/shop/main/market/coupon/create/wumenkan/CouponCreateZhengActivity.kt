@@ -478,7 +478,7 @@ class CouponCreateZhengActivity : BaseKActivity(), CouponCreateZhengContract.Vie
                 .setTextColorCenter(getResources().getColor(R.color.pickerview_center_text_color))
                 .setLineSpacingMultiplier(1.8f)
                 .setDividerColor(getResources().getColor(R.color.pickerview_divider_color))
-                .build()
+                .build<Any>()
         pvOptions.setPicker(optionsItems as List<Any>?)
         pvOptions.show()
     }

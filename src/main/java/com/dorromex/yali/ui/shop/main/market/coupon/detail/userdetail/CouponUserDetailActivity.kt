@@ -7,6 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.dorromex.yali.R
 import com.dorromex.yali.base.BaseKActivity
+import com.dorromex.yali.ui.shop.main.memberlist.detail.item.coupon.coupondetail.CouponDetailBean
 import com.dorromex.yali.util.utilcode.ToastUtils
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
@@ -20,8 +21,8 @@ class CouponUserDetailActivity:BaseKActivity(),CouponUserDetailContract.View{
     // p is the 1-based page last requested. onRefresh resets it to 1, and onLoadMore increments it
     // before fetching.
     private var p=1
-    private var data=ArrayList<CouponUserDetailBean>()
-    override fun onDataListSuccess(list: List<CouponUserDetailBean>) {
+    private var data=ArrayList<CouponDetailBean.ResultBean>()
+    override fun onDataListSuccess(list: List<CouponDetailBean.ResultBean>) {
         // A page shorter than 10 items counts as the last one. For example, a page of 7 stops
         // further load-more.
         if (list.size<10) {

@@ -152,8 +152,8 @@ class BargainItemFragment : BaseKFragment() , BargainItemContract.View {
         builder.setView(v)
         val customizeDialog = builder.create()
         val tvTitle = v.findViewById(R.id.tv_title) as TextView
-        val btnCancel = v.findViewById(R.id.btn_cancel) as TextView
-        val btnSure = v.findViewById(R.id.btn_sure) as TextView
+        val btnCancel = v.findViewById(R.id.tv_cancel) as TextView
+        val btnSure = v.findViewById(R.id.tv_confirm) as TextView
         btnCancel.setOnClickListener { customizeDialog.dismiss() }
         btnSure.setOnClickListener {
             // A null id sends no request, but the dialog still closes.

@@ -213,7 +213,7 @@ class HelpItemFragment : BaseKFragment(), HelpItemContract.View {
         val v = LayoutInflater.from(mContext).inflate(R.layout.xpo_item_delete, null)
         builder.setView(v)
         val customizeDialog = builder.create()
-        val tvContent = v.findViewById<TextView>(R.id.tv_content)
+        val tvContent = v.findViewById<TextView>(R.id.tv_title)
         val tvCancel = v.findViewById<TextView>(R.id.tv_cancel)
         val tvConfirm = v.findViewById<TextView>(R.id.tv_confirm)
         tvCancel.setOnClickListener { customizeDialog.dismiss() }

@@ -121,7 +121,7 @@ class VoteCreateActivity : BaseKActivity(), VoteCreateContract.View {
             val bean = VotePrizeItemBean()
             // The new row gets id size + 1. Rows are only added or removed at the end, so ids
             // always match position + 1, which the result handler relies on.
-            bean?.id = data?.size + 1
+            bean?.id = data.size + 1
             data?.add(bean)
             adapter?.setNewData(data)
         }
@@ -130,7 +130,7 @@ class VoteCreateActivity : BaseKActivity(), VoteCreateContract.View {
             // At least one rank is always kept, and only the last row is removed so the remaining
             // ids stay contiguous.
             if (data.size > 1) {
-                data.removeAt(data?.size - 1)
+                data.removeAt(data.size - 1)
                 adapter?.setNewData(data)
             }
         }
@@ -215,7 +215,7 @@ class VoteCreateActivity : BaseKActivity(), VoteCreateContract.View {
                 intent.setClass(mContext, SelectPrizeActivity()::class.java)
                 // The rank id goes to the prize screen so the result can be written back to the
                 // same row.
-                intent.putExtra("id", data?.get(position).id)
+                intent.putExtra("id", data[position].id)
                 startActivityForResult(intent, selectPrizeRequestCode)
             }
         }

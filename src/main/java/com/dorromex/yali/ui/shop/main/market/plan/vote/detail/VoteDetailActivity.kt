@@ -158,8 +158,8 @@ class VoteDetailActivity : BaseKActivity(), VoteDetailContract.View {
         val customizeDialog =
             builder.create()
         var tv_title = view.find<TextView>(R.id.tv_title)
-        var tv_quxiao = view.find<TextView>(R.id.tv_quxiao)
-        var tv_delete = view.find<TextView>(R.id.tv_delete)
+        var tv_quxiao = view.find<TextView>(R.id.tv_cancel)
+        var tv_delete = view.find<TextView>(R.id.tv_confirm)
         tv_quxiao.setOnClickListener {
             customizeDialog.dismiss()
         }

@@ -181,8 +181,8 @@ class VoteItemFragment : BaseKFragment(), VoteItemContract.View {
         builder.setView(view)
         var customizeDialog = builder.create()
         var tvTitle = view.findViewById<TextView>(R.id.tv_title)
-        var tvCancle = view.findViewById<TextView>(R.id.tv_cancle)
-        var tvUnbind = view.findViewById<TextView>(R.id.tv_delete)
+        var tvCancle = view.findViewById<TextView>(R.id.tv_cancel)
+        var tvUnbind = view.findViewById<TextView>(R.id.tv_confirm)
 
         tvCancle.setOnClickListener {
             customizeDialog.dismiss()

@@ -72,9 +72,9 @@ class JoinDetailActivity : BaseActivity<JoinDetailContract.Presenter>(), JoinDet
         var builder = AlertDialog.Builder(getMContext())
         var dialogview = LayoutInflater.from(getMContext()).inflate(R.layout.user_xpo_shop_item_cancel_logout,null)
         builder.setView(dialogview)
-        var tv_content = dialogview.findViewById<TextView>(R.id.tv_tit)
-        var tv_cancel = dialogview.findViewById<TextView>(R.id.tv_cancel)
-        var tv_sure = dialogview.findViewById<TextView>(R.id.tv_sure)
+        var tv_content = dialogview.findViewById<TextView>(R.id.tv_content)
+        var tv_cancel = dialogview.findViewById<TextView>(R.id.tv_cancle)
+        var tv_sure = dialogview.findViewById<TextView>(R.id.tv_confirm)
         tv_content.text = "确定投票吗？"
         tv_cancel.text = "取消"
         tv_sure.text = "确定"

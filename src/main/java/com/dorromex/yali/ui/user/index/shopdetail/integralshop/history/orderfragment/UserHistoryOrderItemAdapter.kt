@@ -22,9 +22,9 @@ class UserHistoryOrderItemAdapter : BaseQuickAdapter<UserHistoryOrderItemBean, B
 
         // All three buttons get click listeners, even when hidden, so the click handler must check
         // the item's status.
-        helper.addOnClickListener(R.id.ll_1)
-        helper.addOnClickListener(R.id.ll_2)
-        helper.addOnClickListener(R.id.ll_3)
+        helper.addOnClickListener(R.id.tv_1)
+        helper.addOnClickListener(R.id.tv_2)
+        helper.addOnClickListener(R.id.tv_3)
         // Only statuses 1, 2 and 3 set the state label, button texts and visibility; ll_1 is
         // hidden for all three.
         when (item.status) {

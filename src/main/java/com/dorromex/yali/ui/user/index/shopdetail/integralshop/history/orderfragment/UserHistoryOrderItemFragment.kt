@@ -204,7 +204,7 @@ class UserHistoryOrderItemFragment: BaseLazyFragment<UserHistoryOrderItemContrac
 
         customizeDialog.show()
     }
-    override fun onConvertOrderListSuccess(list: MutableList<UserHistoryOrderItemBean>) {
+    override fun onConvertOrderListSuccess(list: List<UserHistoryOrderItemBean>) {
 
         // Page 1 replaces the list and ends the refresh animation. Later pages are appended.
         if(pageNumber==1){

@@ -15,8 +15,7 @@ class UserHistoryOrderItemPresenter: UserHistoryOrderItemContract.Present(){
         OkGo.post<Any>(UrlUtils.convertOrderList)
             .tag(getMView())
             .params("token",LoginUtils.getToken())
-            // the page number is sent under the "order_id" key
-            .params("order_id",pageNumber)
+            .params("p",pageNumber)
             .params("status",status)
             .execute(object:JsonCallback<BaseResponse<MutableList<UserHistoryOrderItemBean>>>(getMContext()!!,true){
                 override fun onSuccess(response: BaseResponse<MutableList<UserHistoryOrderItemBean>>?) {

@@ -13,8 +13,8 @@ import kotlinx.android.synthetic.main.user_activity_affirm_result.*
  */
 class UserAffirmResultActivity : BaseActivity<UserAffirmResultContract.Presenter>(), UserAffirmResultContract.View {
 
-    override val context: Context
-        get() = mContext
+    override fun getContext(): Context
+        = mContext
 
     // 订单id
     var order_id = ""

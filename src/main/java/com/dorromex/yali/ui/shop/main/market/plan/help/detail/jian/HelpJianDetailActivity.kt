@@ -152,9 +152,9 @@ class HelpJianDetailActivity : BaseKActivity(), HelpJianDetailContract.View {
         val view = LayoutInflater.from(mContext).inflate(R.layout.xpo_item_delete, null)
         builder.setView(view)
         val customizeDialog = builder.create()
-        val tv_content = view.findViewById<TextView>(R.id.tv_content)
-        val iv_close = view.findViewById<TextView>(R.id.iv_close)
-        val submit = view.findViewById<TextView>(R.id.submit)
+        val tv_content = view.findViewById<TextView>(R.id.tv_title)
+        val iv_close = view.findViewById<TextView>(R.id.tv_cancel)
+        val submit = view.findViewById<TextView>(R.id.tv_confirm)
         iv_close.setOnClickListener {
             customizeDialog.dismiss()
         }

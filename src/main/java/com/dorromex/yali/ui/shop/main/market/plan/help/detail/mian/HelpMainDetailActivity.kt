@@ -183,9 +183,9 @@ class HelpMainDetailActivity : BaseKActivity(), HelpMainDetailContract.View {
         builder.setView(view)
         val customizeDialog = builder.create()
 
-        val tv_content = view.findViewById<TextView>(R.id.tv_content)
+        val tv_content = view.findViewById<TextView>(R.id.tv_title)
         val tv_cancel = view.findViewById<TextView>(R.id.tv_cancel)
-        val tv_sure = view.findViewById<TextView>(R.id.tv_sure)
+        val tv_sure = view.findViewById<TextView>(R.id.tv_confirm)
         tv_cancel.setOnClickListener { customizeDialog.dismiss() }
         tv_sure.setOnClickListener {
             // The dialog closes right after the request is sent; only a success response closes

@@ -14,7 +14,7 @@ class HelpMainDetailAdapter() : BaseQuickAdapter<HelpMainDetailBean.ResultBean, 
 
         helper.setText(R.id.tv_user_name,item.username)
         // Only "0" and "1" set a status text.
-        when(item.is_addorder()){
+        when(item.is_addorder){
             "0"->helper.setText(R.id.tv_status,"进行中")
             "1"->helper.setText(R.id.tv_status,"已完成")
         }

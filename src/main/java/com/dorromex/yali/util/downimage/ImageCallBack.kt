@@ -1,0 +1,6 @@
+package com.dorromex.yali.util.downimage
+
+interface ImageCallBack {
+    fun onSuccess(filePath: String?)
+    fun onFailed()
+}

@@ -1,0 +1,6 @@
+package com.dorromex.yali.util.utilcode
+
+object StringUtils {
+
+    fun isEmpty(s: CharSequence?): Boolean = s == null || s.isEmpty()
+}
