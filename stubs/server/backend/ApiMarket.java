@@ -115,7 +115,7 @@ final class ApiMarket {
             for (Map<String, Object> uc : userCoupons(r, "1")) {
                 Map<String, Object> c = Db.find("coupons", "id", uc.get("coupon_id"));
                 out.add(map("id", str(uc.get("id")), "uid", str(uc.get("user_id")), "use_time", str(uc.get("use_time")), "order_sn", str(uc.get("order_sn")),
-                        "use_num", "1", "coupon_type", c == null ? "" : str(c.get("coupon_type")), "username", str(u.get("username"))));
+                        "use_num", "1", "coupon_type", c == null ? "" : str(c.get("coupon_type")), "username", str(user(uc.get("user_id")).get("username"))));
             }
             Map<String, Object> page = Db.page(out, r);
             page.put("user", Db.pick(u, "username", "mobile", "head_pic"));
@@ -292,7 +292,7 @@ final class ApiMarket {
 
     private static List<Map<String, Object>> userCoupons(Req r, String status) {
         Map<String, Object> s = store(r);
-        return ApiRoutes.desc(Db.where("user_coupons", "user_id", r.get("uid")),
+        return ApiRoutes.desc(r.get("uid").isEmpty() ? Db.table("user_coupons") : Db.where("user_coupons", "user_id", r.get("uid")),
                 uc -> str(uc.get("store_id")).equals(str(s.get("id"))) && status.equals(str(uc.get("status"))) && Db.find("coupons", "id", uc.get("coupon_id")) != null);
     }
 

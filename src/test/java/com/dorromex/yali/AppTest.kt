@@ -2,10 +2,20 @@ package com.dorromex.yali
 
 import android.app.Activity
 import com.dorromex.yali.host.Host
+import com.dorromex.yali.net.UrlUtils
+import com.dorromex.yali.ui.shop.login.UserBean
+import com.dorromex.yali.util.LoginUtils
+import com.dorromex.yali.util.PreferencesUtils
+import com.google.gson.Gson
+import com.google.gson.JsonParser
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /** Every test runs the app under Robolectric against a fresh backend replacement. */
@@ -16,6 +26,21 @@ abstract class AppTest {
     fun freshServer() {
         backend.Server.start()
         backend.Db.reset()
+    }
+
+    /**
+     * Logs in as a seed account (shop: the merchant 13800000001, else the customer 13900000002) with the
+     * server's login, and keeps the session as the login screens keep it; the launcher then opens that side.
+     */
+    fun login(side: String) {
+        val shop = side == "shop"
+        val form = FormBody.Builder().add("mobile", if (shop) "13800000001" else "13900000002").add("password", "123456").build()
+        val request = Request.Builder().url(if (shop) UrlUtils.login else UrlUtils.front_login).post(form).build()
+        val body = OkHttpClient().newCall(request).execute().body()!!.string()
+        val user = Gson().fromJson(JsonParser().parse(body).asJsonObject["data"], UserBean::class.java)
+        LoginUtils.saveToken(user.token)
+        LoginUtils.saveUser(user)
+        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "app_type", side)
     }
 
     /** The top screen is an [type], and is returned as one. */

@@ -20,6 +20,7 @@ import cn.jpush.android.api.JPushInterface
 import cn.jpush.android.api.TagAliasCallback
 
 import com.gyf.immersionbar.ImmersionBar
+import com.dorromex.yali.App
 import com.dorromex.yali.R
 import com.dorromex.yali.util.HideSoftInputByTouch
 import com.dorromex.yali.util.LoginUtils
@@ -82,6 +83,8 @@ abstract class BaseKActivity : AppCompatActivity() {
         inputMethodManager = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
 
         dialog1 = CustomProgressDialog(this)
+        // Kept in the app's stack, as BaseActivity does, so finishAllActivity closes these screens too.
+        App.instance().addActivity(this)
         initView()
 
         if (useEventBus()){

@@ -5,7 +5,8 @@ import android.content.Context
 
 import com.dorromex.yali.util.utilcode.ToastUtils
 import com.dorromex.yali.wedget.CustomProgressDialog
-import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonDeserializer
 import com.google.gson.JsonParser
 import com.lzy.okgo.callback.AbsCallback
 import com.lzy.okgo.model.Response
@@ -29,6 +30,9 @@ abstract class JsonCallback<T>(private val context: Context, private val showDia
 
     abstract fun onSuccess(t: T?)
 
+    /** Void data (replies that carry none) reads as null: Gson can't build a Void by reflection on a JVM 9+ host. */
+    private val gson = GsonBuilder().registerTypeAdapter(Void::class.java, JsonDeserializer<Void?> { _, _, _ -> null }).create()
+
     override fun onStart(request: Request<T, out Request<*, *>>?) {
         if (showDialog && context is Activity && !context.isFinishing) {
             dialog = CustomProgressDialog(context).apply { show() }
@@ -43,7 +47,7 @@ abstract class JsonCallback<T>(private val context: Context, private val showDia
             throw IllegalStateException(if (info == null || info.isJsonNull) "" else info.asString)
         }
         val type = (javaClass.genericSuperclass as ParameterizedType).actualTypeArguments[0]
-        return Gson().fromJson(json, type)
+        return gson.fromJson(json, type)
     }
 
     override fun onSuccess(response: Response<T>?) {

@@ -8,8 +8,6 @@ import android.widget.TextView
 
 import com.dorromex.yali.R
 import com.lxj.xpopup.core.CenterPopupView
-import java.text.SimpleDateFormat
-import java.util.Date
 
 /**
  * Shows date and offers one argument-free submit callback.
@@ -29,26 +27,6 @@ class XTimeUseredDialog(context: Context,date:String,timeInMillis:String,delegat
 
     var delegate=delegate
 
-    /**
-     * The form UserOrderDetailActivity builds (theme unused): today's date, and submit hands
-     * timeInMillis to the setOnRefreshListener listener. The two texts are kept;
-     * xpo_item_time_usered has no line for them.
-     */
-    constructor(context: Context, theme: Int) : this(context, today(), (System.currentTimeMillis() / 1000).toString(), NO_DELEGATE)
-
-    private var colorText = ""
-    private var colorTextEnd = ""
-    private var refreshListener: ((String) -> Unit)? = null
-
-    fun setColorText(text: String) { colorText = text }
-    fun setColorTextEnd(text: String) { colorTextEnd = text }
-    fun setOnRefreshListener(listener: (String) -> Unit) { refreshListener = listener }
-
-    private companion object {
-        val NO_DELEGATE = object : DialogDelegate { override fun onSubmit() {} }
-        fun today(): String = SimpleDateFormat("yyyy年M月d日").format(Date())
-    }
-
     @RequiresApi(Build.VERSION_CODES.N)
     override fun initPopupContent() {
         super.initPopupContent()
@@ -58,7 +36,7 @@ class XTimeUseredDialog(context: Context,date:String,timeInMillis:String,delegat
          }
         // Submit does not dismiss; only iv_close closes the dialog from here.
         findViewById<TextView>(R.id.tv_submit).setOnClickListener {
-            refreshListener?.invoke(timeInMillis) ?: delegate.onSubmit()
+            delegate.onSubmit()
         }
     }
 

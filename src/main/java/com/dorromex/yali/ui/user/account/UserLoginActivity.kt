@@ -147,7 +147,7 @@ class UserLoginActivity : BaseActivity<UserLoginContract.Presenter>(), UserLogin
     }
 
     override fun onLoginFail(msg: String) {
-        showToast(msg)
+
     }
 
     override fun onWxloginSuccess(bean: WxUserBean) {

@@ -71,7 +71,8 @@ class UserOrderActivity : BaseActivity<UserOrderContract.Presenter>(), UserOrder
                 if(fragments != null && fragments!!.isNotEmpty()){
                     // Calling onResume directly makes a page that was kept offscreen reload its
                     // data when it is selected again.
-                    fragments!![position].onResume()
+                    // A page not yet attached (the first selection, in onCreate) loads in its own onResume.
+                    if (fragments!![position].isAdded) fragments!![position].onResume()
                 }
             }
         })
