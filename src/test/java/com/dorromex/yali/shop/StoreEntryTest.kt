@@ -8,9 +8,11 @@ import com.dorromex.yali.AppTest
 import com.dorromex.yali.host.Host
 import com.dorromex.yali.ui.shop.shopenter.one.ShopEnterOneActivity
 import com.dorromex.yali.ui.shop.shopenter.two.ShopEnterTwoActivity
+import com.dorromex.yali.ui.shop.shopenter.three.ShopEnterThreeActivity
 import com.dorromex.yali.util.PreferencesUtils
 import com.luck.picture.lib.PictureSelectorActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
@@ -57,5 +59,21 @@ class StoreEntryTest : AppTest() {
         host.tap("iv_is_checked").tap("ll_submit").on<ShopEnterTwoActivity>()
         val apply = Db.find("store_applies", "user_id", "2")
         assertEquals(listOf("1", "小禾", "11"), listOf(apply["status"], apply["bank_account_name"], apply["urban"]))
+        host.type("et_seller_name", "小禾").type("et_store_name", "禾记火锅").region("ll_province_str")
+        host.tap("ll_cid_2")
+        assertEquals("请选择一级类目", ShadowToast.getTextOfLatestToast())
+        host.tap("ll_cid_1").tap("recycler_view", 0).tap("ll_cid_2").tap("tv_send")
+        assertEquals("请选择分类", ShadowToast.getTextOfLatestToast())
+        host.tap("recycler_view", 0).tap("tv_send")
+        host.type("et_company_name", "禾记餐饮").type("et_company_address_detail", "人民路1号").type("et_company_phone", "02812345678")
+            .type("et_company_registered_capital", "100").type("et_contacts_name", "小禾").type("et_contacts_phone", "13900000002")
+            .type("et_contacts_email", "he@example.com").type("et_business_licence_number", "91510100").region("ll_licence_province_str")
+        host.tap("ll_next")
+        assertEquals("请上传营业执照电子版", ShadowToast.getTextOfLatestToast())
+        val done = host.picture("ll_image").tap("ll_next").on<ShopEnterThreeActivity>()
+        assertEquals("13900000002", (host.view("tv_mobile", 0) as TextView).text.toString())
+        assertEquals(listOf("2", "1", "11", "禾记火锅"), listOf(apply["status"], apply["cid_1"], apply["cid_2"], apply["store_name"]))
+        host.tap("ll_submit")
+        assertTrue(listOf(ShopEnterOneActivity.instance!!, ShopEnterTwoActivity.instance!!, done).all { it.isFinishing })
     }
 }
