@@ -1,7 +1,9 @@
 package com.dorromex.yali.host;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.InputStreamReader;
+import java.nio.file.Files;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -11,7 +13,7 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Not a test (surefire skips the name): the body of AppMain. Inside Robolectric's sandbox it starts the
  * app through Host, prints the screen, writes a PNG, then reads commands from standard input, one a line:
- * tap ID [N] | type ID TEXT | back | show | shot FILE | quit
+ * tap ID [N] | type ID TEXT | back | show | shot FILE | pic FILE | scan FILE | link URL | quit
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,6 +36,16 @@ public class AppHost {
                     case "type":
                         host.type(words[1], words.length > 2 ? words[2] : "");
                         break;
+                    case "pic":
+                        host.pic(new File(words[1]));
+                        System.out.println("picture " + words[1] + " is in the picker's folder");
+                        continue;
+                    case "scan":
+                        host.scan(Files.readAllBytes(new File(words[1]).toPath()));
+                        break;
+                    case "link":
+                        host.link(words[1]);
+                        break;
                     case "back":
                         host.back();
                         break;
@@ -47,7 +59,7 @@ public class AppHost {
                     case "":
                         continue;
                     default:
-                        System.out.println("commands: tap ID [N] | type ID TEXT | back | show | shot FILE | quit");
+                        System.out.println("commands: tap ID [N] | type ID TEXT | back | show | shot FILE | pic FILE | scan FILE | link URL | quit");
                         continue;
                 }
                 if (host.top() == null) {
@@ -55,7 +67,7 @@ public class AppHost {
                     return;
                 }
                 host.show();
-            } catch (RuntimeException e) {
+            } catch (RuntimeException | java.io.IOException e) {
                 System.out.println("! " + e);
             }
         }

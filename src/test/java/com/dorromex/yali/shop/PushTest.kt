@@ -3,7 +3,6 @@ package com.dorromex.yali.shop
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
-import android.net.Uri
 import com.dorromex.yali.AppTest
 import com.dorromex.yali.host.Host
 import com.dorromex.yali.ui.push.MyReceiver
@@ -12,13 +11,11 @@ import com.dorromex.yali.ui.shop.message.orderMess.OrderMessActivity
 import com.dorromex.yali.ui.shop.message.sysmes.SysMesActivity
 import com.dorromex.yali.ui.user.productdetail.ProductDetailActivity
 import com.dorromex.yali.util.PreferencesUtils
-import com.mob.moblink.MobLink
-import com.mob.moblink.Scene
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.util.ReflectionHelpers
-import org.robolectric.util.ReflectionHelpers.ClassParameter
+import org.robolectric.shadows.ShadowToast
 
 class PushTest : AppTest() {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -45,10 +42,9 @@ class PushTest : AppTest() {
     @Test
     fun aSharedLinkOpensTheScreenItsPathNames() {
         login("user")
-        val link = Uri.parse("http://www.shop.example/productdetail?key1=1&key2=M0001")
-        val screen = MobLink.getRestoreSceneListener().willRestoreScene(Scene(link.path, hashMapOf()))
-        val product = Host.launch(Intent(app, screen)).on<ProductDetailActivity>()
-        ReflectionHelpers.callInstanceMethod<Any>(product, "onNewIntent", ClassParameter.from(Intent::class.java, Intent(app, screen).setData(link)))
+        val product = Host.launch().link("http://share.shop.example/productdetail?key1=1&key2=M0001").on<ProductDetailActivity>()
+        assertEquals("1", product.item_id)
+        assertNotEquals("商品不存在", ShadowToast.getTextOfLatestToast()?.toString())
         val clip = (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
         assertEquals("M0001", clip.getItemAt(0).text.toString())
     }

@@ -1,9 +1,5 @@
 package com.dorromex.yali.shop
 
-import android.Manifest
-import android.hardware.Camera
-import android.view.SurfaceView
-import com.dorromex.yali.R
 import com.dorromex.yali.host.Host
 import com.dorromex.yali.net.UrlUtils
 import com.dorromex.yali.ui.other.scanner.CaptureActivity
@@ -14,11 +10,6 @@ import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowCamera
-import org.robolectric.util.ReflectionHelpers
-import javax.imageio.ImageIO
 
 /** Merchant-side tests: the server's data set up as other people (the customer, the merchant before) made it. */
 abstract class ShopTest : ShopSteps() {
@@ -69,22 +60,7 @@ abstract class ShopTest : ShopSteps() {
 
     /** Taps a scan entry and shows the scanner's camera the QR image at the server's path. */
     fun scan(host: Host, entry: String, qrPath: String) {
-        ShadowCamera.addCameraInfo(0, Camera.CameraInfo())
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
-        host.tap(entry)
-        val capture = host.on<CaptureActivity>()
-        val holder = shadowOf(capture.findViewById<SurfaceView>(R.id.surface_view)).fakeSurfaceHolder
-        holder.callbacks.forEach { it.surfaceCreated(holder) }
-        val png = OkHttpClient().newCall(Request.Builder().url("http://www.shop.example$qrPath").build()).execute().body()!!.byteStream()
-        val image = ImageIO.read(png)
-        val frame = ByteArray(image.width * image.height * 3 / 2) { 128.toByte() }
-        for (y in 0 until image.height) for (x in 0 until image.width) {
-            val rgb = image.getRGB(x, y)
-            frame[y * image.width + x] = (((rgb shr 16 and 255) * 299 + (rgb shr 8 and 255) * 587 + (rgb and 255) * 114) / 1000).toByte()
-        }
-        val camera = ReflectionHelpers.getField<Camera>(capture, "camera")
-        camera.parameters = camera.parameters.apply { setPreviewSize(image.width, image.height) }
-        shadowOf(camera).invokePreviewCallback(frame)
-        host.settle()
+        host.tap(entry).on<CaptureActivity>()
+        host.scan(OkHttpClient().newCall(Request.Builder().url("http://www.shop.example$qrPath").build()).execute().body()!!.bytes())
     }
 }
