@@ -7,6 +7,7 @@ import com.dorromex.yali.ui.shop.login.UserBean
 import com.dorromex.yali.util.LoginUtils
 import com.dorromex.yali.util.PreferencesUtils
 import com.google.gson.Gson
+import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
@@ -19,6 +20,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /** Every test runs the app under Robolectric against a fresh backend replacement. */
+/** Posts a form to the backend replacement as the app does, and reads the envelope. */
+fun postForm(url: String, form: List<Pair<String, Any?>>): JsonObject {
+    val body = FormBody.Builder().apply { form.forEach { add(it.first, it.second.toString()) } }.build()
+    val text = OkHttpClient().newCall(Request.Builder().url(url).post(body).build()).execute().body()!!.string()
+    return JsonParser().parse(text).asJsonObject
+}
+
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 abstract class AppTest {
@@ -34,10 +42,9 @@ abstract class AppTest {
      */
     fun login(side: String) {
         val shop = side == "shop"
-        val form = FormBody.Builder().add("mobile", if (shop) "13800000001" else "13900000002").add("password", "123456").build()
-        val request = Request.Builder().url(if (shop) UrlUtils.login else UrlUtils.front_login).post(form).build()
-        val body = OkHttpClient().newCall(request).execute().body()!!.string()
-        val user = Gson().fromJson(JsonParser().parse(body).asJsonObject["data"], UserBean::class.java)
+        val answer = postForm(if (shop) UrlUtils.login else UrlUtils.front_login,
+                listOf("mobile" to if (shop) "13800000001" else "13900000002", "password" to "123456"))
+        val user = Gson().fromJson(answer["data"], UserBean::class.java)
         LoginUtils.saveToken(user.token)
         LoginUtils.saveUser(user)
         PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "app_type", side)

@@ -3,19 +3,13 @@ package com.dorromex.yali.shop
 import backend.Db
 import com.dorromex.yali.net.UrlUtils
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
+import com.dorromex.yali.postForm
 import org.junit.Assert.assertEquals
 
 /** The customer's side of an order, through the Front endpoints the customer app calls (and the merchant's top-up). */
 object Buyer {
     fun post(path: String, vararg p: Pair<String, String>): JsonObject {
-        val form = FormBody.Builder().apply { p.forEach { add(it.first, it.second) } }.build()
-        val request = Request.Builder().url("${UrlUtils.domain}/$path").post(form).build()
-        val body = OkHttpClient().newCall(request).execute().body()!!.string()
-        return JsonParser().parse(body).asJsonObject.also { assertEquals(body, 1, it["status"].asInt) }
+        return postForm("${UrlUtils.domain}/$path", p.toList()).also { assertEquals(it.toString(), 1, it["status"].asInt) }
     }
 
     fun token(side: String = "Front", mobile: String = "13900000002"): String =

@@ -5,8 +5,7 @@ import com.dorromex.yali.net.UrlUtils
 import com.dorromex.yali.ui.other.scanner.CaptureActivity
 import com.dorromex.yali.ui.shop.MainActivity
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
-import okhttp3.FormBody
+import com.dorromex.yali.postForm
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
@@ -23,9 +22,7 @@ abstract class ShopTest : ShopSteps() {
 
     /** Posts a form to the server as the app does and returns the envelope. */
     fun post(url: String, vararg form: Pair<String, Any>): JsonObject {
-        val body = FormBody.Builder().apply { form.forEach { add(it.first, it.second.toString()) } }.build()
-        val text = OkHttpClient().newCall(Request.Builder().url(url).post(body).build()).execute().body()!!.string()
-        return JsonParser().parse(text).asJsonObject.also { assertEquals(text, 1, it["status"].asInt) }
+        return postForm(url, form.toList()).also { assertEquals(it.toString(), 1, it["status"].asInt) }
     }
 
     fun token(shop: Boolean) = post(if (shop) UrlUtils.login else UrlUtils.front_login,

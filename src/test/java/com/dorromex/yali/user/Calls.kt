@@ -7,19 +7,13 @@ import com.dorromex.yali.host.Host
 import com.dorromex.yali.net.UrlUtils
 import com.dorromex.yali.util.LoginUtils
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
+import com.dorromex.yali.postForm
 import org.robolectric.shadows.ShadowToast
 
 /** Calls outside the customer's screens: the merchant app's (Api) and the customer app's own (Front) endpoints. */
 object Calls {
     fun post(url: String, vararg kv: String): JsonObject {
-        val form = FormBody.Builder()
-        kv.toList().chunked(2).forEach { form.add(it[0], it[1]) }
-        val body = OkHttpClient().newCall(Request.Builder().url(url).post(form.build()).build()).execute().body()!!.string()
-        return JsonParser().parse(body).asJsonObject
+        return postForm(url, kv.toList().chunked(2).map { it[0] to it[1] })
     }
 
     fun shop(path: String, vararg kv: String): JsonObject {
