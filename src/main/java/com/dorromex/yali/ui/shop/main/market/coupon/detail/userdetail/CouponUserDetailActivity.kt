@@ -7,6 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.dorromex.yali.R
 import com.dorromex.yali.base.BaseKActivity
+import com.dorromex.yali.ui.shop.main.memberlist.detail.item.coupon.coupondetail.CouponDetailAdapter
 import com.dorromex.yali.ui.shop.main.memberlist.detail.item.coupon.coupondetail.CouponDetailBean
 import com.dorromex.yali.util.utilcode.ToastUtils
 import com.scwang.smartrefresh.layout.api.RefreshLayout
@@ -75,7 +76,7 @@ class CouponUserDetailActivity:BaseKActivity(),CouponUserDetailContract.View{
 
         })
 
-        adapter= CouponUserDetailAdapter()
+        adapter= CouponDetailAdapter()
         adapter.onItemClickListener=object :BaseQuickAdapter.OnItemClickListener{
             override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>?, view: View?, position: Int) {
 
@@ -97,5 +98,5 @@ class CouponUserDetailActivity:BaseKActivity(),CouponUserDetailContract.View{
     }
 
     val mPresenter by lazy { CouponUserDetailPresenter(this) }
-    lateinit var adapter:CouponUserDetailAdapter
+    lateinit var adapter:CouponDetailAdapter
 }
