@@ -58,6 +58,8 @@ final class ApiMarket {
                     "usetime_type", "time_1", "time_2", "time_3", "time_4", "time_5", "member_type", "use_num"}) c.put(k, r.get(k).trim());
             c.put("start_time", ApiRoutes.date(r.get("start_time"), "yyyy-MM-dd HH:mm"));
             c.put("expire_time", ApiRoutes.date(r.get("expire_time"), "yyyy-MM-dd HH:mm"));
+            String[] t4 = str(c.get("time_4")).split(","); // the fixed range comes as ms (s on a second tap): kept as the two dates
+            if (str(c.get("time_4")).matches("\\d+,\\d+")) c.put("time_4", minute(t4[0]) + "," + minute(t4[1]));
             Db.insert("coupons", c);
             r.info = "创建成功";
             return null;
@@ -262,6 +264,11 @@ final class ApiMarket {
                 return o;
             });
         }
+    }
+
+    /** Unix seconds, or milliseconds, as "yyyy-MM-dd HH:mm". */
+    private static String minute(String t) {
+        return ApiRoutes.date(t.length() > 11 ? t.substring(0, t.length() - 3) : t, "yyyy-MM-dd HH:mm");
     }
 
     /** "0" created, "1" running, "2" ended (a running row past its end is ended). */

@@ -89,18 +89,21 @@ final class ApiOrder {
         Server.route("Api/Order/getExpressTraces", r -> {
             Map<String, Object> s = store(r), o = order(r);
             String name, sn, time;
-            if ("2".equals(r.get("type"))) {
+            boolean signed;
+            if ("2".equals(r.get("type"))) { // the return: signed once the store has dealt with the returned goods
                 Map<String, Object> f = refund(s, r.get("rid"));
                 name = str(f.get("express_name"));
                 sn = str(f.get("invoice_no"));
                 time = str(f.get("express_time"));
+                signed = str(f.get("refund_status")).matches("305|400");
             } else {
                 name = str(o.get("delivery_name"));
                 sn = str(o.get("delivery_sn"));
                 time = str(o.get("shipping_time"));
+                signed = Db.integer(o.get("o_status")) >= 202;
             }
             if (sn.isEmpty()) throw new Fail("暂无物流信息");
-            return traces(name, sn, time, Db.integer(o.get("o_status")) >= 202);
+            return traces(name, sn, time, signed);
         });
         Server.route("Api/Order/orderInfo", r -> {
             Map<String, Object> s = store(r), o = order(r);

@@ -92,7 +92,7 @@ final class ApiRoutes {
             String status = Db.find("stores", "user_id", u.get("id")) != null ? "3" : a == null ? "0" : str(a.get("status"));
             if ("2".equals(status)) r.info = "您的入驻申请正在审核中";
             if ("3".equals(status)) r.info = "您已是商家，请直接登录";
-            return map("id", str(u.get("id")), "status", status);
+            return map("id", str(u.get("id")), "status", status.matches("[23]") ? "5" : status); // the app shows info for "5" only
         });
         Server.route("Api/OpenStore/area", ApiRoutes::area);
         Server.route("Api/OpenStore/uploadPicture", r -> {

@@ -123,7 +123,9 @@ final class ApiStore {
                 o.put("status", Db.integer(g.get("status")));
                 Map<String, Object> c = Db.find("categories", "id", g.get("cid_2"));
                 o.put("category", c == null ? "" : str(c.get("name")));
-                o.put("images", images(g));
+                List<String> imgs = images(g);
+                imgs.remove(str(g.get("thumb"))); // the cover goes as thumb_id; edit re-uploads only these
+                o.put("images", imgs);
                 out.add(o);
             }
             return Db.pageOf(out, r);

@@ -170,7 +170,7 @@ final class FrontOrder {
         FrontRoutes.on("Order/setCancelDate", r -> {
             Map<String, Object> o = myOrder(r);
             if (!"2".equals(s(o, "label_type")) && i(o, "label_type") != 2) throw new Fail("该订单无需预约");
-            String t = r.get("consume_time").isEmpty() ? r.get("info") : r.get("consume_time");
+            String t = !r.get("consume_time").isEmpty() ? r.get("consume_time") : !r.get("info").isEmpty() ? r.get("info") : s(o, "consume_time");
             if (t.isEmpty()) throw new Fail("请选择消费时间");
             o.put("consume_time", t.matches("\\d{9,13}") ? Front.time(t.length() > 11 ? Long.parseLong(t) / 1000 : Long.parseLong(t)) : t);
             o.put("consume_num", r.get("num").isEmpty() ? s(o, "consume_num") : r.get("num"));
@@ -217,6 +217,7 @@ final class FrontOrder {
             if (r.get("express_name").isEmpty() || r.get("invoice_no").isEmpty()) throw new Fail("请填写物流公司和单号");
             f.put("express_name", r.get("express_name"));
             f.put("invoice_no", r.get("invoice_no"));
+            f.put("express_time", Db.now());
             f.put("refund_status", "202");
             refundState(f);
             r.info = "提交成功";
@@ -356,7 +357,7 @@ final class FrontOrder {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> uc : Db.where("user_coupons", "user_id", uid)) {
             Map<String, Object> c = find("coupons", uc.get("coupon_id"));
-            if (c == null || !"0".equals(s(uc, "status")) || !couponValid(c, uc)) continue;
+            if (c == null || !"0".equals(s(uc, "status")) || !couponValid(c, uc) || !inUseTime(c)) continue;
             if (!eq(c.get("store_id"), g.get("store_id")) && !"0".equals(s(c, "store_id"))) continue;
             if (!s(c, "items").isEmpty() && "1".equals(s(c, "use_type")) && !list(c.get("items")).contains(s(g, "id"))) continue;
             if (!s(c, "cids").isEmpty() && "2".equals(s(c, "use_type")) && !list(c.get("cids")).contains(s(g, "cid_2"))) continue;
@@ -372,7 +373,24 @@ final class FrontOrder {
             st = secs(uc, "create_time");
             en = st + i(c, "time_5") * 86400L;
         }
+        String[] t4 = s(c, "time_4").split(",");
+        if ("4".equals(s(c, "usetime_type")) && t4.length == 2) {
+            st = secs(obj("t", t4[0]), "t");
+            en = secs(obj("t", t4[1]), "t");
+        }
         return (st == 0 || st <= now) && (en == 0 || now <= en);
+    }
+
+    /** Whether now is in the coupon's use time: 1 daily "HH:mm,HH:mm" window, 2 weekday 1-7 (Monday 1), 3 day of month. */
+    static boolean inUseTime(Map<String, Object> c) {
+        java.time.LocalDateTime now = java.time.LocalDateTime.now();
+        String type = s(c, "usetime_type"), hm = now.toLocalTime().toString().substring(0, 5);
+        String[] w = s(c, "time_1").split(",");
+        if ("1".equals(type) && w.length == 2) return w[0].compareTo(w[1]) <= 0 ? hm.compareTo(w[0]) >= 0 && hm.compareTo(w[1]) <= 0
+                : hm.compareTo(w[0]) >= 0 || hm.compareTo(w[1]) <= 0; // a window past midnight
+        if ("2".equals(type) && !s(c, "time_2").isEmpty()) return i(c, "time_2") == now.getDayOfWeek().getValue();
+        if ("3".equals(type) && !s(c, "time_3").isEmpty()) return i(c, "time_3") == now.getDayOfMonth();
+        return true;
     }
 
     /** Saving of a coupon on an amount. */
@@ -611,7 +629,7 @@ final class FrontOrder {
     static Map<String, Object> refundInfo(Map<String, Object> o) {
         Map<String, Object> last = null;
         for (Map<String, Object> f : Db.where("refunds", "order_id", s(o, "id"))) last = f;
-        if (last == null) return null;
+        if (last == null || "-2".equals(s(last, "refund_status"))) return null; // a withdrawn request is over
         Map<String, Object> m = pick(last, "order_item_id", "refund_status", "refund_type", "refund_amount", "refund_reason", "create_time", "seller_msg");
         m.put("rid", Db.integer(last.get("id")));
         m.put("refund_imgs", list(last.get("refund_imgs")));

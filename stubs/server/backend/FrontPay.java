@@ -361,12 +361,12 @@ final class FrontPay {
                 "item", groups, "receiver", receiver, "platformCoupons", plats);
     }
 
-    /** The user's unused coupons of a store ("0" = platform) reaching the amount. */
+    /** The user's unused coupons of a store ("0" = platform) usable now and reaching the amount. */
     static List<Map<String, Object>> storeCoupons(String uid, String sid, double amount) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> uc : Db.where("user_coupons", "user_id", uid)) {
             Map<String, Object> c = find("coupons", uc.get("coupon_id"));
-            if (c != null && "0".equals(s(uc, "status")) && eq(c.get("store_id"), sid) && FrontOrder.couponValid(c, uc) && d(c, "norm") <= amount) out.add(uc);
+            if (c != null && "0".equals(s(uc, "status")) && eq(c.get("store_id"), sid) && FrontOrder.couponValid(c, uc) && FrontOrder.inUseTime(c) && d(c, "norm") <= amount) out.add(uc);
         }
         return out;
     }
