@@ -23,8 +23,8 @@ class AAListAdapter : BaseQuickAdapter<ProductDetailBean.JoinBean, BaseViewHolde
         // Converting to Long first keeps large values from overflowing Int.
         cvCountdownView.start(item.remain_time.toLong() * 1000)
         cvCountdownView.setOnCountdownEndListener { }
-        // Taps on tv_fight go to the adapter's child-click listener, not to callback.
-        helper.addOnClickListener(R.id.tv_fight)
+        // Taps on tv_join go to the adapter's child-click listener, not to callback.
+        helper.addOnClickListener(R.id.tv_join)
     }
 
     interface AdapterCallBack {

@@ -149,10 +149,10 @@ class CouponCreateZhengActivity : BaseKActivity(), CouponCreateZhengContract.Vie
                         showToast(et_num_time.hint.toString())
                         return@setOnClickListener
                     } else {
-                        // toInt() throws if the text is not a valid Int. The accepted range is 0
+                        // toInt() throws if the text is not a valid Int. The accepted range is 1
                         // to 7.
                         var itemType: Int = et_num_time.text.toString().toInt()
-                        if (itemType > 7 || itemType < 0) {
+                        if (itemType > 7 || itemType < 1) {
                             showToast("范围1-7")
                             return@setOnClickListener
                         } else {
@@ -165,9 +165,9 @@ class CouponCreateZhengActivity : BaseKActivity(), CouponCreateZhengContract.Vie
                         showToast(et_num_time.hint.toString())
                         return@setOnClickListener
                     } else {
-                        // Accepted range 0 to 31.
+                        // Accepted range 1 to 31.
                         var itemType: Int = et_num_time.text.toString().toInt()
-                        if (itemType > 31 || itemType < 0) {
+                        if (itemType > 31 || itemType < 1) {
                             showToast("范围1-31")
                             return@setOnClickListener
                         } else {
@@ -186,9 +186,9 @@ class CouponCreateZhengActivity : BaseKActivity(), CouponCreateZhengContract.Vie
                         showToast(et_num_time.hint.toString())
                         return@setOnClickListener
                     } else {
-                        // Accepted range 0 to 365.
+                        // Accepted range 1 to 365.
                         var itemType: Int = et_num_time.text.toString().toInt()
-                        if (itemType > 365 || itemType < 0) {
+                        if (itemType > 365 || itemType < 1) {
                             showToast("范围1-365")
                             return@setOnClickListener
                         } else {
