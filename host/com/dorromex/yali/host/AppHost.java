@@ -13,7 +13,7 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Not a test (surefire skips the name): the body of AppMain. Inside Robolectric's sandbox it starts the
  * app through Host, prints the screen, writes a PNG, then reads commands from standard input, one a line:
- * tap ID [N] | type ID TEXT | back | show | shot FILE | pic FILE | scan FILE | link URL | quit
+ * tap ID [N] | type ID TEXT | enter ID | back | show | shot FILE | pic FILE | scan FILE | link URL | push JSON | wx CODE | quit
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,6 +46,15 @@ public class AppHost {
                     case "link":
                         host.link(words[1]);
                         break;
+                    case "enter":
+                        host.enter(words[1]);
+                        break;
+                    case "push":
+                        host.push(line.trim().substring(4).trim());
+                        break;
+                    case "wx":
+                        host.wx(words[1]);
+                        break;
                     case "back":
                         host.back();
                         break;
@@ -59,7 +68,7 @@ public class AppHost {
                     case "":
                         continue;
                     default:
-                        System.out.println("commands: tap ID [N] | type ID TEXT | back | show | shot FILE | pic FILE | scan FILE | link URL | quit");
+                        System.out.println("commands: tap ID [N] | type ID TEXT | enter ID | back | show | shot FILE | pic FILE | scan FILE | link URL | push JSON | wx CODE | quit");
                         continue;
                 }
                 if (host.top() == null) {
