@@ -246,10 +246,10 @@ class CartFragment : BaseLazyFragment<CartContract.Present>(), CartContract.View
         //设置我们自己定义的布局文件作为弹出框的Content
         builder.setView(view)
         val customizeDialog = builder.create()
-        val tv_msg = view.findViewById<TextView>(R.id.tv_tilte)
-        val tv_cancel = view.findViewById<TextView>(R.id.tv_cancel)
+        val tv_msg = view.findViewById<TextView>(R.id.tv_content)
+        val tv_cancel = view.findViewById<TextView>(R.id.tv_cancle)
 
-        val tv_logout = view.findViewById<TextView>(R.id.tv_ok)
+        val tv_logout = view.findViewById<TextView>(R.id.tv_confirm)
         tv_msg.text = "确定删除选中的商品吗？"
         tv_cancel.text = "取消"
         tv_logout.text = "确定"

@@ -337,8 +337,8 @@ class UserMineFragment : BaseLazyFragment<UserMineContract.Present>(), UserMineC
 
         builder.setView(view)
         val customizeDialog = builder.create()
-        val tv_back = view.findViewById<View>(R.id.tv_back) as TextView
-        val tv_logout = view.findViewById<View>(R.id.tv_logout) as TextView
+        val tv_back = view.findViewById<View>(R.id.tv_cancle) as TextView
+        val tv_logout = view.findViewById<View>(R.id.tv_confirm) as TextView
         tv_back.setOnClickListener(View.OnClickListener {
 
             customizeDialog.dismiss()

@@ -180,9 +180,9 @@ class CouponCentreActivity : BaseActivity<CouponCentreContract.Presenter>(),Coup
         val view: View = LayoutInflater.from(mContext).inflate(R.layout.user_xpo_shop_item_cancel_logout, null) as View
         builder.setView(view)
         val customizeDialog = builder.create()
-        val tv_text1 = view.findViewById<TextView>(R.id.tv_text1)
-        val cancel_btn = view.findViewById<TextView>(R.id.cancel_btn)
-        val ok_btn = view.findViewById<TextView>(R.id.ok_btn)
+        val tv_text1 = view.findViewById<TextView>(R.id.tv_content)
+        val cancel_btn = view.findViewById<TextView>(R.id.tv_cancle)
+        val ok_btn = view.findViewById<TextView>(R.id.tv_confirm)
         tv_text1.text = "确定领取该优惠券吗？"
         cancel_btn.text = "取消"
         ok_btn.text = "确定"
