@@ -9,6 +9,7 @@ import com.dorromex.yali.ui.shop.main.market.coupon.detail.CouponDetailActivity
 import com.dorromex.yali.ui.shop.main.market.coupon.detail.userdetail.CouponUserDetailActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 
 class CouponTest : ShopSteps() {
@@ -34,7 +35,7 @@ class CouponTest : ShopSteps() {
     @Test
     fun createFullReductionCoupon() {
         val host = coupons().fullReduction("满百减十")
-        host.tap("ll_item").tap("recycler_view", 1).tap("tv_send")
+        host.tap("ll_item").tap("recycler_view", 2).tap("tv_send")
         assertEquals("招牌双人火锅", (host.view("tv_item", -1) as TextView).text.toString())
         host.option("ll_usetimeType", 1).type("et_num_time", "5").tap("ll_submit").on<CouponActivity>()
         val c = coupon("满百减十")!!
@@ -56,9 +57,12 @@ class CouponTest : ShopSteps() {
     @Test
     fun createNoThresholdCoupon() {
         val host = coupons().tap("ll_add").tap("ll_zheng")
-        host.common("立减五元").type("et_amount", "5").option("ll_usetimeType", 2).type("et_num_time", "31").tap("ll_submit")
+        host.common("立减五元").type("et_amount", "5").option("ll_usetimeType", 1).type("et_num_time", "0").tap("ll_submit")
+        assertEquals("范围1-7", toast())
+        assertNull(coupon("立减五元"))
+        host.type("et_num_time", "3").tap("ll_submit")
         val c = coupon("立减五元")!!
-        assertEquals(listOf("3", "", "31"), listOf("coupon_type", "norm", "time_3").map { c[it] })
+        assertEquals(listOf("3", "", "3"), listOf("coupon_type", "norm", "time_2").map { c[it] })
     }
 
     @Test
@@ -73,7 +77,7 @@ class CouponTest : ShopSteps() {
     fun createChecksAmountWeekdayAndDates() {
         val host = coupons().tap("ll_add").tap("ll_dan")
         host.common("坏券").tap("ll_submit")
-        assertEquals("amount", toast())
+        assertEquals("请输入优惠金额", toast())
         host.type("et_amount", "10").type("et_norm", "100").tap("ll_submit")
         assertEquals("请选择使用时间", toast())
         host.option("ll_usetimeType", 1).type("et_num_time", "8").tap("ll_submit")
@@ -89,6 +93,8 @@ class CouponTest : ShopSteps() {
     @Test
     fun issueStopAndDeleteCoupons() {
         val host = coupons().fullReduction("满百减十").option("ll_usetimeType", 3).tap("ll_submit")
+        val day = java.text.SimpleDateFormat("yyyy-MM-dd").format(java.util.Date())
+        assertTrue(host.column("text_time", host.page(0)).single().matches(Regex("$day \\d\\d:\\d\\d至\n\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d可用")))
         host.tap("relative", 0).tap("tv_confirm")
         assertEquals("1", coupon("满百减十")!!["status"])
         assertEquals(listOf<String>(), host.column("text_name", host.page(0)))

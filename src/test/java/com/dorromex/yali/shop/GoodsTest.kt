@@ -1,7 +1,6 @@
 package com.dorromex.yali.shop
 
 import android.graphics.Bitmap
-import android.view.KeyEvent
 import android.widget.TextView
 import com.dorromex.yali.host.Host
 import com.dorromex.yali.ui.shop.MainActivity
@@ -52,7 +51,7 @@ class GoodsTest : ShopSteps() {
     @Test
     fun browseGoodsByCategory() {
         val host = goods()
-        assertEquals(listOf("招牌双人火锅"), host.column("tv_name", host.page(0)))
+        assertEquals(listOf("火锅AA套餐", "招牌双人火锅"), host.column("tv_name", host.page(0)))
         assertEquals(listOf("秘制火锅底料"), host.column("tv_name", host.page(1)))
     }
 
@@ -71,11 +70,11 @@ class GoodsTest : ShopSteps() {
     fun addChecksTheFieldsInOrder() {
         val host = goods().tap("iv_add")
         host.tap("ll_submit")
-        assertEquals("name", toast())
+        assertEquals("请输入商品名称", toast())
         host.type("et_name", "酸梅汤").tap("ll_submit")
-        assertEquals("summary", toast())
+        assertEquals("请输入商品简介", toast())
         host.type("et_summary", "一杯").type("et_stock", "5").tap("ll_submit")
-        assertEquals("price", toast())
+        assertEquals("请输入商品价格", toast())
         host.type("et_price", "8").tap("ll_submit")
         assertEquals("请选择商品分类", toast())
         host.on<AddGoodActivity>()
@@ -85,21 +84,18 @@ class GoodsTest : ShopSteps() {
     @Test
     fun editGoodsItem() {
         val host = goods().addItem("酸梅汤")
-        host.tap("ll_edit", 1).on<AddGoodActivity>()
+        host.tap("ll_edit", 2).on<AddGoodActivity>()
         assertEquals("酸梅汤", (host.view("et_name", -1) as TextView).text.toString())
         host.type("et_name", "冰镇酸梅汤").type("et_price", "12").tap("ll_submit").on<GoodActivity>()
         val g = row("冰镇酸梅汤")!!
         assertEquals("12.00", g["price"])
+        assertEquals(2, (g["images"] as List<*>).size)
         assertNull(row("酸梅汤"))
         assertEquals(listOf("冰镇酸梅汤", "秘制火锅底料"), host.column("tv_name", host.page(1)).sorted())
     }
 
     private fun Host.search(text: String): List<String> {
-        type("et_search", text)
-        val field = view("et_search", -1)
-        field.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
-        field.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER))
-        settle()
+        type("et_search", text).enter("et_search")
         return column("tv_name")
     }
 
@@ -107,7 +103,7 @@ class GoodsTest : ShopSteps() {
     fun searchGoodsByName() {
         val host = goods().addItem("火锅冰粉")
         host.tap("ll_search").on<SearchGoodsResultActivity>()
-        assertEquals(3, host.column("tv_name").size)
+        assertEquals(4, host.column("tv_name").size)
         assertEquals(listOf("火锅冰粉"), host.search("冰粉"))
         assertEquals(listOf("秘制火锅底料"), host.search("底料"))
     }
@@ -118,11 +114,11 @@ class GoodsTest : ShopSteps() {
         host.tap("ll_up", 0)
         assertFalse(ShadowDialog.getLatestDialog() is AlertDialog)
         host.tap("ll_down", 0).tap("tv_confirm")
-        assertEquals(0, row("招牌双人火锅")!!["status"])
+        assertEquals(0, row("火锅AA套餐")!!["status"])
         host.tap("ll_up", 0).tap("tv_confirm")
-        assertEquals(1, row("招牌双人火锅")!!["status"])
+        assertEquals(1, row("火锅AA套餐")!!["status"])
         host.tap("iv_delete", 0).tap("tv_confirm")
-        assertEquals(-1, row("招牌双人火锅")!!["status"])
-        assertEquals(listOf<String>(), host.column("tv_name", host.page(0)))
+        assertEquals(-1, row("火锅AA套餐")!!["status"])
+        assertEquals(listOf("招牌双人火锅"), host.column("tv_name", host.page(0)))
     }
 }

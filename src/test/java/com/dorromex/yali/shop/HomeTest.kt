@@ -63,14 +63,12 @@ class HomeTest : ShopTest() {
 
     @Test
     fun scanningAnAllianceCardRedeemsUses() {
-        val uid = member()
-        val qr = backend.Server.qr("{\"type\":5,\"data\":{\"id\":\"1\",\"uid\":$uid}}")
-        val bought = Db.insert("user_coalitions", Db.map("ac_id", "1", "user_id", uid, "num", "10", "surplus", 10, "qrcode", qr, "create_time", Db.now()))
+        val held = Db.find("user_coalitions", "user_id", "2")!!
         val host = home()
-        scan(host, "ll_lianmeng", qr)
+        scan(host, "ll_lianmeng", backend.Server.qr("{\"type\":5,\"data\":{\"id\":\"1\",\"uid\":2}}"))
         host.on<CoalistionDetailActivity>()
         host.type("et_num", "2").tap("tv_submit").on<MainActivity>()
-        assertEquals(8, bought["surplus"])
+        assertEquals(8, held["surplus"])
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.dorromex.yali.shop
 
 import android.content.Intent
-import android.view.KeyEvent
 import android.view.ViewGroup
 import backend.Db
 import com.dorromex.yali.host.Host
@@ -63,9 +62,7 @@ class MemberTest : ShopTest() {
         val host = home().tap("ll_list")
         host.on<MemberListActivity>()
         assertEquals(2, rows(host, "recycler_member"))
-        host.type("et_search", "王")
-        host.view("et_search", -1).dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER))
-        host.settle()
+        host.type("et_search", "王").enter("et_search")
         assertEquals(1, rows(host, "recycler_member"))
         host.tap("recycler_member", 0).on<MemberDetailActivity>()
         assertEquals("王小二", text(host, "tv_username"))

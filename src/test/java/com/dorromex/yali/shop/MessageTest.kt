@@ -28,12 +28,11 @@ class MessageTest : AppTest() {
 
     @Test
     fun readSystemMessages() {
-        val m = Db.message("api", "1", "1", "平台公告", "五一活动报名开始", null)
         val host = messages().tap("ll_sys")
         host.on<SysMesActivity>()
-        assertEquals(1 to "平台公告", host.titles(R.id.tv_title1))
+        assertEquals(1 to "入驻须知", host.titles(R.id.tv_title1))
         host.tap("recycler_view", 0)
-        assertEquals("1", m["is_read"])
+        assertEquals("1", Db.find("messages", "id", "1")!!["is_read"])
         assertEquals("系统消息详情", host.on<WebActivity>().intent.getStringExtra("title"))
     }
 

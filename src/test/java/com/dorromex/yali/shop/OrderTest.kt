@@ -181,6 +181,7 @@ class OrderTest : AppTest() {
         host.settle()
         host.back().tap("tv_midBtn").on<LogisticsActivity>()
         assertTrue((host.view("tv_station", 0) as TextView).text.contains("SF9"))
+        assertEquals(1, host.find("tv_station").size)
         host.back().tap("tv_rightBtn").confirm("已收到")
         assertEquals("305", Db.find("refunds", "id", rid)["refund_status"])
     }

@@ -2,10 +2,8 @@ package com.dorromex.yali.shop
 
 import android.content.ClipboardManager
 import android.content.Context
-import android.content.Intent
 import com.dorromex.yali.AppTest
 import com.dorromex.yali.host.Host
-import com.dorromex.yali.ui.push.MyReceiver
 import com.dorromex.yali.ui.shop.MainActivity
 import com.dorromex.yali.ui.shop.message.orderMess.OrderMessActivity
 import com.dorromex.yali.ui.shop.message.sysmes.SysMesActivity
@@ -20,13 +18,7 @@ import org.robolectric.shadows.ShadowToast
 class PushTest : AppTest() {
     private val app get() = RuntimeEnvironment.getApplication()
 
-    /** The push service's broadcast when the merchant opens a notification. */
-    private fun Host.openNotification(type: String): Host {
-        app.sendBroadcast(Intent("cn.jpush.android.intent.NOTIFICATION_OPENED").setClass(app, MyReceiver::class.java)
-                .putExtra("cn.jpush.android.EXTRA", """{"client":"shop","type":"$type"}"""))
-        settle()
-        return this
-    }
+    private fun Host.openNotification(type: String) = push("""{"client":"shop","type":"$type"}""")
 
     @Test
     fun notificationsOpenTheMerchantsMessageScreens() {

@@ -75,5 +75,7 @@ class StoreEntryTest : AppTest() {
         assertEquals(listOf("2", "1", "11", "禾记火锅"), listOf(apply["status"], apply["cid_1"], apply["cid_2"], apply["store_name"]))
         host.tap("ll_submit")
         assertTrue(listOf(ShopEnterOneActivity.instance!!, ShopEnterTwoActivity.instance!!, done).all { it.isFinishing })
+        host.tap("tv_enter").type("et_username", "13900000002").type("et_pwd", "123456").tap("tv_login").on<ShopEnterOneActivity>()
+        assertEquals("您的入驻申请正在审核中", ShadowToast.getTextOfLatestToast())
     }
 }

@@ -1,6 +1,5 @@
 package com.dorromex.yali.user
 
-import android.content.Intent
 import android.widget.EditText
 import com.dorromex.yali.AppTest
 import com.dorromex.yali.host.Host
@@ -12,13 +11,10 @@ import com.dorromex.yali.ui.user.account.changepwd.UserChangePwdActivity
 import com.dorromex.yali.ui.user.account.register.UserRegisterActivity
 import com.dorromex.yali.util.LoginUtils
 import com.dorromex.yali.util.PreferencesUtils
-import com.dorromex.yali.wxapi.WXEntryActivity
-import com.tencent.mm.opensdk.modelmsg.SendAuth
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 
 class AccountTest : AppTest() {
@@ -57,17 +53,16 @@ class AccountTest : AppTest() {
 
     @Test
     fun weChatLoginReachesTheSdkAndANewWeChatUserBindsAPhone() {
-        loginScreen().tap("iv_weixin")
+        val host = loginScreen().tap("iv_weixin")
         assertEquals("您还未安装微信客户端", toast())
-        val host = Host.launch(Intent(RuntimeEnvironment.getApplication(), WXEntryActivity::class.java))
-        (host.top() as WXEntryActivity).onResp(SendAuth.Resp().apply { errCode = 0; code = "wx-code-1" })
-        Thread.sleep(300)
-        host.settle()
-        host.on<UserBindPhoneActivity>()
+        host.wx("wx-code-1").on<UserBindPhoneActivity>()
         host.type("et_mobile", "13700000007").tap("tv_send")
         host.type("et_code", code("13700000007", "1")).type("et_pwd", "abc123").tap("ll_submit")
         host.on<UserMainActivity>()
         assertEquals("wx-code-1", user("13700000007")!!["wx_code"])
+        LoginUtils.logout()
+        host.wx("wx-code-1").on<UserMainActivity>()
+        assertEquals(user("13700000007")!!["id"], backend.Db.find("sessions", "token", LoginUtils.token)!!["user_id"])
     }
 
     @Test
@@ -98,7 +93,7 @@ class AccountTest : AppTest() {
     fun logOutEndsTheSessionOnTheServer() {
         login("user")
         val token = LoginUtils.token
-        val host = Host.launch().tap("tab4").tap("tv_login_out").tap("tv_logout")
+        val host = Host.launch().tap("tab4").tap("tv_login_out").tap("tv_confirm")
         host.on<UserLoginActivity>()
         assertTrue(LoginUtils.token.isNullOrEmpty())
         assertNull(backend.Db.find("sessions", "token", token))

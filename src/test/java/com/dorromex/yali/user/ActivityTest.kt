@@ -74,6 +74,15 @@ class ActivityTest : AppTest() {
     }
 
     @Test
+    fun joinAnAaGroupAnotherCustomerStartedFromItsList() {
+        val h = home()
+        Db.insert("orders", Db.map("user_id", "1", "store_id", "1", "item_id", "3", "ac_id", "3", "o_type", "5", "parent_order_id", "",
+                "o_status", "190", "create_time", Db.now(), "payment_ts", Db.ts()))
+        h.tap("ll_aa").tap("recycler_view", 0).tap("ll_fight").tap("tv_join", 0).tap("tv_join")
+        assertEquals(Db.table("orders").last()["id"], h.on<UserSubmitOrderActivity>().intent.getStringExtra("parent_order_id"))
+    }
+
+    @Test
     fun aaPurchaseStartsAGroup() {
         val h = home().tap("ll_aa").tap("recycler_view", 0).tap("ll_submit_order")
         pickTouristAndPay(h)

@@ -38,7 +38,7 @@ class CartTest : AppTest() {
         host.tap("tv_submit")
         assertEquals("请选择要结算的商品", ShadowToast.getTextOfLatestToast())
         checkRow(host)
-        host.tap("tv_right").tap("tv_del").tap("tv_ok")
+        host.tap("tv_right").tap("tv_del").tap("tv_confirm")
         assertNull(cart("2"))
     }
 

@@ -1,6 +1,5 @@
 package com.dorromex.yali.user
 
-import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -32,18 +31,12 @@ class HomeTest : AppTest() {
 
     private fun texts(host: Host, id: String) = host.find(id).map { (it as TextView).text.toString() }
 
-    private fun enter(host: Host, id: String) {
-        host.view(id, -1).dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER))
-        host.settle()
-    }
-
     @Test
     fun homePageShowsBannersCategoriesAndSectionsAndCountsABannerTap() {
         val host = home()
         assertTrue(texts(host, "tv_name").containsAll(listOf("美食", "休闲娱乐", "丽人")))
         assertTrue(texts(host, "tv_title").containsAll(backend.Db.table("goods").map { it["name"] }))
-        ((host.view("xbanner", -1) as ViewGroup).getChildAt(0) as ViewGroup).getChildAt(0).performClick()
-        host.settle()
+        host.tap("image_thumb", host.find("image_thumb").size - 1) // a banner page: they follow the cover flow's pictures
         val tapped = backend.Db.table("banners").single { it["clicks"] == 1 }
         val screens = mapOf("2" to ProductDetailActivity::class.java, "3" to WebActivity::class.java, "4" to UserShopDetailActivity::class.java)
         assertEquals(screens[tapped["type"]], host.top()!!.javaClass)
@@ -65,9 +58,8 @@ class HomeTest : AppTest() {
         val host = home().tap("ll_select_city")
         host.on<SelectCityActivity>()
         host.type("et_search", "宿迁")
-        enter(host, "et_search")
-        (host.find("tv_name").single { (it as TextView).text == "宿迁市" }.parent as View).performClick()
-        host.settle()
+        host.enter("et_search")
+        host.tap("tv_name", texts(host, "tv_name").indexOf("宿迁市"))
         host.on<UserMainActivity>()
         host.tap("ll_select_city").tap("ll_select")
         host.tap("recycler_view", texts(host, "content_name").indexOf("宿豫区")).on<UserMainActivity>()
@@ -93,10 +85,10 @@ class HomeTest : AppTest() {
     fun searchKeepsTheHistoryAndClearsIt() {
         val host = home().tap("ll_search")
         host.on<UserSearchActivity>()
-        enter(host, "et_search")
+        host.enter("et_search")
         assertEquals("搜索内容不能为空", ShadowToast.getTextOfLatestToast())
         host.type("et_search", "火锅")
-        enter(host, "et_search")
+        host.enter("et_search")
         host.on<UserSearchResultActivity>()
         host.tap("recycler_view", 0).on<ProductDetailActivity>()
         host.back().back().on<UserSearchActivity>()
@@ -113,11 +105,10 @@ class HomeTest : AppTest() {
 
     @Test
     fun readASystemMessage() {
-        val msg = backend.Db.message("front", "2", "0", "系统通知", "平台维护", null)
         val host = home().tap("iv_scan")
         host.on<MessageActivity>()
         host.tap("ll_sys").on<UserSysMesActivity>()
         host.tap("recycler_view", 0).on<WebActivity>()
-        assertEquals("1", msg["is_read"])
+        assertEquals("1", backend.Db.find("messages", "id", "2")!!["is_read"])
     }
 }

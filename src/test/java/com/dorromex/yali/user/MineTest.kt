@@ -105,7 +105,9 @@ class MineTest : AppTest() {
         member()
         vipOn()
         Calls.front("Order/addAddress", "name", "顾客", "mobile", "13900000002", "province_id", "1", "city_id", "2", "district_id", "3", "address", "一路1号", "is_default", "1")
-        shopPage().tap("ll_score_str").tap("recycler_view", 0).tap("ll_submit_order").tap("ll_submit_order")
+        val h = shopPage().tap("ll_score_str").tap("recycler_view", 0).tap("iv_sub")
+        assertEquals("不能在减少了", toast())
+        h.tap("ll_submit_order").tap("ll_submit_order")
         assertEquals("积分不足", toast())
         assertTrue(Db.table("points_orders").isEmpty())
     }

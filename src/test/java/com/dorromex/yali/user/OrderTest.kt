@@ -80,6 +80,9 @@ class OrderTest : AppTest() {
         assertTrue(h.texts().toString(), h.sees(order(id)["order_sn"].toString()))
         h.tap("tv_submit")
         assertEquals("请先设置消费日期", toast())
+        Calls.front("Order/setCancelDate", "order_id", id, "type", "1", "consume_time", "2030-01-01 12:00")
+        h.back().back().tap("recycler_view", 0).tap("tv_check").type("et_code", "1234").tap("tv_submit")
+        assertEquals("预约成功", toast())
     }
 
     @Test
@@ -108,8 +111,11 @@ class OrderTest : AppTest() {
         val id = customer()
         val item = Db.where("order_items", "order_id", id).single()["id"].toString()
         Calls.front("OrderRefund/addOrderReturn", "order_id", id, "refund_type", "1", "reason", "不想要了，请退款谢谢", "order_item_id", item)
-        mine().tap("ll_shouhou").tapText("取消申请").tap("tv_confirm")
+        val h = mine().tap("ll_shouhou").tapText("取消申请").tap("tv_confirm")
         assertEquals("-2", Db.where("refunds", "order_id", id).single()["refund_status"])
+        ship(id)
+        h.back().tap("ll_daishou")
+        assertTrue(h.sees("查看物流") && h.sees("确认收货"))
     }
 
     @Test

@@ -42,6 +42,14 @@ class ProductTest : AppTest() {
     }
 
     @Test
+    fun theGroupBuyBadgeOpensItsGroup() {
+        login("user")
+        val host = openProduct("双人火锅").tap("ll_JOIN")
+        host.on<com.dorromex.yali.ui.user.index.activity.fight.productdetail.FightProductDetailActivity>()
+        assertTrue(ShadowToast.getTextOfLatestToast() != "活动不存在")
+    }
+
+    @Test
     fun readAllReviewsOfAProduct() {
         login("user")
         backend.Db.insert("comments", backend.Db.map("item_id", "1", "user_id", "1", "content", "很好吃", "star_amount", 5.0,
@@ -128,9 +136,7 @@ class ProductTest : AppTest() {
 
 /** Opens the product named [name] from the home page's search, as a customer would. */
 internal fun openProduct(name: String): Host {
-    val host = Host.launch().tap("ll_search").type("et_search", name)
-    host.view("et_search", -1).dispatchKeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_ENTER))
-    host.settle()
+    val host = Host.launch().tap("ll_search").type("et_search", name).enter("et_search")
     assertTrue(host.tap("recycler_view", 0).top() is ProductDetailActivity)
     return host
 }
