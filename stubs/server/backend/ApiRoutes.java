@@ -244,7 +244,6 @@ final class ApiRoutes {
         String mobile = r.get("mobile"), type = r.get("type");
         if (!mobile.matches("1\\d{10}")) throw new Fail("请输入正确的手机号");
         boolean known = Db.find("users", "mobile", mobile) != null;
-        if ("1".equals(type) && known && !Db.str(Db.find("users", "mobile", mobile).get("password")).isEmpty()) throw new Fail("该手机号已注册");
         if (!"1".equals(type) && !known) throw new Fail("该手机号未注册");
         Db.table("sms_codes").removeIf(c -> mobile.equals(c.get("mobile")) && type.equals(c.get("type")));
         String code = String.valueOf(100000 + (int) (Math.random() * 900000));

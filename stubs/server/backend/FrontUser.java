@@ -337,16 +337,14 @@ final class FrontUser {
             String uid = uid(r);
             Map<String, Object> uc = FrontIndex.userCoalition(uid, r.get("ac_id"));
             List<Map<String, Object>> out = new ArrayList<>();
-            int used = 0;
             for (Map<String, Object> l : reverse(Db.where("coalition_logs", "ac_id", r.get("ac_id")))) {
                 if (!eq(l.get("user_id"), uid)) continue;
                 Map<String, Object> st = store(l.get("store_id"));
-                used += i(l, "num");
                 out.add(obj("id", s(l, "id"), "store_id", s(l, "store_id"), "ac_id", s(l, "ac_id"), "uid", uid, "num", s(l, "num"),
                         "create_time", s(l, "create_time"), "store_name", s(st, "store_name"), "logo", s(st, "logo")));
             }
             Map<String, Object> res = paged(out, r);
-            res.put("num", String.valueOf(used));
+            res.put("num", s(uc, "num").isEmpty() ? "0" : s(uc, "num")); // the card's total uses
             res.put("surplus", s(uc, "surplus").isEmpty() ? "0" : s(uc, "surplus"));
             return res;
         });
