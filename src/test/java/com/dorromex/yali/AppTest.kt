@@ -18,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /** Every test runs the app under Robolectric against a fresh backend replacement. */
 /** Posts a form to the backend replacement as the app does, and reads the envelope. */
@@ -29,6 +30,7 @@ fun postForm(url: String, form: List<Pair<String, Any?>>): JsonObject {
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // as the start runs the app: text is measured as it is drawn
 abstract class AppTest {
     @Before
     fun freshServer() {

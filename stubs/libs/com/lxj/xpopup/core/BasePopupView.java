@@ -4,6 +4,7 @@ package com.lxj.xpopup.core;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.graphics.Color;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,6 +36,8 @@ public abstract class BasePopupView extends FrameLayout {
         implView = LayoutInflater.from(getContext()).inflate(getImplLayoutId(), this, false);
         // taps on the content must not reach the layer, which dismisses
         implView.setClickable(true);
+        // the content draws on a solid background, as a dialog does, over the dimmed page
+        if (implView.getBackground() == null) implView.setBackgroundColor(Color.WHITE);
         ((LayoutParams) implView.getLayoutParams()).gravity = getPopupGravity();
         addView(implView);
     }

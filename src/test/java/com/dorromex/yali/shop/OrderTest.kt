@@ -25,7 +25,7 @@ class OrderTest : AppTest() {
         return Host.launch().tap("tab1")
     }
 
-    /** The list of the orders tab's page n (0 all ... 8 after-sales). */
+    /** The list of the orders tab's page n (0 all ... 8 售后服务, the after-sales tab). */
     private fun Host.list(n: Int): RecyclerView {
         val pager = view("viewPager", -1) as ViewPager
         return (pager.adapter as FragmentStatePagerAdapter).getItem(n).view!!.findViewById(R.id.recycler_view)
@@ -158,7 +158,7 @@ class OrderTest : AppTest() {
     fun agreeToARefund() {
         val id = Buyer.order(paid = true)
         Buyer.refund(id, "1")
-        val host = orders()
+        val host = orders().tap("tabLayout", 8)
         host.tap("tv_midBtn").confirm()
         assertEquals(host.view("et_seller_msg", -1).let { (it as TextView).hint.toString() }, ShadowToast.getTextOfLatestToast())
         host.confirm("同意")
@@ -173,7 +173,7 @@ class OrderTest : AppTest() {
         val id = Buyer.order(paid = true)
         Buyer.ship(id)
         Buyer.refund(id, "2")
-        val host = orders().tap("tv_midBtn").confirm("请寄回")
+        val host = orders().tap("tabLayout", 8).tap("tv_midBtn").confirm("请寄回")
         val rid = Db.find("refunds", "order_id", id)["id"].toString()
         assertEquals("101", Db.find("refunds", "id", rid)["refund_status"])
         Buyer.post("Front/OrderRefund/expressNum", "token" to Buyer.token(), "rid" to rid, "express_name" to "顺丰速运", "invoice_no" to "SF9")
@@ -190,7 +190,7 @@ class OrderTest : AppTest() {
     fun refuseARefund() {
         val id = Buyer.order(paid = true)
         Buyer.refund(id, "1")
-        orders().tap("tv_rightBtn").confirm("请继续发货")
+        orders().tap("tabLayout", 8).tap("tv_rightBtn").confirm("请继续发货")
         assertEquals("400", Db.find("refunds", "order_id", id)["refund_status"])
         assertEquals("200", Buyer.order(id)["o_status"])
     }

@@ -66,6 +66,17 @@ class AccountTest : AppTest() {
     }
 
     @Test
+    fun weChatBindsToAPhoneThatHasAnAccount() {
+        val host = loginScreen().wx("wx-code-2")
+        host.on<UserBindPhoneActivity>()
+        host.type("et_mobile", "13900000002").tap("tv_send")
+        host.type("et_code", code("13900000002", "1")).type("et_pwd", "abc123").tap("ll_submit")
+        host.on<UserMainActivity>()
+        assertEquals("2", backend.Db.find("sessions", "token", LoginUtils.token)!!["user_id"].toString())
+        assertEquals("wx-code-2", user("13900000002")!!["wx_code"])
+    }
+
+    @Test
     fun registerWithPhoneAndSmsCode() {
         val host = loginScreen().tap("tv_register")
         host.on<UserRegisterActivity>()

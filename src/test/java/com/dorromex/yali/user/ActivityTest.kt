@@ -56,6 +56,14 @@ class ActivityTest : AppTest() {
     }
 
     @Test
+    fun groupBuyAndAaPagesShowTheFirstOrderPrice() {
+        val h = home().tap("ll_fight").tap("recycler_view", 0)
+        assertTrue(h.texts().toString(), h.sees("首单价¥99.0"))
+        h.back().back().tap("ll_aa").tap("recycler_view", 0)
+        assertTrue(h.texts().toString(), h.sees("首单价¥64.0"))
+    }
+
+    @Test
     fun joiningAGroupTwiceIsRefused() {
         val h = home().tap("ll_fight").tap("recycler_view", 0).tap("ll_submit_order")
         pickTouristAndPay(h)

@@ -8,11 +8,8 @@ import com.dorromex.yali.ui.user.productdetail.submitorder.payorder.UserPayOrder
 import com.dorromex.yali.ui.user.productdetail.submitorder.payorder.result.UserPayResultActivity
 import com.dorromex.yali.ui.user.productdetail.touristlist.TouristListActivity
 import com.dorromex.yali.ui.user.productdetail.touristlist.addtourist.AddTouristActivity
-import com.dorromex.yali.wxapi.WXPayEntryActivity
-import com.tencent.mm.opensdk.modelpay.PayResp
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowToast
 
 class BuyTest : AppTest() {
@@ -113,9 +110,7 @@ class BuyTest : AppTest() {
         Thread.sleep(300)
         host.settle()
         assertEquals("支付取消", toast())
-        host.tap("ll_weixin").tap("ll_submit")
-        Robolectric.buildActivity(WXPayEntryActivity::class.java).setup().get().onResp(PayResp().apply { errCode = -2 })
-        host.settle()
+        host.tap("ll_weixin").tap("ll_submit").wx("")
         assertEquals("取消支付", toast())
         host.on<UserPayOrderActivity>()
         assertEquals("0", order()["o_status"])

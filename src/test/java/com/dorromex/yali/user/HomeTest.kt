@@ -82,6 +82,17 @@ class HomeTest : AppTest() {
     }
 
     @Test
+    fun searchTagsOpenTheirResults() {
+        val host = home().tap("ll_search").tap("flowLayout_hot", 0)
+        host.on<UserSearchResultActivity>()
+        assertTrue(host.sees("招牌双人火锅"))
+        host.back().type("et_search", "底料").enter("et_search").back().on<UserSearchActivity>()
+        host.tap("flowLayout_history", 0).on<UserSearchResultActivity>()
+        assertTrue(host.sees("秘制火锅底料"))
+        assertTrue(!host.sees("招牌双人火锅"))
+    }
+
+    @Test
     fun searchKeepsTheHistoryAndClearsIt() {
         val host = home().tap("ll_search")
         host.on<UserSearchActivity>()

@@ -3,6 +3,7 @@ package com.dorromex.yali.user
 import backend.Db
 import com.dorromex.yali.AppTest
 import com.dorromex.yali.host.Host
+import com.dorromex.yali.ui.user.index.shopdetail.CardBean
 import com.dorromex.yali.ui.user.index.shopdetail.UserShopDetailActivity
 import com.dorromex.yali.ui.user.index.shopdetail.card.carddetail.CardDetailActivity
 import com.dorromex.yali.ui.user.index.shopdetail.integralshop.shopdetail.affirmOrder.UserAffirmResultActivity
@@ -11,6 +12,7 @@ import com.dorromex.yali.ui.user.mine.mybalance.balancedetail.UserBalanceDetailA
 import com.dorromex.yali.ui.user.mine.myintegral.myintegraldetail.UserMyIntegralDetailActivity
 import com.dorromex.yali.ui.user.mine.mypromote.bindcard.BindCardActivity
 import com.dorromex.yali.ui.user.mine.mystore.detail.UserStoreDetailActivity
+import com.dorromex.yali.ui.user.mine.mystore.detail.lmhistory.LmHistoryActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -123,6 +125,25 @@ class MineTest : AppTest() {
         store(h)
         h.tap("recycler_view", 0).on<CardDetailActivity>()
         assertTrue(h.texts().toString(), h.sees("剩余10次"))
+    }
+
+    @Test
+    fun allianceCardRecordShowsItsTotalUses() {
+        login("user")
+        member()
+        val h = mine()
+        store(h)
+        h.tap("coe_recycler_view", 0).on<LmHistoryActivity>()
+        assertTrue(h.texts().toString(), h.sees("总次数:10"))
+    }
+
+    @Test
+    fun theShopPagesSecondMemberCardOpensItsPurchase() {
+        login("user")
+        member()
+        for (name in listOf("五次洗车卡", "十次洗车卡")) Calls.shop("Member/cardsave", "name", name, "type", "3", "price", "50", "num", "10", "end_time", "12")
+        val h = shopPage().tap("vip_recycler_view", 1)
+        assertEquals("十次洗车卡", (h.on<UserRechargeActivity>().intent.getSerializableExtra("card_bean") as CardBean).name)
     }
 
     @Test
