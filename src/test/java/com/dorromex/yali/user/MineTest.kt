@@ -141,6 +141,7 @@ class MineTest : AppTest() {
     fun theShopPagesSecondMemberCardOpensItsPurchase() {
         login("user")
         member()
+        vipOn()
         for (name in listOf("五次洗车卡", "十次洗车卡")) Calls.shop("Member/cardsave", "name", name, "type", "3", "price", "50", "num", "10", "end_time", "12")
         val h = shopPage().tap("vip_recycler_view", 1)
         assertEquals("十次洗车卡", (h.on<UserRechargeActivity>().intent.getSerializableExtra("card_bean") as CardBean).name)
