@@ -499,7 +499,6 @@ final class FrontIndex {
                 m.put("aa_num", s(a, "club_people"));
             }
             if ("seckill".equals(kind)) m.put("SKILL", 1);
-            if (i(m, "FIRST") == 0 && !s(m, "frist_price").isEmpty()) m.put("first_price", d(m, "frist_price"));
             List<Map<String, Object>> open = new ArrayList<>();
             for (Map<String, Object> lead : FrontOrder.openGroups(s(a, "id"))) {
                 Map<String, Object> u = find("users", lead.get("user_id"));

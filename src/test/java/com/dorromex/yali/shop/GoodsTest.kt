@@ -84,7 +84,7 @@ class GoodsTest : ShopSteps() {
     @Test
     fun editGoodsItem() {
         val host = goods().addItem("酸梅汤")
-        host.tap("ll_edit", 2).on<AddGoodActivity>()
+        host.tap("tabLayout", 1).tap("ll_edit", 0).on<AddGoodActivity>()
         assertEquals("酸梅汤", (host.view("et_name", -1) as TextView).text.toString())
         host.type("et_name", "冰镇酸梅汤").type("et_price", "12").tap("ll_submit").on<GoodActivity>()
         val g = row("冰镇酸梅汤")!!

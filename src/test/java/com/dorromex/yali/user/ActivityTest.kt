@@ -56,11 +56,12 @@ class ActivityTest : AppTest() {
     }
 
     @Test
-    fun groupBuyAndAaPagesShowTheFirstOrderPrice() {
+    fun groupBuyAndAaPagesShowTheFirstOrderPriceOfAnItemThatHasOne() {
+        Db.insert("front_activities", Db.map("store_id", "1", "kind", "first", "status", "1", "item_id", "1", "first_price", "19.90"))
         val h = home().tap("ll_fight").tap("recycler_view", 0)
-        assertTrue(h.texts().toString(), h.sees("首单价¥99.0"))
+        assertTrue(h.texts().toString(), h.sees("首单价¥19.9"))
         h.back().back().tap("ll_aa").tap("recycler_view", 0)
-        assertTrue(h.texts().toString(), h.sees("首单价¥64.0"))
+        assertTrue(h.texts().toString(), h.texts().none { it.startsWith("首单价") })
     }
 
     @Test
