@@ -65,6 +65,10 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
                     if (dy > 0 && !rv.canScrollVertically(1)) autoLoadMore();
                 }
             });
+        } else {
+            content.setOnScrollChangeListener((v, x, y, oldX, oldY) -> {
+                if (y > oldY && !v.canScrollVertically(1)) autoLoadMore();
+            });
         }
     }
 

@@ -55,7 +55,7 @@ class CampaignTest : ShopSteps() {
         val host = plan("ll_bargain").bargain("火锅底料砍价")
         host.on<BargainActivity>()
         val a = activity("火锅底料砍价")!!
-        assertEquals(listOf("kanjia", "3", "1", "30.00", "10", "0"), listOf("kind", "item_id", "type", "price", "stock", "status").map { a[it] })
+        assertEquals(listOf("kanjia", "4", "1", "30.00", "10", "0"), listOf("kind", "item_id", "type", "price", "stock", "status").map { a[it] })
         assertEquals(listOf("火锅底料砍价"), host.column("item_title", host.page(0)))
     }
 
@@ -105,7 +105,7 @@ class CampaignTest : ShopSteps() {
         val host = plan("ll_help").freeTake("助力免费拿")
         host.on<HelpActivity>()
         val a = activity("助力免费拿")!!
-        assertEquals(listOf("zhuli", "1", "3,5,3", "6,2,2", "3"), listOf("kind", "type", "level_1", "level_2", "item_id").map { a[it] })
+        assertEquals(listOf("zhuli", "1", "3,5,4", "6,2,3", "4"), listOf("kind", "type", "level_1", "level_2", "item_id").map { a[it] })
         assertEquals(listOf("免费拿"), host.column("tv_type", host.page(0)))
     }
 
@@ -116,7 +116,7 @@ class CampaignTest : ShopSteps() {
         host.type("et_remark", "每位好友减两元").nextYear("ll_end_date").tap("ll_prize_name").tap("recycler_view", 1).poster()
         host.tap("ll_submit").on<HelpActivity>()
         val a = activity("好友助力减")!!
-        assertEquals(listOf("2", "2", "5", "2", "10"), listOf("type", "item_id", "num", "discount", "max_discount").map { a[it] })
+        assertEquals(listOf("2", "3", "5", "2", "10"), listOf("type", "item_id", "num", "discount", "max_discount").map { a[it] })
     }
 
     @Test
@@ -158,7 +158,7 @@ class CampaignTest : ShopSteps() {
     fun createVoteCampaign() {
         val host = plan("ll_vote").vote("火锅达人")
         host.on<VoteActivity>()
-        assertEquals(mapOf("1" to "3", "2" to "2"), activity("火锅达人")!!["prize"])
+        assertEquals(mapOf("1" to "4", "2" to "3"), activity("火锅达人")!!["prize"])
         assertEquals(listOf("火锅达人"), host.column("name_text", host.page(0)))
     }
 

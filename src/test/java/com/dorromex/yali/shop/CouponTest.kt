@@ -35,7 +35,9 @@ class CouponTest : ShopSteps() {
     @Test
     fun createFullReductionCoupon() {
         val host = coupons().fullReduction("满百减十")
-        host.tap("ll_item").tap("recycler_view", 2).tap("tv_send")
+        // the form starts at the values it sends: goods, anybody
+        assertEquals(listOf("指定商品", "不限"), listOf("tv_userType", "tv_memberType").map { (host.view(it, -1) as TextView).text.toString() })
+        host.tap("ll_item").tap("recycler_view", 3).tap("tv_send")
         assertEquals("招牌双人火锅", (host.view("tv_item", -1) as TextView).text.toString())
         host.option("ll_usetimeType", 1).type("et_num_time", "5").tap("ll_submit").on<CouponActivity>()
         val c = coupon("满百减十")!!

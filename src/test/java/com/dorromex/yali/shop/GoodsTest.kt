@@ -51,7 +51,7 @@ class GoodsTest : ShopSteps() {
     @Test
     fun browseGoodsByCategory() {
         val host = goods()
-        assertEquals(listOf("火锅AA套餐", "招牌双人火锅"), host.column("tv_name", host.page(0)))
+        assertEquals(listOf("四人火锅包间", "火锅AA套餐", "招牌双人火锅"), host.column("tv_name", host.page(0)))
         assertEquals(listOf("秘制火锅底料"), host.column("tv_name", host.page(1)))
     }
 
@@ -103,7 +103,7 @@ class GoodsTest : ShopSteps() {
     fun searchGoodsByName() {
         val host = goods().addItem("火锅冰粉")
         host.tap("ll_search").on<SearchGoodsResultActivity>()
-        assertEquals(4, host.column("tv_name").size)
+        assertEquals(5, host.column("tv_name").size)
         assertEquals(listOf("火锅冰粉"), host.search("冰粉"))
         assertEquals(listOf("秘制火锅底料"), host.search("底料"))
     }
@@ -114,11 +114,11 @@ class GoodsTest : ShopSteps() {
         host.tap("ll_up", 0)
         assertFalse(ShadowDialog.getLatestDialog() is AlertDialog)
         host.tap("ll_down", 0).tap("tv_confirm")
-        assertEquals(0, row("火锅AA套餐")!!["status"])
+        assertEquals(0, row("四人火锅包间")!!["status"])
         host.tap("ll_up", 0).tap("tv_confirm")
-        assertEquals(1, row("火锅AA套餐")!!["status"])
+        assertEquals(1, row("四人火锅包间")!!["status"])
         host.tap("iv_delete", 0).tap("tv_confirm")
-        assertEquals(-1, row("火锅AA套餐")!!["status"])
-        assertEquals(listOf("招牌双人火锅"), host.column("tv_name", host.page(0)))
+        assertEquals(-1, row("四人火锅包间")!!["status"])
+        assertEquals(listOf("火锅AA套餐", "招牌双人火锅"), host.column("tv_name", host.page(0)))
     }
 }

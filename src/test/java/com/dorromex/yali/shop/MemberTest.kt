@@ -2,6 +2,7 @@ package com.dorromex.yali.shop
 
 import android.content.Intent
 import android.view.ViewGroup
+import android.widget.TextView
 import backend.Db
 import com.dorromex.yali.host.Host
 import com.dorromex.yali.net.UrlUtils
@@ -111,21 +112,22 @@ class MemberTest : ShopTest() {
 
     @Test
     fun balanceHistoryListsRechargesAndCharges() {
-        val uid = member(balance = 100)
-        post(UrlUtils.consume, "token" to token(true), "uid" to uid, "money" to 50, "amount" to 30)
+        val uid = member(balance = 500)
+        for (amount in listOf(118, 128, 80)) post(UrlUtils.consume, "token" to token(true), "uid" to uid, "money" to amount, "amount" to amount)
         val host = profile().tap("ll_balance")
         host.on<BalanceActivity>()
-        assertEquals(2, rows(host, "rv_balance"))
+        // every movement is there, the opening top-up a scroll away
+        assertEquals(listOf("-80.00", "-128.00", "-118.00", "+500.00"), host.find("tv_amount").map { (it as TextView).text.toString() })
     }
 
     @Test
     fun pointsHistoryListsTheDeductions() {
-        val uid = member(score = 50)
-        post(UrlUtils.scoreDec, "token" to token(true), "uid" to uid, "count" to 20, "memo" to "兑换")
+        val uid = member(score = 200)
+        for (count in listOf(10, 20, 30, 40)) post(UrlUtils.scoreDec, "token" to token(true), "uid" to uid, "count" to count, "memo" to "兑换")
         val host = profile().tap("ll_integral")
         host.on<IntegralActivity>()
-        assertEquals("30", text(host, "tv_balance"))
-        assertEquals(1, rows(host, "rv_balance"))
+        assertEquals("100", text(host, "tv_balance"))
+        assertEquals(listOf("-40", "-30", "-20", "-10"), host.find("tv_count").map { (it as TextView).text.toString() })
     }
 
     @Test

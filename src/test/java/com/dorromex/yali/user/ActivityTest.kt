@@ -75,8 +75,10 @@ class ActivityTest : AppTest() {
 
     @Test
     fun flashSaleBuysAtTheSalePrice() {
-        val h = home().tap("ll_seckill").tap("recycler_view", 0).tap("ll_submit_order")
-        h.on<UserSubmitOrderActivity>()
+        val h = home().tap("ll_seckill").tap("recycler_view", 0)
+        // the sale ends within days: its countdown reads hours
+        assertTrue((h.view("tv_hour", -1) as android.widget.TextView).text.toString().toInt() in 1..72)
+        h.tap("ll_submit_order").on<UserSubmitOrderActivity>()
         h.submitAndPayWithBalance()
         val o = paidOrders("6").single()
         assertEquals("200", o["o_status"])

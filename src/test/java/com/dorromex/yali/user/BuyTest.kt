@@ -65,7 +65,7 @@ class BuyTest : AppTest() {
     @Test
     fun buyAServiceForAContactPersonAddedOnTheWay() {
         login("user")
-        val host = openProduct("双人火锅").tap("tv_buy").tap("ll_submit_order")
+        val host = openProduct("双人火锅").tap("ll_submit_order").tap("ll_submit_order")
         assertEquals("最少选择一个联系人信息", toast())
         host.tap("ll_tourist").on<TouristListActivity>()
         host.tap("tv_add").on<AddTouristActivity>()

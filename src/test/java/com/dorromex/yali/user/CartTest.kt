@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast
 class CartTest : AppTest() {
     private fun cart(item: String) = backend.Db.where("carts", "user_id", "2").firstOrNull { it["item_id"] == item }
 
-    private fun addToCart(name: String, num: String): Host = openProduct(name).tap("tv_add_car").type("et_num", num).tap("tv_add_car", 1)
+    private fun addToCart(name: String, num: String): Host = openProduct(name).tap("tv_add_car").type("et_num", num).tap("tv_add_car")
 
     private fun checkRow(host: Host) {
         host.view("item_list", 0).findViewById<View>(R.id.iv_check)!!.performClick()

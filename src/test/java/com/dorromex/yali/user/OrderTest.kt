@@ -69,20 +69,31 @@ class OrderTest : AppTest() {
     }
 
     @Test
-    fun aServiceOrderShowsItsVerificationCode() {
+    fun aSupervisedServiceOrderSetsItsDateThenChecksItsCode() {
         login("user")
         Calls.member()
-        val id = Calls.paidOrder("1")
+        val id = Calls.paidOrder("4")
         val h = mine().tap("ll_daiyong").tap("recycler_view", 0)
         h.on<UserOrderDetailActivity>()
-        h.tap("tv_check")
-        h.on<CheckActivity>()
+        h.tap("tv_check").on<CheckActivity>()
         assertTrue(h.texts().toString(), h.sees(order(id)["order_sn"].toString()))
         h.tap("tv_submit")
         assertEquals("请先设置消费日期", toast())
-        Calls.front("Order/setCancelDate", "order_id", id, "type", "1", "consume_time", "2030-01-01 12:00")
-        h.back().back().tap("recycler_view", 0).tap("tv_check").type("et_code", "1234").tap("tv_submit")
+        h.back().tap("tv_set_check_time").tap("tv_submit").tap("tv_submit")
+        assertTrue(order(id)["consume_time"].toString().isNotEmpty())
+        h.tap("tv_check").type("et_code", "1234").tap("tv_submit")
         assertEquals("预约成功", toast())
+        assertEquals("1234", order(id)["consume_num"])
+    }
+
+    @Test
+    fun anUnsupervisedServiceOrderOffersNeitherDateNorCheck() {
+        login("user")
+        Calls.member()
+        Calls.paidOrder("1")
+        val h = mine().tap("ll_daiyong").tap("recycler_view", 0)
+        h.on<UserOrderDetailActivity>()
+        assertTrue(h.find("tv_set_check_time").isEmpty() && h.find("tv_check").isEmpty())
     }
 
     @Test

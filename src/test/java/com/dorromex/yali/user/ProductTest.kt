@@ -36,9 +36,13 @@ class ProductTest : AppTest() {
 
     @Test
     fun viewAProductsDetails() {
-        val host = product()
-        val shown = backend.Db.table("goods").map { it["name"] }
-        assertTrue(text(host, "tv_name") in shown)
+        login("user")
+        val host = openProduct("招牌双人火锅")
+        assertEquals("招牌双人火锅", text(host, "tv_name"))
+        // a service item is bought on its own: one 立即购买, no cart
+        assertEquals(1, host.find("ll_submit_order").size)
+        assertTrue(host.find("tv_add_car").isEmpty() && host.find("tv_buy").isEmpty())
+        assertEquals(1, host.find("wv_product").size)
     }
 
     @Test
