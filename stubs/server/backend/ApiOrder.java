@@ -257,6 +257,7 @@ final class ApiOrder {
                     "platformcoupon_discount", "first_discount", "quantity", "sub_total", "freight", "refund_status");
             Map<String, Object> g = Db.find("goods", "id", it.get("item_id"));
             d.putAll(Db.pick(g, "select_time", "clause", "address", "address_detail"));
+            if (str(d.get("select_time")).isEmpty()) d.put("select_time", "0");
             d.put("use_time", str(o.get("use_time")));
             d.put("store_id", str(o.get("store_id")));
             d.put("label_type", String.valueOf(Db.integer(o.get("label_type"))));

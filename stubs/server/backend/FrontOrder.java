@@ -516,7 +516,7 @@ final class FrontOrder {
         }
         double total = d(p, "total"), save = saving(c, total), freight = d(p, "freight"), pay = Math.max(0, total - save) + freight;
         String sn = Db.sn();
-        Map<String, Object> o = Db.insert("orders", obj("order_sn", sn, "user_id", uid, "store_id", s(g, "store_id"), "o_type", type,
+        Map<String, Object> o = Db.insert("orders", obj("order_sn", sn, "user_id", uid, "store_id", s(g, "store_id"), "o_type", "1".equals(type) ? "0" : type,
                 "o_status", "0", "label_type", label, "ac_id", a == null ? "" : s(a, "id"), "parent_order_id", lead == null ? "" : s(lead, "id"),
                 "level", s(p, "level"), "total_price", money(d(p, "base") * num), "total_amount", money(pay), "payment_amount", money(pay),
                 "vip_amount", money(d(p, "vip")), "coupon_amount", money(save), "first_amount", money(d(p, "first")), "ac_amount", money(d(p, "ac")),

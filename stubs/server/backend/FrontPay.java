@@ -392,7 +392,7 @@ final class FrontPay {
         for (Map<String, Object> c : carts) service &= i(find("goods", c.get("item_id")), "label_type") == 2;
         if (!service && addr == null) throw new Fail("请选择收货地址");
         double total = Math.max(0, Db.num(gr.get("payment_amount")) - platSave), gsum = Db.num(gr.get("sum")), save = Db.num(gr.get("coupon_discount"));
-        Map<String, Object> o = Db.insert("orders", obj("order_sn", sn, "user_id", uid, "store_id", sid, "o_type", "1", "o_status", "0",
+        Map<String, Object> o = Db.insert("orders", obj("order_sn", sn, "user_id", uid, "store_id", sid, "o_type", "0", "o_status", "0",
                 "label_type", service ? 2 : 1, "ac_id", "", "parent_order_id", "", "level", "", "total_price", money(gsum + Db.num(gr.get("vip_discount"))),
                 "total_amount", money(total), "payment_amount", money(total), "vip_amount", gr.get("vip_discount"), "coupon_amount", money(save + platSave),
                 "first_amount", "0.00", "ac_amount", "0.00", "delivery_fee", gr.get("freight"), "payment_type", "", "payment_time", "", "payment_ts", 0L,

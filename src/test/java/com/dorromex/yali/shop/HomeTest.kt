@@ -8,6 +8,7 @@ import com.dorromex.yali.ui.shop.main.memberlist.detail.list.timeconsum.timecons
 import com.dorromex.yali.ui.shop.main.todayincome.TodayIncomeActivity
 import com.dorromex.yali.ui.shop.order.detail.DetailActivity
 import com.dorromex.yali.net.UrlUtils
+import com.dorromex.yali.user.texts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -35,6 +36,7 @@ class HomeTest : ShopTest() {
         val host = home().tap("ll_today_income")
         host.on<TodayIncomeActivity>()
         assertEquals("628.00", text(host, "tv_count"))
+        assertTrue(host.texts().joinToString("").contains("今日收入(628.00)"))
         assertEquals(2, (host.view("recycler_view", -1) as android.view.ViewGroup).childCount)
     }
 
@@ -44,6 +46,7 @@ class HomeTest : ShopTest() {
         val host = home()
         scan(host, "ll_goods", order["qrcode"].toString())
         host.on<DetailActivity>()
+        assertTrue(host.find("ll_use_time").isEmpty())
         assertEquals("核销成功", toast())
         assertEquals("202", order["o_status"])
     }

@@ -9,6 +9,8 @@ import backend.Db
 import com.dorromex.yali.AppTest
 import com.dorromex.yali.R
 import com.dorromex.yali.host.Host
+import com.dorromex.yali.user.ProductTest
+import com.dorromex.yali.user.texts
 import com.dorromex.yali.ui.shop.main.todayorder.TodayOrderActivity
 import com.dorromex.yali.ui.shop.order.detail.DetailActivity
 import com.dorromex.yali.ui.shop.order.logistics.LogisticsActivity
@@ -132,6 +134,24 @@ class OrderTest : AppTest() {
         assertTrue(detail.findViewById<TextView>(R.id.tv_order_sn).text.contains(Buyer.order(id)["order_sn"].toString()))
         host.tap("tv_btn_3").confirm()
         assertEquals("已提醒买家付款", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun orderDetailsShowOnlyTheDiscountsGiven() {
+        Buyer.order(paid = true)
+        val coupon = Db.insert("user_coupons", Db.map("coupon_id", ProductTest.coupon("十元券", "10")["id"], "user_id", "2", "store_id", "1", "status", "0"))
+        val t = Buyer.token()
+        val id = Buyer.post("Front/Order/createOrder", "token" to t, "type" to "1", "item_id" to "2", "number" to "1", "coupon_id" to coupon["id"].toString())["data"].asJsonObject["order_id"].asString
+        Buyer.post("Front/Pay/payment", "token" to t, "type" to "2", "pay_type" to "3", "order_id" to id, "payment_pwd" to "123456")
+        val host = orders()
+        val shown = (0..1).map { row ->
+            host.list(0).getChildAt(row).performClick()
+            host.settle()
+            host.on<DetailActivity>()
+            host.texts().zipWithNext().also { host.back() }
+        }
+        assertTrue(shown.toString(), shown.any { ("优惠券" to "-¥10.00") in it })
+        assertTrue(shown.toString(), shown.any { rows -> rows.none { it.first == "优惠券" || it.first.startsWith("会员优惠") } })
     }
 
     @Test

@@ -36,11 +36,11 @@ object Calls {
     }
 
     /** A paid order of goods [item] placed and paid (balance) through the Front endpoints; its id. */
-    fun paidOrder(item: String = "2"): String {
+    fun paidOrder(item: String = "2", coupon: String = ""): String {
         if (front("Order/userAddress")["data"].let { it == null || it.isJsonNull || it.asJsonArray.size() == 0 })
             front("Order/addAddress", "name", "顾客", "mobile", "13900000002", "province_id", "1", "city_id", "2", "district_id", "3", "address", "一路1号", "is_default", "1")
         val addr = front("Order/userAddress")["data"].asJsonArray[0].asJsonObject["id"].asString
-        val o = front("Order/createOrder", "item_id", item, "number", "1", "type", "1", "receiver_id", addr)
+        val o = front("Order/createOrder", "item_id", item, "number", "1", "type", "1", "receiver_id", addr, "coupon_id", coupon)
         val id = o["data"].asJsonObject.let { (it["order_id"] ?: it["id"]).asString }
         front("Pay/payment", "type", "2", "pay_type", "3", "order_id", id, "payment_pwd", "123456")
         return id

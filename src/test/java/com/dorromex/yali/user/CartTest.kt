@@ -57,8 +57,11 @@ class CartTest : AppTest() {
             "city_id", "11", "district_id", "111", "area", "江苏省宿迁市宿城区", "address", "幸福路2号", "is_default", "1"))
         for (item in listOf("1", "2")) backend.Db.insert("carts", backend.Db.map("user_id", "2", "store_id", "1", "item_id", item,
             "quantity", "1", "status", "1", "create_time", "2020-06-01 10:00:00"))
+        backend.Db.insert("user_coupons", backend.Db.map("coupon_id", ProductTest.coupon("十元券", "10")["id"], "user_id", "2", "store_id", "1", "status", "0"))
         val host = Host.launch().tap("tab3").tap("tv_submit")
         host.on<SubmitCarOrderActivity>()
+        val rows = host.texts().zipWithNext()
+        assertTrue(rows.toString(), rows.containsAll(listOf("平台优惠券" to "请选择", "优惠" to "-¥ 10.00")))
         host.tap("tv_submit_order").on<UserPayOrderActivity>()
         val orders = backend.Db.where("orders", "user_id", "2")
         assertEquals(setOf("1", "2"), orders.flatMap { backend.Db.where("order_items", "order_id", it["id"]) }.map { it["item_id"] }.toSet())

@@ -87,6 +87,19 @@ class OrderTest : AppTest() {
     }
 
     @Test
+    fun anOrderPaidWithACouponReadsItsGoodsTotalCouponAndPayment() {
+        login("user")
+        Calls.member()
+        val coupon = ProductTest.coupon("十元券", "10")
+        val mine = Db.insert("user_coupons", Db.map("coupon_id", coupon["id"], "user_id", "2", "store_id", "1", "status", "0", "create_time", Db.now()))
+        Calls.paidOrder("1", mine["id"].toString())
+        val h = mine().tap("ll_daiyong").tap("recycler_view", 0)
+        h.on<UserOrderDetailActivity>()
+        val rows = h.texts().zipWithNext()
+        assertTrue(rows.toString(), rows.containsAll(listOf("商品总价" to "¥128.00", "优惠券" to "-¥10.00", "实付款" to "¥118.00")))
+    }
+
+    @Test
     fun anUnsupervisedServiceOrderOffersNeitherDateNorCheck() {
         login("user")
         Calls.member()
