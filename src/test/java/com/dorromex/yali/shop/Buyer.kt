@@ -15,12 +15,12 @@ object Buyer {
     fun token(side: String = "Front", mobile: String = "13900000002"): String =
         post("$side/PublicApi/login", "mobile" to mobile, "password" to "123456")["data"].asJsonObject["token"].asString
 
-    /** The customer orders the courier-shipped goods 2; when [paid], pays from a store balance the merchant topped up. Returns the order id. */
-    fun order(paid: Boolean): String {
+    /** The customer orders the courier-shipped goods 2 (with the held [coupon], if any); when [paid], pays from a store balance the merchant topped up. Returns the order id. */
+    fun order(paid: Boolean, coupon: String = ""): String {
         val t = token()
         post("Front/Order/addAddress", "token" to t, "name" to "小禾", "mobile" to "13900000002", "address" to "幸福路2号",
             "province_id" to "1", "city_id" to "11", "district_id" to "111")
-        val id = post("Front/Order/createOrder", "token" to t, "type" to "1", "item_id" to "2", "number" to "1")["data"].asJsonObject["order_id"].asString
+        val id = post("Front/Order/createOrder", "token" to t, "type" to "1", "item_id" to "2", "number" to "1", "coupon_id" to coupon)["data"].asJsonObject["order_id"].asString
         if (paid) {
             post("Api/Member/memberAdd", "token" to token("Api", "13800000001"), "mobile" to "13900000002", "realname" to "小禾", "gender" to "2", "balance" to "100")
             post("Front/PublicApi/smsCode", "mobile" to "13900000002", "type" to "4")

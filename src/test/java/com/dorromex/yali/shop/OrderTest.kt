@@ -138,11 +138,8 @@ class OrderTest : AppTest() {
 
     @Test
     fun orderDetailsShowOnlyTheDiscountsGiven() {
-        Buyer.order(paid = true)
-        val coupon = Db.insert("user_coupons", Db.map("coupon_id", ProductTest.coupon("十元券", "10")["id"], "user_id", "2", "store_id", "1", "status", "0"))
-        val t = Buyer.token()
-        val id = Buyer.post("Front/Order/createOrder", "token" to t, "type" to "1", "item_id" to "2", "number" to "1", "coupon_id" to coupon["id"].toString())["data"].asJsonObject["order_id"].asString
-        Buyer.post("Front/Pay/payment", "token" to t, "type" to "2", "pay_type" to "3", "order_id" to id, "payment_pwd" to "123456")
+        Buyer.order(paid = false)
+        Buyer.order(paid = true, coupon = ProductTest.held(ProductTest.coupon("十元券", "10")))
         val host = orders()
         val shown = (0..1).map { row ->
             host.list(0).getChildAt(row).performClick()

@@ -46,7 +46,7 @@ class BuyTest : AppTest() {
         address()
         val today = java.time.LocalDate.now().dayOfWeek.value
         val c = ProductTest.coupon("周三券", "5").apply { put("usetime_type", "2"); put("time_2", (today % 7 + 1).toString()) }
-        backend.Db.insert("user_coupons", backend.Db.map("coupon_id", c["id"], "user_id", "2", "store_id", "1", "status", "0", "create_time", backend.Db.now()))
+        ProductTest.held(c)
         val sale = { host: Host -> host.top()!!.findViewById<android.widget.TextView>(com.dorromex.yali.R.id.tv_coupon_sale).text.toString() }
         val host = openProduct("底料").tap("tv_buy").apply { on<UserSubmitOrderActivity>() }
         assertEquals("-¥0.00", sale(host))

@@ -57,7 +57,7 @@ class CartTest : AppTest() {
             "city_id", "11", "district_id", "111", "area", "江苏省宿迁市宿城区", "address", "幸福路2号", "is_default", "1"))
         for (item in listOf("1", "2")) backend.Db.insert("carts", backend.Db.map("user_id", "2", "store_id", "1", "item_id", item,
             "quantity", "1", "status", "1", "create_time", "2020-06-01 10:00:00"))
-        backend.Db.insert("user_coupons", backend.Db.map("coupon_id", ProductTest.coupon("十元券", "10")["id"], "user_id", "2", "store_id", "1", "status", "0"))
+        ProductTest.held(ProductTest.coupon("十元券", "10"))
         val host = Host.launch().tap("tab3").tap("tv_submit")
         host.on<SubmitCarOrderActivity>()
         val rows = host.texts().zipWithNext()

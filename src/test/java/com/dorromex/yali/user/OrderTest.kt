@@ -90,9 +90,7 @@ class OrderTest : AppTest() {
     fun anOrderPaidWithACouponReadsItsGoodsTotalCouponAndPayment() {
         login("user")
         Calls.member()
-        val coupon = ProductTest.coupon("十元券", "10")
-        val mine = Db.insert("user_coupons", Db.map("coupon_id", coupon["id"], "user_id", "2", "store_id", "1", "status", "0", "create_time", Db.now()))
-        Calls.paidOrder("1", mine["id"].toString())
+        Calls.paidOrder("1", ProductTest.held(ProductTest.coupon("十元券", "10")))
         val h = mine().tap("ll_daiyong").tap("recycler_view", 0)
         h.on<UserOrderDetailActivity>()
         val rows = h.texts().zipWithNext()

@@ -135,6 +135,10 @@ class ProductTest : AppTest() {
             backend.Db.map("store_id", "1", "name", name, "coupon_type", "1", "use_type", "0", "items", "", "cids", "", "amount", amount,
                 "discount", "", "norm", norm, "num", "10", "remaining", "10", "start_time", "", "expire_time", "", "rule", "全场可用",
                 "usetime_type", "1", "member_type", "1", "use_num", 1, "status", "1", "create_time", "2020-01-01 10:00:00"))
+
+        /** The seed customer holds coupon [c], unused; the id of the held coupon. */
+        fun held(c: Map<String, Any>): String = backend.Db.insert("user_coupons", backend.Db.map("coupon_id", c["id"], "user_id", "2",
+            "store_id", "1", "status", "0", "create_time", backend.Db.now()))["id"].toString()
     }
 }
 
