@@ -103,7 +103,7 @@ abstract class BaseActivity<P : BasePresent<*>> : AppCompatActivity() {
             }
         })
         //设置  使屏幕不会变成横屏
-        requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        if (!(Build.VERSION.SDK_INT == 26 && isTranslucentOrFloating())) requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         // Set before initView, because initDialog and the alias handler read mContext.
         mContext = this
         if (useImmersionBar()) {
@@ -205,11 +205,15 @@ abstract class BaseActivity<P : BasePresent<*>> : AppCompatActivity() {
             val windowStyleable = styleableClass.getField("Window")
             val styleable = windowStyleable.get(null) as IntArray
             val array = this.obtainStyledAttributes(styleable)
-            val method = ActivityInfo::class.java.getMethod("isTranslucentOrFloating",
-                    TypedArray::class.java)
-            method.isAccessible = true
-            result = method.invoke(null, array) as Boolean
-            method.isAccessible = false
+            try {
+                val method = ActivityInfo::class.java.getMethod("isTranslucentOrFloating",
+                        TypedArray::class.java)
+                method.isAccessible = true
+                result = method.invoke(null, array) as Boolean
+                method.isAccessible = false
+            } finally {
+                array.recycle()
+            }
         } catch (e: Exception) {
             e.printStackTrace()
         }
