@@ -11,7 +11,7 @@ class TodayIncomeBean : Serializable{
      */
     var count:String =""
 
-    class ResultBean{
+    class ResultBean : Serializable{
         var type = 0
 
         var id = ""
