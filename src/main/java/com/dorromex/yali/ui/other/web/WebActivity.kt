@@ -3,6 +3,7 @@ package com.dorromex.yali.ui.other.web
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.util.Log
 import android.view.View
 import android.webkit.WebChromeClient
 import android.webkit.WebSettings
@@ -26,7 +27,7 @@ class WebActivity: BaseActivity<WebContract.Present>(), WebContract.View {
     override fun initLogic() {
         try {
             // Both extras are required. If either is missing, !! throws and the catch skips
-            // everything below, so no page is loaded.
+            // everything below, logs the error and closes the screen.
             url = intent.getStringExtra("url")!!
             title = intent.getStringExtra("title")!!
             tv_title.text = title
@@ -95,7 +96,8 @@ class WebActivity: BaseActivity<WebContract.Present>(), WebContract.View {
             // through them.
             webView.loadUrl(url)
         } catch (e: Exception) {
-
+            Log.e("WebActivity", "initLogic failed", e)
+            finish()
         }
     }
 
