@@ -42,6 +42,7 @@ class MainActivity : BaseKActivity() {
     }
 
     override fun initView() {
+        instance = this
         initTab()
         initFragment()
         setFragmentShow(0)
