@@ -192,8 +192,9 @@ class MianFragment : BaseKFragment(), MianContract.View {
                 val scanType = bundle.getInt("scanType")
                 // The result is JSON with an integer "type" and a "data" string, which is itself
                 // JSON for ErCodeBean.
-                val type = JSON.parseObject(result).getInteger("type")
-                val data = JSON.parseObject(result).getString("data")
+                val json = try { JSON.parseObject(result) } catch (e: Exception) { null }
+                val type = json?.getInteger("type")
+                val data = json?.getString("data")
                 // 二维码类型需与发起扫码的入口一致
                 if (type != null && type == 1) {
                     // A code is accepted only from the entry that started the scan. Otherwise a
