@@ -48,14 +48,16 @@ class CoalistionDetailActivity : BaseActivity<CoalistionDetailContract.Presenter
             }
 
             // Empty text resets num to 0, which blocks submit. A number above maxNum shows a toast
-            // and leaves num at its last accepted value. For example, with surplus 5, typing "7"
-            // toasts "最大次数5" and num keeps its previous value.
+            // and resets num to 0. For example, with surplus 5, typing "7"
+            // toasts "最大次数5" and num becomes 0.
             override fun onTextChanged(text: CharSequence, start: Int, before: Int, count: Int) {
                 if (text.toString().length > 0) {
-                    if (text.toString().toInt() > maxNum) {
+                    val value = text.toString().toIntOrNull()
+                    if (value == null || value > maxNum) {
                         showToast("最大次数" + maxNum)
+                        num = 0
                     } else
-                        num = text.toString().toInt()
+                        num = value
                 } else {
                     num = 0
                 }
