@@ -45,6 +45,7 @@ class ConsumeTypeActivity : BaseActivity<ConsumeTypeContract.Presenter>(), Consu
     override fun setListener() {
         // tv_yue hands over the whole loaded bean, while tv_cika below passes only uid.
         tv_yue.setOnClickListener {
+            if (!::memberDetailBean.isInitialized) return@setOnClickListener
             val intent = Intent(mContext, FreeConsumActivity::class.java)
             intent.putExtra("memberDetailBean", memberDetailBean as Serializable)
             startActivity(intent)
