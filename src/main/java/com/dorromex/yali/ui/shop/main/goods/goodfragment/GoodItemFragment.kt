@@ -43,7 +43,8 @@ class GoodItemFragment : BaseLazyFragment<GoodItemContract.Present>(), GoodItemC
     lateinit var adapter: GoodItemAdapter
     override fun onSetItemStatusSuccess(info: String) {
         ToastUtils.showShort(info)
-        // Reloads with the current page number so the new status shows in the list.
+        // Reloads from the first page so the new status shows in the list.
+        p = 1
         mPresenter.storeItemList(cid,p,"")
     }
 
@@ -172,6 +173,7 @@ class GoodItemFragment : BaseLazyFragment<GoodItemContract.Present>(), GoodItemC
     override fun onResume() {
         super.onResume()
         // Reloads on every resume, so edits made in AddGoodActivity show on return.
+        p = 1
         mPresenter.storeItemList(cid,p,"")
     }
 
