@@ -30,11 +30,12 @@ import java.io.Serializable
  */
 class SearchGoodsResultActivity : BaseActivity<SearchGoodsResultContract.Presenter>(), SearchGoodsResultContract.View {
     /**
-     * After a status change the current page is requested again with the current search text, so
+     * After a status change the first page is requested again with the current search text, so
      * the list shows the new status.
      */
     override fun onSetItemStatusSuccess(info: String) {
         ToastUtils.showShort(info)
+        page = 1
         mPresenter.storeItemList("", page, et_search.text.toString())
     }
 
@@ -141,6 +142,7 @@ class SearchGoodsResultActivity : BaseActivity<SearchGoodsResultContract.Present
                     when (event.getAction()) {
                         KeyEvent.ACTION_UP -> {
                             SoftKeyboardUtils.closeInoutDecorView(this@SearchGoodsResultActivity);
+                            page = 1
                             mPresenter.storeItemList("", page, et_search.text.toString())
                         }
                     }
@@ -158,9 +160,10 @@ class SearchGoodsResultActivity : BaseActivity<SearchGoodsResultContract.Present
 
     override fun onResume() {
         super.onResume()
-        // Runs on every resume, including on return from the edit screen, and always with an empty
-        // search name.
-        mPresenter.storeItemList("", page, "")
+        // Runs on every resume, including on return from the edit screen, and reloads the first
+        // page with the current search text.
+        page = 1
+        mPresenter.storeItemList("", page, et_search.text.toString())
     }
 
     override fun processLogic() {
