@@ -39,13 +39,14 @@ class CouponItemFragment: BaseLazyFragment<CouponItemContract.Present>(),CouponI
     lateinit var adapter: CouponItemAdapter
     override fun onDelSuccess(info: String) {
         ToastUtils.showShort(info)
-        // Requests the current page p; only p == 1 clears the list first.
+        // Reloads from page 1 so the list is replaced rather than appended to.
+        p = 1
         mPresenter.couponlist(status,p)
     }
 
     override fun onSetStatusSuccess(info: String) {
         ToastUtils.showShort(info)
-
+        p = 1
         mPresenter.couponlist(status,p)
     }
 
@@ -103,10 +104,10 @@ class CouponItemFragment: BaseLazyFragment<CouponItemContract.Present>(),CouponI
     }
 
 
-    // Reloads page p each time the fragment returns; with p above 1 the rows are appended, not
-    // replaced.
+    // Reloads from page 1 each time the fragment returns, so the rows are replaced.
     override fun onResume() {
         super.onResume()
+        p = 1
         mPresenter.couponlist(status,p)
     }
 
