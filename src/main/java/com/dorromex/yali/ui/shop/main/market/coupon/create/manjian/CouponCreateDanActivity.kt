@@ -156,7 +156,7 @@ class CouponCreateDanActivity : BaseKActivity(), CouponCreateDanContract.View {
                     }
 
                     // The range is 1–7, and the hint gives 5 for Friday.
-                    if (et_num_time.text.toString().toInt() <= 7 && et_num_time.text.toString().toInt() >= 1) {
+                    if ((et_num_time.text.toString().toIntOrNull() ?: 0) <= 7 && (et_num_time.text.toString().toIntOrNull() ?: 0) >= 1) {
                         time_2 = et_num_time.text.toString()
                     } else {
                         showToast("范围1-7")
@@ -170,7 +170,7 @@ class CouponCreateDanActivity : BaseKActivity(), CouponCreateDanContract.View {
                         return@setOnClickListener
                     }
 
-                    if (et_num_time.text.toString().toInt() <= 31 && et_num_time.text.toString().toInt() >= 1) {
+                    if ((et_num_time.text.toString().toIntOrNull() ?: 0) <= 31 && (et_num_time.text.toString().toIntOrNull() ?: 0) >= 1) {
                         time_3 = et_num_time.text.toString()
                     } else {
                         showToast("范围1-31")
@@ -187,7 +187,7 @@ class CouponCreateDanActivity : BaseKActivity(), CouponCreateDanContract.View {
                         showToast(et_num_time.hint.toString())
                         return@setOnClickListener
                     }
-                    if (et_num_time.text.toString().toInt() <= 365 && et_num_time.text.toString().toInt() >= 1) {
+                    if ((et_num_time.text.toString().toIntOrNull() ?: 0) <= 365 && (et_num_time.text.toString().toIntOrNull() ?: 0) >= 1) {
                         time_5 = et_num_time.text.toString()
                     } else {
                         showToast("范围1-365")
