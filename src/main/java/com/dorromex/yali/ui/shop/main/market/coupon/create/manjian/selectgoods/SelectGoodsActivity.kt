@@ -104,6 +104,9 @@ class SelectGoodsActivity : BaseKActivity(), SelectGoodsContract.View {
 
     override fun onFail(msg: String) {
         ToastUtils.showShort(msg)
+        if (page > 1) page--
+        refresh_layout.finishRefresh()
+        refresh_layout.finishLoadMore()
     }
 
     val mPresenter: SelectGoodsPresenter by lazy { SelectGoodsPresenter(this) }

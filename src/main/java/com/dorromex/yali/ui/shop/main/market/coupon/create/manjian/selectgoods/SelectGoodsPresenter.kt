@@ -8,6 +8,7 @@ import com.dorromex.yali.net.JsonCallback
 import com.dorromex.yali.net.UrlUtils
 import com.dorromex.yali.util.LoginUtils
 import com.lzy.okgo.OkGo
+import com.lzy.okgo.model.Response
 
 /**
  * Loads goods pages for the view attached to this presenter.
@@ -27,6 +28,11 @@ class SelectGoodsPresenter(context: Context) : BaseKPresenter<SelectGoodsContrac
                         if (success != null) {
                             success.data?.let { mRootView?.onGoodsListSuccess(it) }
                         }
+                    }
+
+                    override fun onError(response: Response<BaseResponse<SelectGoodsBean>>?) {
+                        super.onError(response)
+                        mRootView?.onFail(response?.exception?.message.toString())
                     }
                 })
     }
