@@ -149,9 +149,9 @@ class CouponCreateZhengActivity : BaseKActivity(), CouponCreateZhengContract.Vie
                         showToast(et_num_time.hint.toString())
                         return@setOnClickListener
                     } else {
-                        // toInt() throws if the text is not a valid Int. The accepted range is 1
-                        // to 7.
-                        var itemType: Int = et_num_time.text.toString().toInt()
+                        // Text that is not a valid Int counts as 0, outside the range. The accepted
+                        // range is 1 to 7.
+                        var itemType: Int = et_num_time.text.toString().toIntOrNull() ?: 0
                         if (itemType > 7 || itemType < 1) {
                             showToast("范围1-7")
                             return@setOnClickListener
@@ -166,7 +166,7 @@ class CouponCreateZhengActivity : BaseKActivity(), CouponCreateZhengContract.Vie
                         return@setOnClickListener
                     } else {
                         // Accepted range 1 to 31.
-                        var itemType: Int = et_num_time.text.toString().toInt()
+                        var itemType: Int = et_num_time.text.toString().toIntOrNull() ?: 0
                         if (itemType > 31 || itemType < 1) {
                             showToast("范围1-31")
                             return@setOnClickListener
@@ -187,7 +187,7 @@ class CouponCreateZhengActivity : BaseKActivity(), CouponCreateZhengContract.Vie
                         return@setOnClickListener
                     } else {
                         // Accepted range 1 to 365.
-                        var itemType: Int = et_num_time.text.toString().toInt()
+                        var itemType: Int = et_num_time.text.toString().toIntOrNull() ?: 0
                         if (itemType > 365 || itemType < 1) {
                             showToast("范围1-365")
                             return@setOnClickListener
