@@ -146,7 +146,7 @@ class CouponCreateDuiActivity :BaseKActivity(), CouponCreateDuiContract.View {
                 }else{
                     // Day-of-week must be 1 to 7, as the hint says (Friday is 5). Months allow 1
                     // to 31 and fixed day counts allow 1 to 365.
-                    if(Integer.parseInt(et_num_time.text.toString())>7||Integer.parseInt(et_num_time.text.toString())<1){
+                    if((et_num_time.text.toString().toIntOrNull()?:0)>7||(et_num_time.text.toString().toIntOrNull()?:0)<1){
                         showToast("范围1-7")
                         return@setOnClickListener
                     }else{
@@ -159,7 +159,7 @@ class CouponCreateDuiActivity :BaseKActivity(), CouponCreateDuiContract.View {
                     showToast(et_num_time.hint.toString())
                     return@setOnClickListener
                      }else{
-                    if(Integer.parseInt(et_num_time.text.toString())>31||Integer.parseInt(et_num_time.text.toString())<1){
+                    if((et_num_time.text.toString().toIntOrNull()?:0)>31||(et_num_time.text.toString().toIntOrNull()?:0)<1){
                         showToast("范围1-31")
                         return@setOnClickListener
                     }else{
@@ -177,7 +177,7 @@ class CouponCreateDuiActivity :BaseKActivity(), CouponCreateDuiContract.View {
                         showToast(et_num_time.hint.toString())
                         return@setOnClickListener
                     }else{
-                        if(Integer.parseInt(et_num_time.text.toString())>365||Integer.parseInt(et_num_time.text.toString())<1){
+                        if((et_num_time.text.toString().toIntOrNull()?:0)>365||(et_num_time.text.toString().toIntOrNull()?:0)<1){
                             showToast("范围1-365")
                             return@setOnClickListener
                         }else{
