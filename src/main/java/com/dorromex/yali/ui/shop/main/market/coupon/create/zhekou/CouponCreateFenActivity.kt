@@ -159,9 +159,9 @@ class CouponCreateFenActivity : BaseKActivity(), CouponCreateFenContract.View {
                         showToast(et_num_time.hint.toString())
                         return@setOnClickListener
                     }
-                    // Integer.parseInt throws NumberFormatException for text that is not a whole
-                    // number in Int range. Only emptiness is checked before it.
-                    val i: Int = Integer.parseInt(et_num_time.text.toString())
+                    // Text that is not a whole number in Int range becomes 0 and falls outside the
+                    // range. Only emptiness is checked before it.
+                    val i: Int = et_num_time.text.toString().toIntOrNull() ?: 0
                     if (i in 1..7) {
 
                         time_2 = et_num_time.text.toString()
@@ -176,7 +176,7 @@ class CouponCreateFenActivity : BaseKActivity(), CouponCreateFenContract.View {
                         showToast(et_num_time.hint.toString())
                         return@setOnClickListener
                     }
-                    val i: Int = Integer.parseInt(et_num_time.text.toString())
+                    val i: Int = et_num_time.text.toString().toIntOrNull() ?: 0
                     if (i in 1..31) {
 
                         time_3 = et_num_time.text.toString()
@@ -195,7 +195,7 @@ class CouponCreateFenActivity : BaseKActivity(), CouponCreateFenContract.View {
                         showToast(et_num_time.hint.toString())
                         return@setOnClickListener
                     }
-                    val i: Int = Integer.parseInt(et_num_time.text.toString())
+                    val i: Int = et_num_time.text.toString().toIntOrNull() ?: 0
                     if (i in 1..365) {
 
                         time_5 = et_num_time.text.toString()
