@@ -17,6 +17,12 @@ import kotlinx.android.synthetic.main.activity_coupon_user_detail.*
 class CouponUserDetailActivity:BaseKActivity(),CouponUserDetailContract.View{
     override fun onFail(msg: String) {
         ToastUtils.showShort(msg)
+        if (p==1) {
+            refresh_layout.finishRefresh(false)
+        }else{
+            p--
+            refresh_layout.finishLoadMore(false)
+        }
     }
 
     // p is the 1-based page last requested. onRefresh resets it to 1, and onLoadMore increments it

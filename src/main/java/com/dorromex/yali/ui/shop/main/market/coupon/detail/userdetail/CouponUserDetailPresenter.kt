@@ -9,6 +9,7 @@ import com.dorromex.yali.net.UrlUtils
 import com.dorromex.yali.ui.shop.main.memberlist.detail.item.coupon.coupondetail.CouponDetailBean
 import com.dorromex.yali.util.LoginUtils
 import com.lzy.okgo.OkGo
+import com.lzy.okgo.model.Response
 
 class CouponUserDetailPresenter(context: Context):BaseKPresenter<CouponUserDetailContract.View>(context),CouponUserDetailContract.Presenter{
 
@@ -21,6 +22,11 @@ class CouponUserDetailPresenter(context: Context):BaseKPresenter<CouponUserDetai
                 .execute(object : JsonCallback<BaseResponse<CouponDetailBean>>(mContext, true) {
                     override fun onSuccess(success: BaseResponse<CouponDetailBean>?) {
                         success?.data?.let { mRootView?.onDataListSuccess(it.result ?: listOf()) }
+                    }
+
+                    override fun onError(response: Response<BaseResponse<CouponDetailBean>>?) {
+                        super.onError(response)
+                        mRootView?.onFail(response?.exception?.message.toString())
                     }
                 })
     }
