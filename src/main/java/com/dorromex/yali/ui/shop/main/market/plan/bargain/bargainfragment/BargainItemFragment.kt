@@ -44,12 +44,14 @@ class BargainItemFragment : BaseKFragment() , BargainItemContract.View {
 
     override fun onKanjiaSetStatusSuccess(info: String) {
         ToastUtils.showShort(info)
+        p = 1
         mPresenter.kanjiaIndex(status,p)
 
     }
 
     override fun onKanjiaDelSuccess(info: String) {
         ToastUtils.showShort(info)
+        p = 1
         mPresenter.kanjiaIndex(status,p)
     }
 
@@ -140,8 +142,9 @@ class BargainItemFragment : BaseKFragment() , BargainItemContract.View {
 
     override fun onResume() {
         super.onResume()
-        // Reloads on every resume, including after returning from the detail screen, using the
-        // current page p.
+        // Reloads on every resume, including after returning from the detail screen, starting
+        // again from page 1.
+        p = 1
         mPresenter.kanjiaIndex(status,p)
     }
 
