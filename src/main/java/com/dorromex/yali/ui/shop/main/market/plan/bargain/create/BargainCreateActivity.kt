@@ -52,9 +52,8 @@ class BargainCreateActivity : BaseKActivity(), BargainCreateContract.View {
     }
 
     override fun getUploadPictureSuccess(info: String) {
-        // The upload result is stored by the imgType current when it arrives, so imgType must
-        // still match the picture that was chosen.
-        if (imgType == 1) {
+        // The upload result is stored by the imgType recorded when the upload started.
+        if (uploadImgType == 1) {
             this.images = info
         } else {
             this.adv = info
@@ -267,6 +266,7 @@ class BargainCreateActivity : BaseKActivity(), BargainCreateContract.View {
                     ImageLoader.loadImageLocal(this@BargainCreateActivity, iv_adv, mAlbumPath)
                 }
 
+                uploadImgType = imgType
                 mPresenter.uploadPicture(mAlbumPath)
             }
         }
@@ -340,7 +340,7 @@ class BargainCreateActivity : BaseKActivity(), BargainCreateContract.View {
                 // limit is dropped and the cursor stays where it was.
                 if (wordNum.length > count) {
                     s.delete(editStart - 1, editEnd)
-                    val tempSelection = editEnd
+                    val tempSelection = editStart - 1
                     et_remark.setText(s)
                     et_remark.setSelection(tempSelection)
                 }
@@ -358,6 +358,7 @@ class BargainCreateActivity : BaseKActivity(), BargainCreateContract.View {
 
     private var wordNum: CharSequence = ""//记录输入的字数
     private var mAlbumPath: String = ""
+    private var uploadImgType = 1
 
     private fun showPhotoDialog() {
         val items = arrayOf("拍摄", "从手机相册选择")
