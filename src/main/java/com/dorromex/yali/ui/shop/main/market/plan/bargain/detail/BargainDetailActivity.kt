@@ -12,6 +12,7 @@ import com.dorromex.yali.ui.shop.main.market.plan.bargain.detail.bargaindetail.B
 import com.dorromex.yali.util.ImageLoader
 import com.dorromex.yali.util.utilcode.ToastUtils
 import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.constant.RefreshState
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import kotlinx.android.synthetic.main.activity_bargain_detail.*
 
@@ -77,6 +78,11 @@ class BargainDetailActivity : BaseKActivity(), BargainDetailContract.View {
 
     override fun onFail(msg: String) {
         ToastUtils.showShort(msg)
+        if (refresh_layout.state == RefreshState.Loading) {
+            p--
+            refresh_layout.finishLoadMore(false)
+        }
+        refresh_layout.finishRefresh(false)
     }
 
     override fun layoutId(): Int {

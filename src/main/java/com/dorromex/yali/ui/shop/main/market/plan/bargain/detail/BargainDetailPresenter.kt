@@ -8,6 +8,7 @@ import com.dorromex.yali.net.JsonCallback
 import com.dorromex.yali.net.UrlUtils
 import com.dorromex.yali.util.LoginUtils
 import com.lzy.okgo.OkGo
+import com.lzy.okgo.model.Response
 
 /**
  * Each call is a token-authenticated POST. Results go to the attached view and are dropped if
@@ -54,6 +55,11 @@ class BargainDetailPresenter(context: Context) : BaseKPresenter<BargainDetailCon
                         // Both the response and its data are asserted, so the view never receives
                         // a null bean; an absent data field throws.
                         mRootView?.onKanjiaActUsersSuccess(success!!.data!!)
+                    }
+
+                    override fun onError(response: Response<BaseResponse<BargainDetailBean>>?) {
+                        super.onError(response)
+                        mRootView?.onFail(response?.exception?.message.toString())
                     }
 
                 })
