@@ -61,6 +61,7 @@ class BargainUserDetailActivity : BaseKActivity(), BargainUserDetailContract.Vie
 
     override fun onResume() {
         super.onResume()
+        p = 1
         mPresenter.kanjiaAssistor(ac_id, uid, p)
     }
 
@@ -97,6 +98,12 @@ class BargainUserDetailActivity : BaseKActivity(), BargainUserDetailContract.Vie
 
     override fun onFail(msg: String) {
         ToastUtils.showShort(msg)
+        if (p > 1) {
+            p -= 1
+            refresh_layout.finishLoadMore(false)
+        } else {
+            refresh_layout.finishRefresh(false)
+        }
     }
 
 }

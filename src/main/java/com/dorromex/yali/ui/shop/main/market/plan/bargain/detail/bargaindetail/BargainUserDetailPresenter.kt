@@ -8,6 +8,7 @@ import com.dorromex.yali.net.JsonCallback
 import com.dorromex.yali.net.UrlUtils
 import com.dorromex.yali.util.LoginUtils
 import com.lzy.okgo.OkGo
+import com.lzy.okgo.model.Response
 
 class BargainUserDetailPresenter(context: Context) : BaseKPresenter<BargainUserDetailContract.View>(context), BargainUserDetailContract.Presenter {
     /**
@@ -25,6 +26,11 @@ class BargainUserDetailPresenter(context: Context) : BaseKPresenter<BargainUserD
                     override fun onSuccess(success: BaseResponse<BargainUserDetailBean>?) {
                         // If no view is attached, mRootView is null and nothing is delivered.
                         mRootView?.onKanjiaAssistorSuccess(success!!.data!!)
+                    }
+
+                    override fun onError(response: Response<BaseResponse<BargainUserDetailBean>>?) {
+                        super.onError(response)
+                        mRootView?.onFail(response?.exception?.message.toString())
                     }
                 })
     }
