@@ -40,11 +40,11 @@ class HelpCreateJianActivity : BaseKActivity(), HelpCreateJianContract.View {
     val mPresenter: HelpCreateJianPresenter by lazy { HelpCreateJianPresenter(this) }
 
     /**
-     * imgType 1 stores the result as the poster (images). Any other value stores it as the advert
-     * (adv).
+     * uploadImgType 1 stores the result as the poster (images). Any other value stores it as the
+     * advert (adv).
      */
     override fun getUploadPictureSuccess(info: String) {
-        if(imgType == 1) {
+        if(uploadImgType == 1) {
             images = info
         }else{
             adv = info
@@ -55,6 +55,9 @@ class HelpCreateJianActivity : BaseKActivity(), HelpCreateJianContract.View {
 
     // 1海报  2 广告
     var imgType = 1
+
+    // Slot of the image whose upload was last started
+    private var uploadImgType = 1
 
     var images = ""
 
@@ -282,8 +285,8 @@ class HelpCreateJianActivity : BaseKActivity(), HelpCreateJianContract.View {
                     ImageLoader.loadImageLocal(this, findViewById<ImageView>(R.id.iv_adv), mAlbumPath)
                 }
                 // The uploaded result comes back through getUploadPictureSuccess, which picks
-                // poster or advert by imgType. imgType is therefore set before the photo dialog
-                // opens.
+                // poster or advert by the slot recorded here when the upload starts.
+                uploadImgType = imgType
                 mPresenter.uploadPicture(mAlbumPath)
             }
         }
