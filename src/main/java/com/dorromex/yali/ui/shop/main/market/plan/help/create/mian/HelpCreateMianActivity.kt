@@ -205,6 +205,7 @@ class HelpCreateMianActivity : BaseKActivity(), HelpCreateMianContract.View {
 
     var status = 0
     var imgType = 1
+    private var uploadImgType = 1
     var images = ""
     var adv = ""
     var pageType = ""
@@ -268,12 +269,12 @@ class HelpCreateMianActivity : BaseKActivity(), HelpCreateMianContract.View {
     }
 
     /**
-     * The slot is picked by imgType when the response arrives, so it goes to the image area tapped
-     * last. Until this runs, images or adv keeps its previous value, and submit reports a missing
+     * The slot is the imgType recorded when the upload was started. Until this runs, images or
+     * adv keeps its previous value, and submit reports a missing
      * poster while the first upload is still pending.
      */
     override fun getUploadPictureSuccess(info: String) {
-        if (imgType==1){
+        if (uploadImgType==1){
             this@HelpCreateMianActivity.images = info
         }else{
             this@HelpCreateMianActivity.adv = info
@@ -321,6 +322,7 @@ class HelpCreateMianActivity : BaseKActivity(), HelpCreateMianContract.View {
                         }
                         // The preview is shown before the upload finishes. The path stored for
                         // submit comes only from getUploadPictureSuccess.
+                        uploadImgType = imgType
                         mPresenter.uploadPicture(mAlbumPath)
                     }
                 }
