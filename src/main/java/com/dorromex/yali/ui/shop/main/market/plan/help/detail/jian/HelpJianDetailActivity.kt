@@ -14,6 +14,7 @@ import com.dorromex.yali.ui.shop.main.market.plan.help.detail.jian.userdetail.He
 import com.dorromex.yali.util.ImageLoader
 import com.dorromex.yali.util.utilcode.ToastUtils
 import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.constant.RefreshState
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import kotlinx.android.synthetic.main.activity_help_jian_detail.*
 
@@ -138,13 +139,21 @@ class HelpJianDetailActivity : BaseKActivity(), HelpJianDetailContract.View {
 
     override fun onResume() {
         super.onResume()
-        // This also serves as the first load, since p starts at 1 and initData does nothing.
+        // This also serves as the first load, and a return to the screen reloads from page 1.
+        p = 1
         mPresenter.zhuliActUsers(ac_id, p)
     }
 
 
     override fun onFail(msg: String) {
         ToastUtils.showShort(msg)
+        if (refresh_layout.state == RefreshState.Loading && p > 1) {
+            p -= 1
+            refresh_layout.finishLoadMore(false)
+        }
+        if (refresh_layout.state == RefreshState.Refreshing) {
+            refresh_layout.finishRefresh(false)
+        }
     }
 
     fun showBindDialog() {

@@ -8,6 +8,7 @@ import com.dorromex.yali.net.JsonCallback
 import com.dorromex.yali.net.UrlUtils
 import com.dorromex.yali.util.LoginUtils
 import com.lzy.okgo.OkGo
+import com.lzy.okgo.model.Response
 
 class HelpJianDetailPresenter(context: Context) :
     BaseKPresenter<HelpJianDetailContract.View>(context),
@@ -25,6 +26,11 @@ class HelpJianDetailPresenter(context: Context) :
                     // throws here instead of reaching the view. The view is skipped if it has
                     // already been detached.
                     mRootView?.onZhuliActUsersSuccess(success?.data!!)
+                }
+
+                override fun onError(response: Response<BaseResponse<HelpJianDetailBean>>?) {
+                    super.onError(response)
+                    mRootView?.onFail(response?.exception?.message.toString())
                 }
             })
     }
