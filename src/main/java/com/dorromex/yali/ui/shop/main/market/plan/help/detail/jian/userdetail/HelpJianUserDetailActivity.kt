@@ -28,6 +28,10 @@ class HelpJianUserDetailActivity : BaseKActivity(), HelpJianUserDetailContract.V
 
     override fun onFail(msg: String) {
         ToastUtils.showShort(msg)
+        if (p > 1) {
+            p--
+            refresh_layout.finishLoadMore(false)
+        }
     }
 
 

@@ -7,6 +7,7 @@ import com.dorromex.yali.net.JsonCallback
 import com.dorromex.yali.net.UrlUtils
 import com.dorromex.yali.util.LoginUtils
 import com.lzy.okgo.OkGo
+import com.lzy.okgo.model.Response
 
 class HelpJianUserDetailPresenter(context: Context) : BaseKPresenter<HelpJianUserDetailContract.View>(context), HelpJianUserDetailContract.Presenter {
 
@@ -23,6 +24,11 @@ class HelpJianUserDetailPresenter(context: Context) : BaseKPresenter<HelpJianUse
                         // The !! operators throw if the response or its data is null; the ?. skips
                         // delivery once the view is gone.
                         mRootView?.onZhuliAssistorSuccess(success!!.data!!)
+                    }
+
+                    override fun onError(response: Response<BaseResponse<HelpJianUserDetailBean>>?) {
+                        super.onError(response)
+                        mRootView?.onFail(response?.exception?.message.toString())
                     }
 
                 })
