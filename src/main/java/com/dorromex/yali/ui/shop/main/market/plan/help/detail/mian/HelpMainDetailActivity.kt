@@ -158,7 +158,8 @@ class HelpMainDetailActivity : BaseKActivity(), HelpMainDetailContract.View {
     override fun onResume() {
         super.onResume()
         // This also runs on first display, so the initial load happens here; initData does
-        // nothing. It reloads the current page p.
+        // nothing. It reloads from page 1.
+        p = 1
         mPresenter.zhuliActUsers(ac_id,p)
     }
 
