@@ -67,6 +67,7 @@ class HelpMianUserDetailActivity : BaseKActivity(), HelpMianUserDetailContract.V
 
     override fun onFail(msg: String) {
         ToastUtils.showShort(msg)
+        if (p == 1) refresh_layout.finishRefresh(false) else { p--; refresh_layout.finishLoadMore(false) }
     }
 
     override fun initView() {

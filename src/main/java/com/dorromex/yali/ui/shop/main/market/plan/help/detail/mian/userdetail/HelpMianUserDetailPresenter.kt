@@ -7,6 +7,7 @@ import com.dorromex.yali.net.JsonCallback
 import com.dorromex.yali.net.UrlUtils
 import com.dorromex.yali.util.LoginUtils
 import com.lzy.okgo.OkGo
+import com.lzy.okgo.model.Response
 
 class HelpMianUserDetailPresenter(context: Context) :
         BaseKPresenter<HelpMianUserDetailContract.View>(context),
@@ -26,6 +27,11 @@ class HelpMianUserDetailPresenter(context: Context) :
                         // The !! throw NullPointerException if the response or its data is null; a
                         // detached view is skipped.
                         mRootView?.onZhuliAssistorSuccess(success!!.data!!)
+                    }
+
+                    override fun onError(response: Response<BaseResponse<HelpMianUserDetailBean>>?) {
+                        super.onError(response)
+                        mRootView?.onFail(response?.exception?.message.toString())
                     }
                 })
     }
