@@ -18,6 +18,7 @@ import com.dorromex.yali.ui.shop.main.market.plan.help.detail.jian.HelpJianDetai
 import com.dorromex.yali.ui.shop.main.market.plan.help.detail.mian.HelpMainDetailActivity
 import com.dorromex.yali.util.utilcode.ToastUtils
 import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.constant.RefreshState
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import kotlinx.android.synthetic.main.fragment_help.*
 
@@ -50,14 +51,16 @@ class HelpItemFragment : BaseKFragment(), HelpItemContract.View {
         }
     }
 
-    // Reloads the current page p. The list is cleared only when p is 1.
+    // Reloads from page 1, which clears the list.
     override fun onZhuliSetStatusSuccess(info: String) {
         ToastUtils.showShort(info)
+        p = 1
         mPresenter.zhuliIndex(status, p)
     }
 
     override fun onZhuliDelSuccess(info: String) {
         ToastUtils.showShort(info)
+        p = 1
         mPresenter.zhuliIndex(status, p)
     }
 
@@ -89,6 +92,9 @@ class HelpItemFragment : BaseKFragment(), HelpItemContract.View {
 
     override fun onFail(msg: String) {
         ToastUtils.showShort(msg)
+        if (refresh_layout?.state == RefreshState.Loading) p--
+        refresh_layout?.finishRefresh()
+        refresh_layout?.finishLoadMore()
     }
 
     override fun getLayoutId(): Int = R.layout.fragment_help
@@ -158,7 +164,8 @@ class HelpItemFragment : BaseKFragment(), HelpItemContract.View {
 
     override fun onResume() {
         super.onResume()
-        // Runs on every resume, including the first display. It requests page p, not page 1.
+        // Runs on every resume, including the first display. It reloads from page 1.
+        p = 1
         mPresenter.zhuliIndex(status, p)
     }
 

@@ -8,6 +8,7 @@ import com.dorromex.yali.net.JsonCallback
 import com.dorromex.yali.net.UrlUtils
 import com.dorromex.yali.util.LoginUtils
 import com.lzy.okgo.OkGo
+import com.lzy.okgo.model.Response
 
 class HelpItemPresenter(context: Context) : BaseKPresenter<HelpItemContract.View>(context), HelpItemContract.Presenter {
 
@@ -24,6 +25,11 @@ class HelpItemPresenter(context: Context) : BaseKPresenter<HelpItemContract.View
                         // A success response is expected to carry data. A missing body or data
                         // throws here.
                         mRootView?.onZhuliIndexSuccess(bean!!.data!!)
+                    }
+
+                    override fun onError(response: Response<BaseResponse<HelpItemBean>>?) {
+                        super.onError(response)
+                        mRootView?.onFail(response?.exception?.message.toString())
                     }
                 })
     }
