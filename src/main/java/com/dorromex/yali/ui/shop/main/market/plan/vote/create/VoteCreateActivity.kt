@@ -48,6 +48,7 @@ class VoteCreateActivity : BaseKActivity(), VoteCreateContract.View {
     var selectPrizeRequestCode = 100
     val mPresenter by lazy { VoteCreatePresenter(this) }
     private var mAlbumPath = ""
+    private var uploadType = 1 //正在上传的图片类型
     private var data = arrayListOf<VotePrizeItemBean>()
     lateinit var adapter: VotePrizeItemAdapter
 
@@ -55,10 +56,10 @@ class VoteCreateActivity : BaseKActivity(), VoteCreateContract.View {
      * 上传图片成功
      */
     override fun getUploadPictureSuccess(info: String) {
-        // imgType is set by whichever view opened the photo dialog. It decides whether the
-        // returned upload result fills the poster or the ad image, so it must not change between
-        // picking and the upload response.
-        if (imgType == 1) {
+        // uploadType is copied from imgType when the upload starts. It decides whether the
+        // returned upload result fills the poster or the ad image, so later taps that change
+        // imgType do not affect it.
+        if (uploadType == 1) {
             images = info
         } else {
             adv = info
@@ -251,6 +252,7 @@ class VoteCreateActivity : BaseKActivity(), VoteCreateContract.View {
                     iv_adv?.visibility = View.VISIBLE
                     ImageLoader.loadImageLocal(this, iv_adv, mAlbumPath)
                 }
+                uploadType = imgType
                 mPresenter.uploadPicture(mAlbumPath)
             }
         }
