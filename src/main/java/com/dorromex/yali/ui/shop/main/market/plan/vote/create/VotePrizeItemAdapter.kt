@@ -31,10 +31,12 @@ class VotePrizeItemAdapter : BaseQuickAdapter<VotePrizeItemBean, BaseViewHolder>
         // The id is the rank. For example, id 2 shows "2" and "第2名".
         helper.setText(R.id.tv_index, item.id.toString())
         helper.setText(R.id.tv_index_str, "第" + item.id.toString() + "名")
-        // An empty name leaves tv_name untouched, so it keeps whatever text the row view already
+        // An empty name clears tv_name, so a reused row view does not keep the text it already
         // holds.
         if (item.name.length > 0) {
             helper.setText(R.id.tv_name, item.name)
+        } else {
+            helper.setText(R.id.tv_name, "")
         }
     }
 
