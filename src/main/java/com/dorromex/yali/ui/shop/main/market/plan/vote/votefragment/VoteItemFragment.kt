@@ -22,6 +22,7 @@ class VoteItemFragment : BaseKFragment(), VoteItemContract.View {
     // p is the last page requested. onRefresh resets it to 1 and onLoadMore advances it.
     private var mNowTab = 0
     private var p = 1
+    private var mLoadingMore = false
     var status: String = "0"
 
     lateinit var adapter: VoteItemAdapter
@@ -53,16 +54,19 @@ class VoteItemFragment : BaseKFragment(), VoteItemContract.View {
 
     override fun onToupiaoDelSuccess(info: String) {
         ToastUtils.showShort(info)
-        // Reloads page p, not page 1.
+        // Reloads from page 1.
+        p = 1
         mPresenter.toupiaoIndex(status, p)
     }
 
     override fun onToupiaoSetStatusSuccess(info: String) {
         ToastUtils.showShort(info)
+        p = 1
         mPresenter.toupiaoIndex(status, p)
     }
 
     override fun onToupiaoIndexSuccess(bean: VoteItemBean) {
+        mLoadingMore = false
         // Page 1 replaces the list and later pages append to it.
         if (p == 1) {
             data.clear()
@@ -94,6 +98,12 @@ class VoteItemFragment : BaseKFragment(), VoteItemContract.View {
 
     override fun onFail(msg: String) {
         ToastUtils.showShort(msg)
+        if (mLoadingMore && p > 1) {
+            p--
+        }
+        mLoadingMore = false
+        refresh_layout?.finishRefresh()
+        refresh_layout?.finishLoadMore()
     }
 
     override fun initView() {
@@ -113,6 +123,7 @@ class VoteItemFragment : BaseKFragment(), VoteItemContract.View {
         }
         refresh_layout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
+                mLoadingMore = true
                 p++
                 mPresenter.toupiaoIndex(status, p)
             }
@@ -167,7 +178,8 @@ class VoteItemFragment : BaseKFragment(), VoteItemContract.View {
 
     override fun onResume() {
         super.onResume()
-        // Runs on every resume, so coming back from the detail screen reloads page p.
+        // Runs on every resume, so coming back from the detail screen reloads from page 1.
+        p = 1
         mPresenter.toupiaoIndex(status, p)
     }
 

@@ -8,6 +8,7 @@ import com.dorromex.yali.net.JsonCallback
 import com.dorromex.yali.net.UrlUtils
 import com.dorromex.yali.util.LoginUtils
 import com.lzy.okgo.OkGo
+import com.lzy.okgo.model.Response
 
 class VoteItemPresenter(context: Context) : BaseKPresenter<VoteItemContract.View>(context), VoteItemContract.Presenter {
     override fun toupiaoDel(id: String) {
@@ -52,6 +53,11 @@ class VoteItemPresenter(context: Context) : BaseKPresenter<VoteItemContract.View
                         // Both the response and its data must be non-null, or this throws before
                         // the view is called.
                         mRootView?.onToupiaoIndexSuccess(success!!.data!!)
+                    }
+
+                    override fun onError(response: Response<BaseResponse<VoteItemBean>>?) {
+                        super.onError(response)
+                        mRootView?.onFail(response?.exception?.message.toString())
                     }
                 })
     }
