@@ -151,6 +151,7 @@ class MemberListActivity : BaseKActivity(), MemberListContract.View {
                 // Only key-up runs the search, so one Enter press sends one request.
                 if (event.action == KeyEvent.ACTION_UP) {
                     SoftKeyboardUtils.closeInoutDecorView(this@MemberListActivity as Activity)
+                    page = 1
                     mPresenter.getDataList(et_search.text.toString(), page)
                 }
             }
@@ -161,8 +162,9 @@ class MemberListActivity : BaseKActivity(), MemberListContract.View {
 
     override fun onResume() {
         super.onResume()
-        // This runs on every return to the screen, with empty keywords and whatever page is
-        // current.
+        // This runs on every return to the screen, with empty keywords, reloading from the first
+        // page.
+        page = 1
         mPresenter.getDataList("", page)
     }
 
@@ -197,8 +199,9 @@ class MemberListActivity : BaseKActivity(), MemberListContract.View {
             //判断是解析失败还是成功
             if (bundle.getInt("result_type") == 1) {//成功
                 val result = bundle.getString("result_string")//扫描结果
-                val type = JSON.parseObject(result).getInteger("type")
-                val dataString = JSON.parseObject(result).getString("data")
+                val parsed = try { JSON.parseObject(result) } catch (e: Exception) { null }
+                val type = parsed?.getInteger("type")
+                val dataString = parsed?.getString("data")
                 // Only codes whose JSON has type 3 are member codes; anything else gets a prompt.
                 if (type == null || type != 3) {
                     showToast("请扫描对应二维码")
