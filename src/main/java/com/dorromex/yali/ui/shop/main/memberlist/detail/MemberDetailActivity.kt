@@ -25,7 +25,7 @@ import kotlinx.android.synthetic.main.activity_member_detail.*
 class MemberDetailActivity : BaseActivity<MemberDetailContract.Presenter>(), MemberDetailContract.View {
 
     var uid: String = ""
-    // Set only in onMemberInfoSuccess. The item clicks that pass it on throw if tapped before the
+    // Set only in onMemberInfoSuccess. The item clicks that pass it on do nothing until the
     // first load completes.
     lateinit var memberDetailBean: MemberDetailBean
 
@@ -64,19 +64,23 @@ class MemberDetailActivity : BaseActivity<MemberDetailContract.Presenter>(), Mem
     override fun setListener() {
 
         ll_balance.setOnClickListener {
+            if (!::memberDetailBean.isInitialized) return@setOnClickListener
             startActivity(Intent(mContext, BalanceActivity::class.java).putExtra("memberDetailBean" , memberDetailBean))
         }
 
         ll_integral.setOnClickListener {
+            if (!::memberDetailBean.isInitialized) return@setOnClickListener
             startActivity(Intent(mContext, IntegralActivity::class.java).putExtra("memberDetailBean" , memberDetailBean))
 
         }
 
         ll_time.setOnClickListener {
+            if (!::memberDetailBean.isInitialized) return@setOnClickListener
             startActivity(Intent(mContext, TimeCardActivity::class.java).putExtra("memberDetailBean" , memberDetailBean))
         }
 
         ll_coupon.setOnClickListener {
+            if (!::memberDetailBean.isInitialized) return@setOnClickListener
             startActivity(Intent(mContext, CouponActivity::class.java).putExtra("memberDetailBean" , memberDetailBean))
         }
 
@@ -89,14 +93,17 @@ class MemberDetailActivity : BaseActivity<MemberDetailContract.Presenter>(), Mem
         }
 
         ll_balance_recharge.setOnClickListener {
+            if (!::memberDetailBean.isInitialized) return@setOnClickListener
             startActivity(Intent(mContext, RechargeableActivity::class.java).putExtra("memberDetailBean" , memberDetailBean))
         }
 
         ll_balance_consume.setOnClickListener {
+            if (!::memberDetailBean.isInitialized) return@setOnClickListener
             startActivity(Intent(mContext, FreeConsumActivity::class.java).putExtra("memberDetailBean" , memberDetailBean))
         }
 
         ll_deduct_points.setOnClickListener {
+            if (!::memberDetailBean.isInitialized) return@setOnClickListener
             startActivity(Intent(mContext, DeductPointsActivity::class.java).putExtra("memberDetailBean" , memberDetailBean))
         }
 
