@@ -32,10 +32,11 @@ class MemberDetailPresenter: MemberDetailContract.Presenter() {
             .params("uid", uid)
             .execute(object : JsonCallback<BaseResponse<MemberDetailBean>>(mContext!!, true) {
                 override fun onSuccess(success: BaseResponse<MemberDetailBean>?) {
-                    // A response without data makes no callback, so the view hears nothing in that
-                    // case.
+                    // A response without data is reported to the view as an error.
                     if (success?.data != null) {
                         mView?.onMemberInfoSuccess(success.data!!)
+                    } else {
+                        mView?.onMemberInfoError()
                     }
 
 
