@@ -43,6 +43,9 @@ class CouponDetailActivity : BaseKActivity(), CouponDetailContract.View {
 
     override fun onFail(msg: String) {
         showToast(msg)
+        refresh_layout.finishRefresh()
+        refresh_layout.finishLoadMore()
+        if (p > 1) p--
     }
 
     override fun layoutId(): Int {

@@ -8,6 +8,7 @@ import com.dorromex.yali.net.JsonCallback
 import com.dorromex.yali.net.UrlUtils
 import com.dorromex.yali.util.LoginUtils
 import com.lzy.okgo.OkGo
+import com.lzy.okgo.model.Response
 
 /**
  * @Describe: 优惠券列表
@@ -30,6 +31,11 @@ class CouponDetailPresenter(context: Context) : BaseKPresenter<CouponDetailContr
                         if (data != null) {
                             mRootView?.onCouponCouponRecordSuccess(data)
                         }
+                    }
+
+                    override fun onError(response: Response<BaseResponse<CouponDetailBean>>?) {
+                        super.onError(response)
+                        mRootView?.onFail(response?.exception?.message.toString())
                     }
                 })
     }
