@@ -5,6 +5,7 @@ import com.dorromex.yali.net.JsonCallback
 import com.dorromex.yali.net.UrlUtils
 import com.dorromex.yali.util.LoginUtils
 import com.lzy.okgo.OkGo
+import com.lzy.okgo.model.Response
 
 class IntegralFraPresenter: IntegralFraContract.Presenter() {
     override fun memberScoreLog(uid: Int, type: String, p: Int) {
@@ -21,6 +22,11 @@ class IntegralFraPresenter: IntegralFraContract.Presenter() {
                         if (response?.data != null) {
                             mView?.onMemberScoreLogSuccess(response?.data!!)
                         }
+                    }
+
+                    override fun onError(response: Response<BaseResponse<IntegralFraBean>>?) {
+                        super.onError(response)
+                        mView?.onError()
                     }
                 })
     }

@@ -17,6 +17,10 @@ class IntegralFragment : BaseLazyFragment<IntegralFraContract.Presenter>(), Inte
     val dataList = ArrayList<IntegralFraBean.ResultBean>()
 
     override fun onError() {
+        if (page > 1) {
+            page--
+        }
+        view?.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.finishLoadMore()
     }
 
     override fun onEmpty() {
@@ -47,7 +51,7 @@ class IntegralFragment : BaseLazyFragment<IntegralFraContract.Presenter>(), Inte
         uid = (activity as IntegralActivity).bean.uid.toString().toInt()
         view!!.findViewById<SmartRefreshLayout>(R.id.refresh_layout).setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshlayout: RefreshLayout) {
-                // page advances before the request and is not restored if the call fails.
+                // page advances before the request and is stepped back in onError if the call fails.
                 page++
                 when (index) {
                     0 -> {
