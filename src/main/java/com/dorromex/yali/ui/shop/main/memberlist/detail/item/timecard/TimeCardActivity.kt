@@ -141,6 +141,8 @@ class TimeCardActivity : BaseActivity<TimeCardContract.Presenter>(), TimeCardCon
     }
 
     override fun onError() {
+        if (p > 1) p--
+        refresh_layout.finishLoadMore()
     }
 
 

@@ -5,6 +5,7 @@ import com.dorromex.yali.net.JsonCallback
 import com.dorromex.yali.net.UrlUtils
 import com.dorromex.yali.util.LoginUtils
 import com.lzy.okgo.OkGo
+import com.lzy.okgo.model.Response
 
 class TimeCardPresenter : TimeCardContract.Presenter() {
 
@@ -24,6 +25,11 @@ class TimeCardPresenter : TimeCardContract.Presenter() {
                         mView?.onMembercardSuccess(data)
                     }
 
+                }
+
+                override fun onError(response: Response<BaseResponse<TimeCardBean>>?) {
+                    super.onError(response)
+                    mView?.onError()
                 }
 
             })
