@@ -71,8 +71,9 @@ class TimeConsumActivity : BaseActivity<TimeConsumContract.Presenter>(), TimeCon
 
     override fun onResume() {
         super.onResume()
-        // Runs on every resume, including the return from the detail screen, and requests the
-        // current page p again.
+        // Runs on every resume, including the return from the detail screen, and reloads the
+        // list from page 1.
+        p = 1
         mPresenter.membercard(uid, name, p)
     }
 
