@@ -97,9 +97,10 @@ class TimeConsumDetailActivity : BaseActivity<TimeConsumDetailContract.Presenter
                                            before: Int, count: Int) {
                     if (s.toString().length > 0) {
                         // maxNum is read at each keystroke, so it being set further down still
-                        // applies. A value above it only shows a toast and is not stored in num.
+                        // applies. A value above it shows a toast and resets num to 0.
                         if (s.toString().toInt() > maxNum) {
                             showToast("最大次数" + maxNum)
+                            num = 0
                         } else {
                             num = s.toString().toInt()
                         }
