@@ -153,6 +153,7 @@ class TimeRechargeActivity : BaseActivity<TimeRechargeContract.Presenter>(), Tim
     override fun onResume() {
         super.onResume()
         // Runs on first display and again on every return from another screen.
+        p = 1
         getMPresenter().vipcard(name, p)
     }
 
