@@ -90,7 +90,7 @@ class MemberRechargeActivity : BaseActivity<MemberRechargeContract.Presenter>(),
             // example, 100 and 20 show "120.00", and 100 with an empty discount shows "100.00".
             override fun onTextChanged(text: CharSequence, start: Int, before: Int, count: Int) {
                 if (text.toString().isNotEmpty()){
-                    money= text.toString().toDouble()
+                    money= text.toString().toDoubleOrNull() ?: 0.00
                     tv_count.text=String.format("%.2f",(money+discount))
 
                 }else{
@@ -114,7 +114,7 @@ class MemberRechargeActivity : BaseActivity<MemberRechargeContract.Presenter>(),
             // This mirrors the amount watcher, so the total updates whichever field changes.
             override fun onTextChanged(text: CharSequence, start: Int, before: Int, count: Int) {
                 if (text.toString().isNotEmpty()){
-                    discount= text.toString().toDouble()
+                    discount= text.toString().toDoubleOrNull() ?: 0.00
                     tv_count.text=String.format("%.2f",(money+discount))
 
                 }else{
