@@ -67,7 +67,8 @@ class BalanceConsumeFragment : BaseLazyFragment<BalanceContract.Present>(), Bala
 
     override fun onResume() {
         super.onResume()
-        // Each resume requests page p as it currently stands, not page 1.
+        // Each resume starts again from page 1, rebuilding the list.
+        p = 1
         mPresenter.rechargelog(type, p)
     }
 
