@@ -50,9 +50,10 @@ class TimeCardConsumeFragment : BaseLazyFragment<TimecardContract.Present>(), Ti
     // Current page number, starting at 1; load-more increments it and refresh resets it to 1.
     private var p = 1
     private val data = mutableListOf<TimeCardBean.ResultBean>()
-    // Requests page p again each time the fragment resumes.
+    // Reloads from page 1 each time the fragment resumes.
     override fun onResume() {
         super.onResume()
+        p = 1
         getMPresenter().cardAddcord(p)
     }
     override fun setListener() {
