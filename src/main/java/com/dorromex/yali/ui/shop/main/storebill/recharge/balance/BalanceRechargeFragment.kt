@@ -92,7 +92,8 @@ class BalanceRechargeFragment :BaseLazyFragment<BalanceContract.Present>(),Balan
 
     override fun onResume() {
         super.onResume()
-        // Requests the current page p on every resume, not always page 1.
+        // Reloads from page 1 on every resume, replacing the accumulated rows.
+        p = 1
         getMPresenter().rechargelog(type, p)
     }
 
