@@ -47,7 +47,8 @@ class TimeCardRechargeFragment : BaseLazyFragment<TimecardContract.Present>(), T
 
     override fun onResume() {
         super.onResume()
-        // Requests page p again every time the fragment resumes.
+        // Reloads from page 1 every time the fragment resumes.
+        p = 1
         mPresenter.cardAddcord(p)
     }
 
