@@ -57,6 +57,10 @@ class TodayIncomeActivity : BaseKActivity(), TodayIncomeContract.View {
 
     override fun onFail(msg: String) {
         refresh_layout.finishRefresh()
+        refresh_layout.finishLoadMore()
+        if (page > 1) {
+            page--
+        }
         showToast(msg)
     }
 
@@ -100,7 +104,8 @@ class TodayIncomeActivity : BaseKActivity(), TodayIncomeContract.View {
 
     override fun onResume() {
         super.onResume()
-        // Fetches whatever page is current each time the screen returns to the foreground.
+        // Reloads from the first page each time the screen returns to the foreground.
+        page = 1
         mPresenter.getDataList(page)
     }
 
