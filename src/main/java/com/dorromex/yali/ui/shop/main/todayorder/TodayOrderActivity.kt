@@ -98,31 +98,36 @@ class TodayOrderActivity : BaseKActivity(), TodayOrderContract.View {
 
     }
 
-    // Each action reloads the current page with the current status, so the list reflects the
+    // Each action reloads from the first page with the current status, so the list reflects the
     // server's new state.
     override fun onOrderDelorderSuccess(info: String) {
         ToastUtils.showShort(info)
+        page = 1
         mPresenter.orderOrderList(status, page)
 
     }
 
     override fun onOrderRefundSuccess(info: String) {
         ToastUtils.showShort(info)
+        page = 1
         mPresenter.orderOrderList(status, page)
     }
 
     override fun onOrderEvaluateRemindSuccess(info: String) {
         ToastUtils.showShort(info)
+        page = 1
         mPresenter.orderOrderList(status, page)
     }
 
     override fun onOrderPayRemindSuccess(info: String) {
         ToastUtils.showShort(info)
+        page = 1
         mPresenter.orderOrderList(status, page)
     }
 
     override fun onOrderAddShipSuccess(info: String) {
         ToastUtils.showShort(info)
+        page = 1
         mPresenter.orderOrderList(status, page)
     }
 
@@ -178,6 +183,7 @@ class TodayOrderActivity : BaseKActivity(), TodayOrderContract.View {
         super.onResume()
         // Runs on every resume, including the first, so the initial load comes from here rather
         // than initData. It also refreshes the courier names that the ship dialog offers.
+        page = 1
         mPresenter.orderOrderList(status, page)
         mPresenter.orderExpressList()
     }
