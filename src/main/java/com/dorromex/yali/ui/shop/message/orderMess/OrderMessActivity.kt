@@ -67,6 +67,10 @@ class OrderMessActivity : BaseKActivity(), OrderMessContract.View {
     }
 
     override fun onFail(msg: String) {
+        if (this.refresh_layout.isLoading && page > 1) {
+            page--
+        }
+        this.refresh_layout.finishLoadMore()
         this.refresh_layout.finishRefresh()
         showToast(msg)
 
@@ -127,11 +131,12 @@ class OrderMessActivity : BaseKActivity(), OrderMessContract.View {
     }
 
     /**
-     * Every resume reloads the current page, including the first start and each return from a
+     * Every resume reloads from the first page, including the first start and each return from a
      * detail screen.
      */
     override fun onResume() {
         super.onResume()
+        page = 1
         initData()
     }
 }

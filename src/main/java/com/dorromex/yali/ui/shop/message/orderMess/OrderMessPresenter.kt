@@ -8,6 +8,7 @@ import com.dorromex.yali.net.JsonCallback
 import com.dorromex.yali.net.UrlUtils
 import com.dorromex.yali.util.LoginUtils
 import com.lzy.okgo.OkGo
+import com.lzy.okgo.model.Response
 
 class OrderMessPresenter(context: Context) : BaseKPresenter<OrderMessContract.View>(context), OrderMessContract.Presenter {
     override fun messageRead(id: String, order_id: String, rid: Int) {
@@ -38,6 +39,11 @@ class OrderMessPresenter(context: Context) : BaseKPresenter<OrderMessContract.Vi
                     override fun onSuccess(success: BaseResponse<OrderMessBean>?) {
                         // A response without data makes no view call.
                         success?.data?.let { mRootView?.onMessageMesListSuccess(it) }
+                    }
+
+                    override fun onError(response: Response<BaseResponse<OrderMessBean>>?) {
+                        super.onError(response)
+                        mRootView?.onFail(response?.exception?.message.toString())
                     }
 
                 })
