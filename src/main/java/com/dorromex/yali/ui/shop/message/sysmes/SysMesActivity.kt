@@ -62,6 +62,10 @@ class SysMesActivity : BaseKActivity(), SysMesContract.View {
 
     override fun onFail(msg: String) {
         refresh_layout.finishRefresh()
+        if (refresh_layout.isLoading) {
+            page--
+            refresh_layout.finishLoadMore(false)
+        }
         showToast(msg)
     }
 
@@ -121,7 +125,8 @@ class SysMesActivity : BaseKActivity(), SysMesContract.View {
 
     override fun onResume() {
         super.onResume()
-        // Runs each time the screen returns to the front, using the current page value.
+        // Runs each time the screen returns to the front, reloading from page 1.
+        page = 1
         initData()
     }
 

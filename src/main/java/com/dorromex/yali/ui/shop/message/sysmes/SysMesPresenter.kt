@@ -7,6 +7,7 @@ import com.dorromex.yali.net.JsonCallback
 import com.dorromex.yali.net.UrlUtils
 import com.dorromex.yali.util.LoginUtils
 import com.lzy.okgo.OkGo
+import com.lzy.okgo.model.Response
 
 /**
  * 系统消息
@@ -43,6 +44,11 @@ class SysMesPresenter : BaseKPresenter<SysMesContract.View>, SysMesContract.Pres
                 // A response without data is dropped, so the view gets no callback for it.
                 response?.data?.let { mRootView?.onMessageMesListSuccess(it) }
 
+            }
+
+            override fun onError(response: Response<BaseResponse<SysMesBean>>?) {
+                super.onError(response)
+                mRootView?.onFail(response?.exception?.message.toString())
             }
 
         })
