@@ -113,6 +113,11 @@ class ChangePwdActivity : BaseActivity<ChangePwdContract.Presenter>(), ChangePwd
         tv_send.isClickable = true
     }
 
+    override fun onDestroy() {
+        timer?.cancel()
+        super.onDestroy()
+    }
+
     var pwdIsShow = false
 
 }
