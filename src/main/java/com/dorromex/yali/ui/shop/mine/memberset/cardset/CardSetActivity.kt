@@ -11,6 +11,7 @@ import com.dorromex.yali.base.BaseKActivity
 import com.dorromex.yali.ui.shop.main.memberlist.detail.list.timerecharge.TimeRechargeBean
 import com.dorromex.yali.ui.shop.mine.memberset.cardset.add.CardAddActivity
 import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.constant.RefreshState
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import kotlinx.android.synthetic.main.activity_card_set.*
 
@@ -30,6 +31,7 @@ class CardSetActivity : BaseKActivity(), CardSetContract.View {
      */
     override fun onDelcardSuccess(info: String) {
         showToast(info)
+        page = 1
         mPresenter.getDataList("",page)
     }
 
@@ -64,6 +66,10 @@ class CardSetActivity : BaseKActivity(), CardSetContract.View {
     }
 
     override fun onFail(msg: String) {
+        if(refresh_layout.state == RefreshState.Loading){
+            page -= 1
+            refresh_layout.finishLoadMore()
+        }
         refresh_layout.finishRefresh()
         showToast(msg)
     }
@@ -126,10 +132,11 @@ class CardSetActivity : BaseKActivity(), CardSetContract.View {
         }
     }
 
-    // This also runs on first start and reloads with the current page. Cards added in
+    // This also runs on first start and reloads from the first page. Cards added in
     // CardAddActivity show up on return.
     override fun onResume() {
         super.onResume()
+        page = 1
         mPresenter.getDataList("",page)
     }
 

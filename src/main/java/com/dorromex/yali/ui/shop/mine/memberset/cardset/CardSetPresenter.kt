@@ -8,6 +8,7 @@ import com.dorromex.yali.net.UrlUtils
 import com.dorromex.yali.ui.shop.main.memberlist.detail.list.timerecharge.TimeRechargeBean
 import com.dorromex.yali.util.LoginUtils
 import com.lzy.okgo.OkGo
+import com.lzy.okgo.model.Response
 
 class CardSetPresenter(context: Context) : BaseKPresenter<CardSetContract.View>(context), CardSetContract.Presenter {
 
@@ -45,6 +46,11 @@ class CardSetPresenter(context: Context) : BaseKPresenter<CardSetContract.View>(
                         mRootView?.onDataListSuccess(data!!)
                     }
                 }
+            }
+
+            override fun onError(response: Response<BaseResponse<TimeRechargeBean>>?) {
+                super.onError(response)
+                mRootView?.onFail(response?.exception?.message.toString())
             }
         })
     }
