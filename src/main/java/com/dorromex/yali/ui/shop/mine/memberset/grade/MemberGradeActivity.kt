@@ -16,10 +16,10 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import kotlinx.android.synthetic.main.activity_member_grade.*
 
 class MemberGradeActivity : BaseActivity<MemberGradeContract.Presenter>(), MemberGradeContract.View {
-    // After a delete the list is reloaded. Whether it is cleared or appended to depends on the
-    // current page value.
+    // After a delete the list is reloaded from page 1, so it is replaced.
     override fun onStoreDelviplevelSuccess(info: String) {
         showToast(info)
+        page = 1
         mPresenter.storeLevelList()
     }
 
@@ -97,6 +97,7 @@ class MemberGradeActivity : BaseActivity<MemberGradeContract.Presenter>(), Membe
     // performs the first load, since processLogic and initLogic are empty.
     override fun onResume() {
         super.onResume()
+        page = 1
         mPresenter.storeLevelList()
     }
 
