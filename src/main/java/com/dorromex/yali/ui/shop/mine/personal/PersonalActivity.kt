@@ -137,12 +137,18 @@ class PersonalActivity : BaseActivity<PersonalContract.Present>(), PersonalContr
                 tabLayout.getTabAt(0)?.text = item.title
                 province = item.id
                 provinceName = item.title
+                city = ""
+                cityName = ""
+                district = ""
+                districtName = ""
                 tv_company_address.text = provinceName
                 tabLayout.getTabAt(1)?.select()
             } else if (item.type == 1) {
                 tabLayout.getTabAt(1)?.text = item.title
                 city = item.id
                 cityName = item.title
+                district = ""
+                districtName = ""
                 tv_company_address.text = "$provinceName  $cityName"
 
                 tabLayout.getTabAt(2)?.select()
@@ -202,10 +208,11 @@ class PersonalActivity : BaseActivity<PersonalContract.Present>(), PersonalContr
 
 
         ll_ercode.setOnClickListener {
+            if (!::personalBean.isInitialized) return@setOnClickListener
             val intent = Intent(mContext, ErCodeActivity::class.java)
             // personalBean is lateinit and is set only in onStoreInfoSuccess, so a tap before
-            // store info arrives throws. A null qrcode throws here too.
-            val qrcode = personalBean.qrcode!!
+            // store info arrives does nothing. A null qrcode does nothing too.
+            val qrcode = personalBean.qrcode ?: return@setOnClickListener
             // Relative QR code paths get the server host prepended
             intent.putExtra("invite_code","${if (TextUtils.isEmpty(qrcode) || qrcode.contains("http")){
                 qrcode
