@@ -21,6 +21,7 @@ import com.dorromex.yali.util.xpopupdialog.SelectTextToDialog
 import com.dorromex.yali.util.xpopupdialog.TextBean
 import com.lxj.xpopup.XPopup
 import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.constant.RefreshState
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import kotlinx.android.synthetic.main.fragment_order_item.*
 
@@ -49,28 +50,32 @@ class OrderItemFragment :
 
     override fun onOrderDelorderSuccess(info: String) {
         ToastUtils.showShort(info)
-        // This refetches with the current pageNumber, so after load-more it appends that page
-        // again instead of rebuilding from page 1.
+        // This refetches from page 1, so the list is rebuilt instead of appended.
+        pageNumber = 1
         mPresenter.orderOrderList(status,pageNumber)
     }
 
     override fun onOrderRefundSuccess(info: String) {
         ToastUtils.showShort(info)
+        pageNumber = 1
         mPresenter.orderOrderList(status,pageNumber)
     }
 
     override fun onOrderEvaluateRemindSuccess(info: String) {
         ToastUtils.showShort(info)
+        pageNumber = 1
         mPresenter.orderOrderList(status,pageNumber)
     }
 
     override fun onOrderPayRemindSuccess(info: String) {
         ToastUtils.showShort(info)
+        pageNumber = 1
         mPresenter.orderOrderList(status,pageNumber)
     }
 
     override fun onOrderAddShipSuccess(info: String) {
         ToastUtils.showShort(info)
+        pageNumber = 1
         mPresenter.orderOrderList(status,pageNumber)
     }
 
@@ -99,8 +104,8 @@ class OrderItemFragment :
         status=mNowTab.toString()
         refresh_layout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
-                // The page is advanced before the request, so a failed load-more still leaves
-                // pageNumber moved on.
+                // The page is advanced before the request; onError steps it back if the
+                // load-more fails.
                 pageNumber++
                 mPresenter.orderOrderList(status,pageNumber)
             }
@@ -184,10 +189,15 @@ class OrderItemFragment :
         }
     }
     override fun onError() {
+        if (refresh_layout?.state == RefreshState.Loading) {
+            if (pageNumber > 1) pageNumber--
+            refresh_layout?.finishLoadMore(false)
+        }
     }
 
     override fun onResume() {
         super.onResume()
+        pageNumber = 1
         // The list is requested both here and in setUserVisibleHint, so becoming visible can
         // trigger two identical requests.
         mPresenter.orderOrderList(status,pageNumber)
@@ -205,6 +215,7 @@ class OrderItemFragment :
 
         if (isVisibleToUser && activity != null) {
 
+            pageNumber = 1
             mPresenter.orderOrderList(status,pageNumber)
 
         }

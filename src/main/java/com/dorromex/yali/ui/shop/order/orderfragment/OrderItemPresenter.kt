@@ -5,6 +5,7 @@ import com.dorromex.yali.net.JsonCallback
 import com.dorromex.yali.net.UrlUtils
 import com.dorromex.yali.util.LoginUtils
 import com.lzy.okgo.OkGo
+import com.lzy.okgo.model.Response
 
 /**
  * Every request is tagged with mView so OkGo can cancel it by that tag, and it sends the login
@@ -116,6 +117,11 @@ class OrderItemPresenter : OrderItemContract.Present(){
                     if (data!=null)
                         mView?.onOrderOrderListSuccess(data)
                 }
+            }
+
+            override fun onError(response: Response<BaseResponse<OrderItemBean>>?) {
+                super.onError(response)
+                mView?.onError()
             }
         })
     }
