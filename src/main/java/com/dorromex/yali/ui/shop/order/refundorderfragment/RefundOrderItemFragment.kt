@@ -103,7 +103,7 @@ class RefundOrderItemFragment : BaseLazyFragment<RefundOrderItemContract.Present
 
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 p = p + 1
-                getData()
+                getMPresenter().shopOrderRefundList(p)
             }
         })
         adapter = RefundOrderItemAdapter()
@@ -175,6 +175,7 @@ class RefundOrderItemFragment : BaseLazyFragment<RefundOrderItemContract.Present
     }
 
     fun getData() {
+        p = 1
         getMPresenter().shopOrderRefundList(p)
     }
 
