@@ -107,6 +107,7 @@ class SearchResultActivity : BaseActivity<SearchResultContract.Presenter>(), Sea
 
     override fun setListener() {
         tv_search.setOnClickListener {
+            page = 1
             mPresenter.orderOrderList(status,page,et_search.text.toString())
         }
 
@@ -116,6 +117,7 @@ class SearchResultActivity : BaseActivity<SearchResultContract.Presenter>(), Sea
                 if (keyCode == KeyEvent.KEYCODE_ENTER) {
                     if (event!!.action == KeyEvent.ACTION_UP) {
                         SoftKeyboardUtils.closeInoutDecorView(this@SearchResultActivity)
+                        page = 1
                         mPresenter.orderOrderList(status,page,et_search.text.toString())
                     }
                 }
@@ -138,9 +140,10 @@ class SearchResultActivity : BaseActivity<SearchResultContract.Presenter>(), Sea
 
     override fun onResume() {
         super.onResume()
-        // Every return to this screen reloads with the current page and an empty keyword, and
-        // refetches the express names used by the ship dialog.
-        mPresenter.orderOrderList(status,page, "")
+        // Every return to this screen reloads from the first page with the current search text,
+        // and refetches the express names used by the ship dialog.
+        page = 1
+        mPresenter.orderOrderList(status,page, et_search.text.toString())
         mPresenter.orderExpressList()
     }
 
@@ -170,29 +173,34 @@ class SearchResultActivity : BaseActivity<SearchResultContract.Presenter>(), Sea
         }
     }
 
-    // After an order action succeeds, the list is reloaded with the current page and search text.
+    // After an order action succeeds, the list is reloaded from the first page with the search text.
     override fun onOrderAddShipSuccess(info: String) {
         ToastUtils.showShort(info)
+        page = 1
         mPresenter.orderOrderList(status,page, et_search.text.toString())
     }
 
     override fun onOrderPayRemindSuccess(info: String) {
         ToastUtils.showShort(info)
+        page = 1
         mPresenter.orderOrderList(status,page, et_search.text.toString())
     }
 
     override fun onOrderEvaluateRemindSuccess(info: String) {
         ToastUtils.showShort(info)
+        page = 1
         mPresenter.orderOrderList(status,page, et_search.text.toString())
     }
 
     override fun onOrderRefundSuccess(info: String) {
         ToastUtils.showShort(info)
+        page = 1
         mPresenter.orderOrderList(status,page, et_search.text.toString())
     }
 
     override fun onOrderDelorderSuccess(info: String) {
         ToastUtils.showShort(info)
+        page = 1
         mPresenter.orderOrderList(status,page, et_search.text.toString())
     }
 
