@@ -40,10 +40,10 @@ class ShopEnterOneActivity : BaseActivity<ShopEnterOneContract.Presenter>(), Sho
     private var uid = ""
 
     private var mAlbumPath = ""
-    // Shared selector for which image slot the next pick fills; onActivityResult and
-    // getUploadPictureSuccess both read it later, so starting another pick before an upload
-    // returns sends the returned id to the newer slot.
+    // Shared selector for which image slot the next pick fills; onActivityResult reads it when
+    // the pick returns.
     var imgType = 0//0:店铺图片1：身份证正面2：身份证反面3：店铺门头
+    private var uploadImgType = 0
     // Shared selector for which address row the region dialog fills: 0 writes the *_1 fields and
     // tv_province_str, 1 writes the *_2 fields and tv_settle_province_str.
     var textType = 0//0:入驻1:结算
@@ -278,9 +278,8 @@ class ShopEnterOneActivity : BaseActivity<ShopEnterOneContract.Presenter>(), Sho
     }
 
     override fun getUploadPictureSuccess(info: String) {
-        // Ids from the upload are stored by the current imgType, not by which picture was
-        // uploaded.
-        when (imgType) {
+        // Ids from the upload are stored by the slot recorded when the upload started.
+        when (uploadImgType) {
             0 -> imgId = info
             1 -> imgIdZheng = info
             2 -> imgIdFan = info
@@ -296,9 +295,19 @@ class ShopEnterOneActivity : BaseActivity<ShopEnterOneContract.Presenter>(), Sho
             list.forEach { it.type = type }
             addressAreaAdapter.setNewData(list)
         } else {
+            if (type <= 1) {
+                city = ""
+                cityName = ""
+            }
+            district = ""
+            districtName = ""
             if (textType == 0) {
+                city_1 = city
+                district_1 = district
                 tv_province_str.text = "$provinceName  $cityName  $districtName"
             } else {
+                city_2 = city
+                district_2 = district
                 tv_settle_province_str.text = "$provinceName  $cityName  $districtName"
             }
             addressDialog.dismiss()
@@ -506,8 +515,9 @@ class ShopEnterOneActivity : BaseActivity<ShopEnterOneContract.Presenter>(), Sho
                             ImageLoader.loadImageLocal(this, iv_image_dian, mAlbumPath)
                         }
                     }
-                    // The upload runs after the preview is shown, and its id lands in whatever
-                    // slot imgType names when the response arrives.
+                    // The upload runs after the preview is shown, and its id lands in the slot
+                    // recorded here.
+                    uploadImgType = imgType
                     mPresenter.uploadPicture(mAlbumPath)
                 }
             }
