@@ -36,6 +36,11 @@ class ShopLoginActivity : BaseActivity<ShopLoginContract.Presenter>(), ShopLogin
         instance = this
     }
 
+    override fun onDestroy() {
+        if (instance === this) instance = null
+        super.onDestroy()
+    }
+
     override fun setListener() {
         image_back.setOnClickListener{finish()}
         ll_pwd_show_or_hide.setOnClickListener {
