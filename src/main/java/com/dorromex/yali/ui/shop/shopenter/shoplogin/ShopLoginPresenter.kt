@@ -16,9 +16,11 @@ class ShopLoginPresenter : ShopLoginContract.Presenter(){
                 .execute(object : JsonCallback<BaseResponse<ShopLoginBean?>?>(mContext!!,true) {
 
                     override fun onSuccess(co: BaseResponse<ShopLoginBean?>?) {
-                        // A response without data calls neither view method.
+                        // A response without data reports a failed login.
                         if (co?.data != null)
                             mView?.onUsercheckSuccess(co.info,co.data!!)
+                        else
+                            mView?.onLoginFail()
                     }
 
                     override fun onError(co: Response<BaseResponse<ShopLoginBean?>?>?) {
