@@ -48,6 +48,7 @@ class UserMainActivity : BaseKActivity() {
     private val unCheckImage = intArrayOf(R.mipmap.tabbar_shouy_n, R.mipmap.tabbar_fx_n, R.mipmap.tabbar_xiaox_n, R.mipmap.tabbar_cart_n, R.mipmap.tabbar_wod_n)
 
     override fun initView() {
+        instance = this
         initTab()
         initFragment()
         // Must follow initTab, since it indexes into mTabButtons.
