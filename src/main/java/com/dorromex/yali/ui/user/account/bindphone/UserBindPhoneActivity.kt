@@ -199,6 +199,11 @@ class UserBindPhoneActivity : BaseActivity<UserBindPhoneContract.Presenter>(), U
     override fun onEmpty() {
     }
 
+    override fun onDestroy() {
+        timer?.cancel()
+        super.onDestroy()
+    }
+
     override fun getMPresenter(): UserBindPhoneContract.Presenter {
         val presenter = UserBindPhonePresenter()
         presenter.attachView(this@UserBindPhoneActivity)
