@@ -101,6 +101,11 @@ class UserChangePwdActivity : BaseActivity<UserChangePwdContract.Presenter>(), U
         finish()
     }
 
+    override fun onDestroy() {
+        timer?.cancel()
+        super.onDestroy()
+    }
+
     var timer: CountDownTimer? = null
     override fun onCodeSuccess(info: String) {
         showToast(info)
