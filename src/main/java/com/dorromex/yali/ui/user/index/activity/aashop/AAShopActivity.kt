@@ -108,10 +108,11 @@ class AAShopActivity : BaseActivity<AAShopContract.Presenter>(), AAShopContract.
         mPresenter.indexAaGoods(page)
     }
 
-    // This reloads the current page number each time the screen resumes. Page 1 replaces the list;
-    // a later page is appended again.
+    // This reloads the list from page 1 each time the screen resumes, so the list is replaced.
     override fun onResume() {
         super.onResume()
+        page = 1
+        refresh_layout.setNoMoreData(false)
         mPresenter.indexAaGoods(page)
     }
 
