@@ -29,8 +29,8 @@ class AAShopAdapter : BaseQuickAdapter<AAShopBean, BaseViewHolder>(R.layout.user
                 .setText(R.id.tv_sale, "${item.num}人已拼")
         // strike through the original price
         val tp = tv_price.paint
-        // Assigning the flags replaces all other paint flags with strike-through alone.
-        tp.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        // Add strike-through while keeping the other paint flags.
+        tp.flags = tp.flags or Paint.STRIKE_THRU_TEXT_FLAG
     }
 
 
