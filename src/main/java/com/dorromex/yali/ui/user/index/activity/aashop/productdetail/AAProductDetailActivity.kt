@@ -137,8 +137,7 @@ class AAProductDetailActivity : BaseActivity<AAProductDetailContract.Presenter>(
             tv_vip_price_3.setText("¥" + bean.vip_price_3.toString())
         }
         tv_name.setText(bean.name)
-        // Each promotion flag shows its own row and also sets ll_tip, so the flags are applied in
-        // this fixed order.
+        // Each promotion flag shows its own row; ll_tip shows when any of them is set.
         if (bean.JOIN == 1) {
             ll_JOIN.visibility = View.VISIBLE
             ll_tip.visibility = View.VISIBLE
@@ -174,6 +173,7 @@ class AAProductDetailActivity : BaseActivity<AAProductDetailContract.Presenter>(
             ll_TOUPIAO.visibility = View.GONE
             ll_tip.visibility = View.GONE
         }
+        ll_tip.visibility = if (bean.JOIN == 1 || bean.SKILL == 1 || bean.KANJIA == 1 || bean.ZHULI == 1 || bean.TOUPIAO == 1) View.VISIBLE else View.GONE
         if (bean.FIRST == 1) {
             ll_FIRST.visibility = View.VISIBLE
         } else {
@@ -250,7 +250,7 @@ class AAProductDetailActivity : BaseActivity<AAProductDetailContract.Presenter>(
         tv_price_l.setText(aa_price_l)
         tv_price_r.setText("." + aa_price_r)
         // The original price is drawn struck through, next to the AA price.
-        tv_mprice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        tv_mprice.paint.flags = tv_mprice.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         tv_mprice.setText("¥" + bean.price)
         tv_aa_price.setText("¥" + bean.aa_price)
         tv_stock.setText("库存:" + bean.stock)
@@ -704,10 +704,10 @@ class AAProductDetailActivity : BaseActivity<AAProductDetailContract.Presenter>(
                 tv_pingjia_str.setTextColor(resources.getColor(R.color.color_text))
                 // An intro2 of 0 shows the empty layout for the notes tab.
                 if (intro2 == 0) {
-                    wv_product.visibility = View.GONE
+                    wv_buy.visibility = View.GONE
                     layout_empty_2.visibility = View.VISIBLE
                 } else {
-                    wv_product.visibility = View.VISIBLE
+                    wv_buy.visibility = View.VISIBLE
                     layout_empty_2.visibility = View.GONE
                 }
             }
