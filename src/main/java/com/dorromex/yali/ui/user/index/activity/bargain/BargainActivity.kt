@@ -147,9 +147,10 @@ class BargainActivity : BaseActivity<BargainContract.Presenter>(), BargainContra
         getData()
     }
 
-    // Runs on first show too and on every return, with whatever page was last requested.
+    // Runs on first show too and on every return, reloading from page 1.
     override fun onResume() {
         super.onResume()
+        page = 1
         getData()
     }
 
