@@ -145,7 +145,10 @@ class BargainDetailActivity : BaseActivity<BargainDetailContract.Presenter>(),Ba
             tv_hour.setText("99")
         } else {
             time = bean!!.ac_expire_time
-            handler2.postDelayed(runnable, 1000)
+            handler2.removeCallbacks(runnable)
+            if (time > 0) {
+                handler2.postDelayed(runnable, 1000)
+            }
         }
 
         tv_count.text = bean!!.count
@@ -408,6 +411,11 @@ class BargainDetailActivity : BaseActivity<BargainDetailContract.Presenter>(),Ba
         // Detail is reloaded on every resume, which picks up changes made on screens opened from
         // here.
         getData()
+    }
+
+    override fun onDestroy() {
+        handler2.removeCallbacks(runnable)
+        super.onDestroy()
     }
 
     fun getData(){
