@@ -69,9 +69,10 @@ class FightActivity : BaseActivity<FightContract.Presenter>(), FightContract.Vie
         }
         adapter = FightAdapter()
         adapter.callback = object : FightAdapter.AdapterCallBack {
-            // When a countdown ends, the current page is requested again so status and times come
-            // fresh from the server.
+            // When a countdown ends, the list is requested again from the first page so status and
+            // times come fresh from the server.
             override fun onCallback() {
+                page = 1
                 mPresenter.indexJoinList(page)
             }
         }
@@ -110,9 +111,10 @@ class FightActivity : BaseActivity<FightContract.Presenter>(), FightContract.Vie
     }
 
     override fun getLayoutRes() = R.layout.user_activity_index_fight
-    // The current page is requested again each time the screen comes to the foreground.
+    // The list is requested again from the first page each time the screen comes to the foreground.
     override fun onResume() {
         super.onResume()
+        page = 1
         mPresenter.indexJoinList(page)
     }
 }
