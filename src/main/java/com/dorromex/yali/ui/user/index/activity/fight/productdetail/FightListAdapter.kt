@@ -9,6 +9,7 @@ import com.dorromex.yali.R
 import com.dorromex.yali.ui.user.productdetail.ProductDetailBean
 import com.dorromex.yali.util.ImageLoader
 import com.makeramen.roundedimageview.RoundedImageView
+import java.util.IdentityHashMap
 
 /**
  * 拼团列表适配器
@@ -28,6 +29,8 @@ class FightListAdapter : BaseQuickAdapter<ProductDetailBean.JoinBean, BaseViewHo
      */
     lateinit var callback: AdapterCallBack
 
+    private val endTimes = IdentityHashMap<ProductDetailBean.JoinBean, Long>()
+
 
     override fun convert(helper: BaseViewHolder, item: ProductDetailBean.JoinBean) {
         // The iv_head view in this layout must be a RoundedImageView, or this cast throws.
@@ -43,8 +46,9 @@ class FightListAdapter : BaseQuickAdapter<ProductDetailBean.JoinBean, BaseViewHo
         // Shows the count with the "人" suffix, e.g. 3 becomes "3人".
         actClubPeople.setText(item.remain_people.toString() + "人")
         // CountdownView.start takes milliseconds, so 90 seconds becomes 90000. The countdown
-        // restarts on every rebind.
-        countdownView.start(item.remain_time.toLong() * 1000)
+        // continues from the end time recorded at the first bind.
+        val endTime = endTimes.getOrPut(item) { System.currentTimeMillis() + item.remain_time.toLong() * 1000 }
+        countdownView.start((endTime - System.currentTimeMillis()).coerceAtLeast(0L))
 
         countdownView.setOnCountdownEndListener {
         }
