@@ -158,6 +158,7 @@ class FightProductDetailActivity : BaseActivity<FightProductDetailContract.Prese
             ll_TOUPIAO.visibility = View.GONE
             ll_tip.visibility = View.GONE
         }
+        ll_tip.visibility = if (bean.JOIN == 1 || bean.SKILL == 1 || bean.KANJIA == 1 || bean.ZHULI == 1 || bean.TOUPIAO == 1) View.VISIBLE else View.GONE
 
         if (bean.FIRST == 1) {
             ll_FIRST.visibility = View.VISIBLE
@@ -241,9 +242,8 @@ class FightProductDetailActivity : BaseActivity<FightProductDetailContract.Prese
 
         tv_price_l.text = price_l
         tv_price_r.text = "." + price_r
-        // Assigning flags replaces every paint flag with strike-through alone. It does not add to
-        // the flags already set.
-        tv_mprice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        // Strike-through is added to the paint flags already set.
+        tv_mprice.paint.flags = tv_mprice.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         tv_mprice.text = "¥" + bean.price
         tv_aa_price.text = "¥" + bean.frist_price
 
@@ -730,10 +730,10 @@ class FightProductDetailActivity : BaseActivity<FightProductDetailContract.Prese
                 tv_pingjia_str.setTextColor(resources.getColor(R.color.color_text))
                 // intro2 0 shows layout_empty_2 in place of the web content.
                 if (intro2 == 0) {
-                    wv_product.visibility = View.GONE
+                    wv_buy.visibility = View.GONE
                     layout_empty_2.visibility = View.VISIBLE
                 } else {
-                    wv_product.visibility = View.VISIBLE
+                    wv_buy.visibility = View.VISIBLE
                     layout_empty_2.visibility = View.GONE
                 }
             }
