@@ -17,6 +17,11 @@ class HelpAssistorActivity : BaseActivity<HelpAssistorContract.Presenter>(),Help
     }
 
     override fun onError() {
+        if (page > 1){
+            page--
+        }
+        refresh_layout.finishRefresh()
+        refresh_layout.finishLoadMore()
     }
 
     override fun getMPresenter(): HelpAssistorContract.Presenter {

@@ -5,6 +5,7 @@ import com.dorromex.yali.net.JsonCallback
 import com.dorromex.yali.net.UrlUtils
 import com.dorromex.yali.util.LoginUtils
 import com.lzy.okgo.OkGo
+import com.lzy.okgo.model.Response
 
 /**
  * Both requests post token, ac_id, uid and p, and differ only in URL.
@@ -30,6 +31,11 @@ class HelpAssistorPresenter: HelpAssistorContract.Presenter() {
                             }
                         }
                     }
+
+                    override fun onError(response: Response<BaseResponse<HelpAssistorListBean>>?) {
+                        super.onError(response)
+                        mView?.onError()
+                    }
                 })
     }
 
@@ -49,6 +55,11 @@ class HelpAssistorPresenter: HelpAssistorContract.Presenter() {
                                 mView?.onFrontKanjiaAssistorSuccess( response.data!!)
                             }
                         }
+                    }
+
+                    override fun onError(response: Response<BaseResponse<HelpAssistorListBean>>?) {
+                        super.onError(response)
+                        mView?.onError()
                     }
                 })
     }
