@@ -47,8 +47,9 @@ class UserSeckillActivity : BaseActivity<UserSeckillContract.Presenter>(), UserS
         adapter = UserSeckillAdapter()
         adapter.callback = object : UserSeckillAdapter.AdapterCallBack {
             override fun onCallback() {
-                // When a countdown reaches zero, the current page is reloaded so the row's status
-                // and times come from the server again.
+                // When a countdown reaches zero, the list is reloaded from page 1 so the row's
+                // status and times come from the server again.
+                page = 1
                 mPresenter.indexSekill(page)
             }
         }
@@ -89,8 +90,9 @@ class UserSeckillActivity : BaseActivity<UserSeckillContract.Presenter>(), UserS
 
     override fun onResume() {
         super.onResume()
-        // Loads the current page on every resume, including the first display, since processLogic
-        // loads nothing.
+        // Loads page 1 on every resume, including the first display, since processLogic loads
+        // nothing.
+        page = 1
         mPresenter.indexSekill(page)
     }
 
