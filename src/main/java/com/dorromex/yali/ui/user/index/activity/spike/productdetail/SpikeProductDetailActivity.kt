@@ -227,10 +227,10 @@ class SpikeProductDetailActivity : BaseActivity<SpikeProductDetailContract.Prese
                 tv_buy_str.textColor = resources.getColor(R.color.color_user_main)
                 tv_pingjia_str.textColor = resources.getColor(R.color.color_text)
                 if (intro2 == 0) {
-                    wv_product.visibility = View.GONE
+                    wv_buy.visibility = View.GONE
                     layout_empty_2.visibility = View.VISIBLE
                 } else {
-                    wv_product.visibility = View.VISIBLE
+                    wv_buy.visibility = View.VISIBLE
                     layout_empty_2.visibility = View.GONE
                 }
 
@@ -356,6 +356,7 @@ class SpikeProductDetailActivity : BaseActivity<SpikeProductDetailContract.Prese
             ll_TOUPIAO.visibility = View.GONE
             ll_tip.visibility = View.GONE
         }
+        ll_tip.visibility = if (bean.JOIN == 1 || bean.SKILL == 1 || bean.KANJIA == 1 || bean.ZHULI == 1 || bean.TOUPIAO == 1) View.VISIBLE else View.GONE
 
         if (bean.FIRST == 1) {
             ll_FIRST.visibility = View.VISIBLE
@@ -435,7 +436,7 @@ class SpikeProductDetailActivity : BaseActivity<SpikeProductDetailContract.Prese
         tv_price_l.text = price_1
         tv_price_r.text = "." + price_2
 
-        tv_mprice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG//中划线
+        tv_mprice.paint.flags = tv_mprice.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG//中划线
         tv_mprice.text = "¥" + bean.price
         tv_stock.text = "库存:" + bean.stock
         // The sold count is still filled in while hidden, so making it visible needs no other
