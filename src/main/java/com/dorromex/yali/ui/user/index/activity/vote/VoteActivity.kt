@@ -134,7 +134,8 @@ class VoteActivity : BaseActivity<VoteContract.Presenter>(), VoteContract.View {
 
     override fun onResume() {
         super.onResume()
-        // Reloads with whatever page is current on every resume.
+        // Reloads from the first page on every resume.
+        page = 1
         getData()
     }
 
