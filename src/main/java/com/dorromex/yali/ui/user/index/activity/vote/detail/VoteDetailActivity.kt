@@ -269,15 +269,19 @@ class VoteDetailActivity : BaseActivity<VoteDetailContract.Presenter>(), VoteDet
         ll_hdgz.visibility = View.VISIBLE
         refresh_layout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshlayout: RefreshLayout) {
-                // The counter is advanced even when no request is sent, such as when there is no
-                // token or the ranking tab is active.
-                page++
+                // The counter is advanced only when a request is sent. Otherwise, such as when
+                // there is no token or the ranking tab is active, load-more is finished at once.
                 if (indexNow == 0){//助力榜
                     // The assistor list needs the logged-in user id, so nothing is requested
                     // without a token.
                     if (!(LoginUtils.getToken().isNullOrEmpty())){
+                        page++
                         getMPresenter().frontToupiaoAssistor(ac_id,LoginUtils.getUser()!!.id,page)
+                    } else {
+                        refreshlayout.finishLoadMore()
                     }
+                } else {
+                    refreshlayout.finishLoadMore()
                 }
             }
 
@@ -286,7 +290,11 @@ class VoteDetailActivity : BaseActivity<VoteDetailContract.Presenter>(), VoteDet
                 if (indexNow == 0){//助力榜
                     if (!(LoginUtils.getToken().isNullOrEmpty())){
                         getMPresenter().frontToupiaoAssistor(ac_id,LoginUtils.getUser()!!.id,page)
+                    } else {
+                        refreshlayout.finishRefresh()
                     }
+                } else {
+                    refreshlayout.finishRefresh()
                 }
 
             }
@@ -328,6 +336,7 @@ class VoteDetailActivity : BaseActivity<VoteDetailContract.Presenter>(), VoteDet
         // indexNow decides which tab the refresh and load-more handlers reload, and only tab 0
         // reloads.
         indexNow = index
+        page = 1
         when(index){
             0 -> {//助力榜
                 tv_product_view.visibility = View.VISIBLE
