@@ -56,10 +56,11 @@ class JoinUserListActivity : BaseActivity<JoinUserListContract.Presenter>(), Joi
         return mContext
     }
 
-    // Every resume, including the first, requests the current page p, which makes this the initial
+    // Every resume, including the first, restarts from page 1, which makes this the initial
     // load.
     override fun onResume() {
         super.onResume()
+        p=1
         mPresenter.frontToupiaoAssistor(ac_id,uid,p)
     }
 
