@@ -115,6 +115,7 @@ class JoinListActivity : BaseActivity<JoinListContract.Presenter>(), JoinListCon
     override fun onResume() {
         super.onResume()
         // This also runs on first start, so it is what loads page 1 when the screen opens.
+        p = 1
         mPresenter.joinUsers(ac_id, p)
     }
 }
