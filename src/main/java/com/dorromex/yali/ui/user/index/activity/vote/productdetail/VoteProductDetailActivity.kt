@@ -195,10 +195,10 @@ class VoteProductDetailActivity : BaseActivity<VoteProductDetailContract.Present
                 tv_pingjia_str.setTextColor(resources.getColor(R.color.color_text))
 
                 if (intro2 == 0) {
-                    wv_product.visibility = View.GONE
+                    wv_buy.visibility = View.GONE
                     layout_empty_2.visibility = View.VISIBLE
                 } else if (intro2 != 0) {
-                    wv_product.visibility = View.VISIBLE
+                    wv_buy.visibility = View.VISIBLE
                     layout_empty_2.visibility = View.GONE
                 }
             }
@@ -321,7 +321,7 @@ class VoteProductDetailActivity : BaseActivity<VoteProductDetailContract.Present
         }
         tv_price_l.text = num1
         tv_price_r.text = "." + num2
-        tv_mprice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        tv_mprice.paint.flags = tv_mprice.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
 
         tv_mprice.text = "¥" + bean.mprice
         tv_stock.text = "库存:" + bean.stock
