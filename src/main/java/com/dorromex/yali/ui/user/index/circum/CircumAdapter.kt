@@ -44,7 +44,7 @@ class CircumAdapter: BaseQuickAdapter<CircumBean.ResultBean, BaseViewHolder>(R.l
         var iv_score3 = helper.getView<ImageView>(R.id.iv_score3)
         var iv_score4 = helper.getView<ImageView>(R.id.iv_score4)
         var iv_score5 = helper.getView<ImageView>(R.id.iv_score5)
-        // With no score, the score text and star images are left as they were.
+        // With no score, the score text is cleared and all five stars are shown empty.
         if (item?.item_score != null) {
             helper.setText(R.id.tv_score, "" + item.item_score + "分")
             var score = item!!.item_score
@@ -94,6 +94,13 @@ class CircumAdapter: BaseQuickAdapter<CircumBean.ResultBean, BaseViewHolder>(R.l
                     iv_score5.setImageResource(R.mipmap.icon_xx_s)
                 }
             }
+        } else {
+            helper.setText(R.id.tv_score, "")
+            iv_score1.setImageResource(R.mipmap.icon_xx_n)
+            iv_score2.setImageResource(R.mipmap.icon_xx_n)
+            iv_score3.setImageResource(R.mipmap.icon_xx_n)
+            iv_score4.setImageResource(R.mipmap.icon_xx_n)
+            iv_score5.setImageResource(R.mipmap.icon_xx_n)
         }
 
         var tv_text_1 = helper.getView<TextView>(R.id.tv_text_1)
