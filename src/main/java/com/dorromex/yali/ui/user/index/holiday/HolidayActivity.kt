@@ -124,6 +124,8 @@ class HolidayActivity : BaseActivity<HolidayContract.Presenter>(), HolidayContra
     }
 
     override fun onError() {
+        if (p > 1) p--
+        refresh_layout.finishLoadMore()
     }
 
     override fun onEmpty() {

@@ -5,6 +5,7 @@ import com.dorromex.yali.net.JsonCallback
 import com.dorromex.yali.net.UrlUtils
 import com.dorromex.yali.util.PreferencesUtils
 import com.lzy.okgo.OkGo
+import com.lzy.okgo.model.Response
 
 class HolidayPresenter : HolidayContract.Presenter() {
 
@@ -30,6 +31,11 @@ class HolidayPresenter : HolidayContract.Presenter() {
                         if (success?.data != null) {
                             mView?.onHolidaySuccess(success?.data!!)
                         }
+                    }
+
+                    override fun onError(response: Response<BaseResponse<HolidayBean>>?) {
+                        super.onError(response)
+                        mView?.onError()
                     }
                 })
     }
