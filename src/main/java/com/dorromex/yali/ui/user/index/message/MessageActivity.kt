@@ -15,6 +15,7 @@ import com.dorromex.yali.ui.user.index.message.sysmes.UserSysMesActivity
 import com.dorromex.yali.ui.user.mine.order.orderfragment.detail.UserOrderDetailActivity
 import com.dorromex.yali.ui.user.mine.order.refundorderfragment.detail.UserRefundOrderDetailActivity
 import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.constant.RefreshState
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import kotlinx.android.synthetic.main.user_activity_message.*
 
@@ -73,6 +74,7 @@ class MessageActivity : BaseKActivity(), UserOrderMessContract.View {
 
     override fun onResume() {
         super.onResume()
+        page = 1
         initData()
     }
 
@@ -102,6 +104,10 @@ class MessageActivity : BaseKActivity(), UserOrderMessContract.View {
     }
 
     override fun onFail(msg: String) {
+        if (refresh_layout.state == RefreshState.Loading) {
+            page--
+            refresh_layout.finishLoadMore(false)
+        }
         refresh_layout.finishRefresh()
         showToast(msg)
     }

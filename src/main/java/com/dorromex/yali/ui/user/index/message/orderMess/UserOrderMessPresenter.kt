@@ -7,6 +7,7 @@ import com.dorromex.yali.net.JsonCallback
 import com.dorromex.yali.net.UrlUtils
 import com.dorromex.yali.util.LoginUtils
 import com.lzy.okgo.OkGo
+import com.lzy.okgo.model.Response
 
 class UserOrderMessPresenter(context: Context) : BaseKPresenter<UserOrderMessContract.View>(context),
     UserOrderMessContract.Presenter {
@@ -39,6 +40,11 @@ class UserOrderMessPresenter(context: Context) : BaseKPresenter<UserOrderMessCon
                 override fun onSuccess(success: BaseResponse<UserOrderMessBean>?) {
                     // A response with null data produces no view callback.
                     success?.data?.let { mRootView?.onMessageMesListSuccess(it) }
+                }
+
+                override fun onError(response: Response<BaseResponse<UserOrderMessBean>>?) {
+                    super.onError(response)
+                    mRootView?.onFail(response?.exception?.message.toString())
                 }
             })
     }
