@@ -54,6 +54,8 @@ class UserSysMesActivity : BaseKActivity(), UserSysMesContract.View {
 
     override fun onFail(msg: String) {
         refresh_layout.finishRefresh()
+        refresh_layout.finishLoadMore()
+        if (page > 1) page--
         showToast(msg)
     }
 
@@ -96,8 +98,9 @@ class UserSysMesActivity : BaseKActivity(), UserSysMesContract.View {
 
     override fun onResume() {
         super.onResume()
-        // Reloads the current page every time the screen returns to the foreground, including
-        // first start.
+        // Reloads the list from the first page every time the screen returns to the foreground,
+        // including first start.
+        page = 1
         initData()
     }
 

@@ -7,6 +7,7 @@ import com.dorromex.yali.net.JsonCallback
 import com.dorromex.yali.net.UrlUtils
 import com.dorromex.yali.util.LoginUtils
 import com.lzy.okgo.OkGo
+import com.lzy.okgo.model.Response
 
 class UserSysMesPresenter(context: Context) : BaseKPresenter<UserSysMesContract.View>(context),
     UserSysMesContract.Presenter {
@@ -38,6 +39,11 @@ class UserSysMesPresenter(context: Context) : BaseKPresenter<UserSysMesContract.
                 override fun onSuccess(success: BaseResponse<UserSysMesBean>?) {
                     // Null data in the response skips the view callback.
                     success?.data?.let { mRootView?.onMessageMesListSuccess(it) }
+                }
+
+                override fun onError(response: Response<BaseResponse<UserSysMesBean>>?) {
+                    super.onError(response)
+                    mRootView?.onFail(response?.exception?.message.toString())
                 }
             })
     }
