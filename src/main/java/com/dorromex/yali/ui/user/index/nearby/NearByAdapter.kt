@@ -95,6 +95,13 @@ class NearByAdapter : BaseQuickAdapter<NearByBean.ResultBean, BaseViewHolder>(R.
                     image5.setImageResource(R.mipmap.icon_xx_s)
                 }
             }
+        } else {
+            helper.setText(R.id.tv_score, "")
+            image1.setImageResource(R.mipmap.icon_xx_n)
+            image2.setImageResource(R.mipmap.icon_xx_n)
+            image3.setImageResource(R.mipmap.icon_xx_n)
+            image4.setImageResource(R.mipmap.icon_xx_n)
+            image5.setImageResource(R.mipmap.icon_xx_n)
         }
 
         val text1 = helper!!.getView<TextView>(R.id.tv_text_1)
