@@ -45,7 +45,7 @@ class UserSearchActivity : BaseActivity<UserSearchContract.Presenter>(), UserSea
         if (bean.hot != null) {
             // The first hot keyword becomes the hint. The Enter handler searches the hint when the
             // typed text is only whitespace.
-            et_search.hint = Editable.Factory.getInstance().newEditable(bean.hot!![0])
+            if (bean.hot!!.isNotEmpty()) et_search.hint = Editable.Factory.getInstance().newEditable(bean.hot!![0])
             //热门搜索
             val mInflater = LayoutInflater.from(mContext)
             // Items are read back from bean.hot by position, so the adapter and click handler
