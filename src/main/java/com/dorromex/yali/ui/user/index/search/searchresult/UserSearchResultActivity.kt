@@ -151,7 +151,12 @@ class UserSearchResultActivity:BaseActivity<UserSearchResultContract.Presenter>(
     }
 
     override fun onError() {
-
+        // A failed load-more steps the page back so the next attempt asks for the same page again.
+        if (p > 1) {
+            p--
+        }
+        refresh_layout.finishRefresh(false)
+        refresh_layout.finishLoadMore(false)
     }
 
     fun  getData(){

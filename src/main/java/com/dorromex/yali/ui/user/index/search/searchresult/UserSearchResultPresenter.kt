@@ -6,6 +6,7 @@ import com.dorromex.yali.net.UrlUtils
 import com.dorromex.yali.util.LoginUtils
 import com.dorromex.yali.util.PreferencesUtils
 import com.lzy.okgo.OkGo
+import com.lzy.okgo.model.Response
 
 class UserSearchResultPresenter : UserSearchResultContract.Presenter() {
 
@@ -40,6 +41,11 @@ class UserSearchResultPresenter : UserSearchResultContract.Presenter() {
                                 mView?.onIndexsearchSuccess(searchResultBean)
                             }
                         }
+                    }
+
+                    override fun onError(response: Response<BaseResponse<UserSearchResultBean>>?) {
+                        super.onError(response)
+                        mView?.onError()
                     }
                 })
     }

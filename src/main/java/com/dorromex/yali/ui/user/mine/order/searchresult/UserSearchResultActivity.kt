@@ -68,31 +68,36 @@ class UserSearchResultActivity : BaseActivity<UserSearchResultContract.Presenter
     private var data = ArrayList<UserOrderItemBean.ResultBean>()
 
     /**
-     * Each successful action reloads the list with the current page and search text, so the
+     * Each successful action reloads the list from page 1 with the current search text, so the
      * changed order's buttons are redrawn.
      */
     override fun onReceiptSuccess(info: String) {
         ToastUtils.showShort(info)
+        p = 1
         getData()
     }
 
     override fun onRemindDeliverySuccess(info: String) {
         ToastUtils.showShort(info)
+        p = 1
         getData()
     }
 
     override fun onCancelOrderSuccess(info: String) {
         ToastUtils.showShort(info)
+        p = 1
         getData()
     }
 
     override fun onOrderRefundCancelSuccess(info: String) {
         ToastUtils.showShort(info)
+        p = 1
         getData()
     }
 
     override fun onDelOrderSuccess(info: String) {
         ToastUtils.showShort(info)
+        p = 1
         getData()
     }
 
