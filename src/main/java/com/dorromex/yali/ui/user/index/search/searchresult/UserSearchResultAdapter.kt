@@ -103,10 +103,17 @@ class UserSearchResultAdapter : BaseQuickAdapter<UserSearchResultBean.ResultBean
                     iv_b5.setImageResource(R.mipmap.icon_xx_n)
                 }
             }
+        } else {
+            helper.setText(R.id.tv_score, "")
+            iv_b1.setImageResource(R.mipmap.icon_xx_n)
+            iv_b2.setImageResource(R.mipmap.icon_xx_n)
+            iv_b3.setImageResource(R.mipmap.icon_xx_n)
+            iv_b4.setImageResource(R.mipmap.icon_xx_n)
+            iv_b5.setImageResource(R.mipmap.icon_xx_n)
         }
 
         // The label is a comma-separated list with one tag per piece, e.g. "a,b" gives two tags.
-        if ("${item.label}".length > 0) {
+        if (!item.label.isNullOrEmpty()) {
             val labels = ArrayList<String>()
             for (s in "${item.label}".split(",")) {
                 labels.add(s)
@@ -127,6 +134,8 @@ class UserSearchResultAdapter : BaseQuickAdapter<UserSearchResultBean.ResultBean
             // A new adapter on every bind replaces the tags left by the previous item in this row
             // view.
             labelFlowLayout.adapter = adapter
+        } else {
+            helper.getView<TagFlowLayout>(R.id.flowLayout_label).removeAllViews()
         }
 
         if (item.activity != null) {
@@ -156,6 +165,8 @@ class UserSearchResultAdapter : BaseQuickAdapter<UserSearchResultBean.ResultBean
                 }
             }
             activityLayout.adapter = adapter
+        } else {
+            helper.getView<TagFlowLayout>(R.id.flowLayout_activity).removeAllViews()
         }
     }
 }
