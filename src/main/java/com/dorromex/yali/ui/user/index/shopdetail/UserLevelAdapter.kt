@@ -1,5 +1,6 @@
 package com.dorromex.yali.ui.user.index.shopdetail
 
+import android.view.View
 import android.widget.TextView
 
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -19,6 +20,7 @@ class UserLevelAdapter : BaseQuickAdapter<UserShopDetailBean.LevelBean, BaseView
             helper.addOnClickListener(R.id.btn_open_shop_vip)
             helper.setText(R.id.tv_is_vip, "未开通")
         } else {//已开通
+            helper.getView<View>(R.id.btn_open_shop_vip).setOnClickListener(null)
             helper.setText(R.id.tv_is_vip, "已开通")
         }
 
