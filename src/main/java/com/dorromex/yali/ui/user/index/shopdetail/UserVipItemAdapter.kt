@@ -29,9 +29,9 @@ class UserVipItemAdapter : BaseQuickAdapter<UserShopDetailBean.VipItemBean, Base
         val vip_level: List<String>? = item.vip_level
         // A null or empty level list hides all three labels.
         if (vip_level!=null && vip_level.isNotEmpty()) {
-            // Only sizes 1 to 3 have a branch; a longer list leaves the labels as they were.
+            // Sizes of three or more show the first three levels.
             when (vip_level.size) {
-                3 -> {
+                !in 1..2 -> {
                     tv_level_1.text = vip_level[0]
                     tv_level_1.visibility = View.VISIBLE
                     tv_level_2.text = vip_level[1]
