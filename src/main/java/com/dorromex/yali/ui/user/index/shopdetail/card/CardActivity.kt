@@ -109,8 +109,9 @@ class CardActivity : BaseActivity<CardContract.Presenter>(), CardContract.View {
 
     override fun onResume() {
         super.onResume()
-        // Runs on first show and on every return, e.g. after recharge. It requests the current p,
-        // so the list is cleared only when p is 1.
+        // Runs on first show and on every return, e.g. after recharge. It reloads from page 1,
+        // so the list is cleared before the new cards are added.
+        p = 1
         mPresenter.indexStoreVipcard(store_id, p)
     }
 
