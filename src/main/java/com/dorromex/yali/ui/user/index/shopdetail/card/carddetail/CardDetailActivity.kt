@@ -78,9 +78,10 @@ class CardDetailActivity : BaseActivity<CardDetailContract.Presenter>(), CardDet
 
     override fun setListener() {
         findViewById<TextView>(R.id.tv_er_cord).setOnClickListener {
-            // cardDetailBean is set only by onCardInfoSuccess, so it must have arrived before this
-            // tap or reading it throws.
-            showBindDialog(cardDetailBean.info)
+            // cardDetailBean is set only by onCardInfoSuccess, so a tap before it arrives does nothing.
+            if (::cardDetailBean.isInitialized) {
+                showBindDialog(cardDetailBean.info)
+            }
         }
     }
 
@@ -129,9 +130,10 @@ class CardDetailActivity : BaseActivity<CardDetailContract.Presenter>(), CardDet
     }
 
 
-    // Requests the current page on every resume, which also covers the first load after initLogic.
+    // Reloads from the first page on every resume, which also covers the first load after initLogic.
     override fun onResume() {
         super.onResume()
+        p = 1
         getList()
     }
 
