@@ -12,13 +12,15 @@ import com.dorromex.yali.base.BaseActivity
 import com.dorromex.yali.wedget.XCardDetailDialog
 import com.lxj.xpopup.XPopup
 import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.constant.RefreshState
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import kotlinx.android.synthetic.main.user_activity_my_integral.*
 
 class CouponCentreActivity : BaseActivity<CouponCentreContract.Presenter>(),CouponCentreContract.View {
-    // Reloads the current page so the claimed coupon's is_get state is refreshed from the server.
+    // Reloads from page 1 so the claimed coupon's is_get state is refreshed from the server.
     override fun onIndexGetCouponSuccess(info: String) {
         showToast(info)
+        p = 1
         mPresenter.indexCouponList(p, store_id)
     }
 
@@ -55,7 +57,10 @@ class CouponCentreActivity : BaseActivity<CouponCentreContract.Presenter>(),Coup
     }
 
     override fun onError() {
-
+        if (refresh_layout.state == RefreshState.Loading) {
+            p--
+            refresh_layout.finishLoadMore(false)
+        }
     }
 
     lateinit var adapter: CouponCentreAdapter
@@ -162,9 +167,10 @@ class CouponCentreActivity : BaseActivity<CouponCentreContract.Presenter>(),Coup
 
     }
 
-    // Every resume re-fetches page p, including the first display after initLogic.
+    // Every resume re-fetches from page 1, including the first display after initLogic.
     override fun onResume() {
         super.onResume()
+        p = 1
         mPresenter.indexCouponList(p, store_id)
     }
     // 1-based page number sent to indexCouponList.

@@ -5,6 +5,7 @@ import com.dorromex.yali.net.JsonCallback
 import com.dorromex.yali.net.UrlUtils
 import com.dorromex.yali.util.LoginUtils
 import com.lzy.okgo.OkGo
+import com.lzy.okgo.model.Response
 
 class CouponCentrePresenter : CouponCentreContract.Presenter() {
     override fun indexGetCoupon(coupon_id: String) {
@@ -38,6 +39,11 @@ class CouponCentrePresenter : CouponCentreContract.Presenter() {
                         success?.data?.let {
                             mView?.onIndexCouponListSuccess(it)
                         }
+                    }
+
+                    override fun onError(response: Response<BaseResponse<CouponCentreBean>>?) {
+                        super.onError(response)
+                        mView?.onError()
                     }
                 })
     }
