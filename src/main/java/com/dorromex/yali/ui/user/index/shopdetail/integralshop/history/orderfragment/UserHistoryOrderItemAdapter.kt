@@ -57,9 +57,9 @@ class UserHistoryOrderItemAdapter : BaseQuickAdapter<UserHistoryOrderItemBean, B
         helper.setText(R.id.tv_quantity, "X${item.number}")
         helper.setText(R.id.tv_single_price, "${item.market_points}积分")
 
-        // Both fields must be integer strings, or toInt() throws; for example, 50 points times 3
+        // Both fields must be integer strings, or the total is left blank; for example, 50 points times 3
         // gives a total of 150积分.
-        val values = item.market_points.toInt() * item.number.toInt()
-        helper.setText(R.id.tv_all_price, "合计：${values}积分")
+        val values = item.market_points.toIntOrNull()?.let { p -> item.number.toIntOrNull()?.let { p * it } }
+        helper.setText(R.id.tv_all_price, if (values == null) "" else "合计：${values}积分")
     }
 }
