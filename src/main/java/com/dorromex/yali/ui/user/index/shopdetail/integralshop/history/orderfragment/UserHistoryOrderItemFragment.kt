@@ -139,19 +139,22 @@ class UserHistoryOrderItemFragment: BaseLazyFragment<UserHistoryOrderItemContrac
     override fun loadData(p0: Boolean) {
     }
 
-    // Each successful action reloads the current page number with the current status filter.
+    // Each successful action reloads the list from page 1 with the current status filter.
     override fun onRemindDeliverSuccess(info: String) {
         ToastUtils.showShort(info)
+        pageNumber = 1
         mPresenter.convertOrderList(pageNumber, status)
     }
 
     override fun onTakeOrderSuccess(info: String) {
         ToastUtils.showShort(info)
+        pageNumber = 1
         mPresenter.convertOrderList(pageNumber, status)
     }
 
     override fun onUserDeleteOrderSuccess(info: String) {
         ToastUtils.showShort(info)
+        pageNumber = 1
         mPresenter.convertOrderList(pageNumber, status)
     }
 
@@ -160,10 +163,11 @@ class UserHistoryOrderItemFragment: BaseLazyFragment<UserHistoryOrderItemContrac
         return this!!.getMContext()!!
     }
 
-    // The list is requested again every time the fragment resumes, using the current page and
+    // The list is requested again from page 1 every time the fragment resumes, using the current
     // status.
     override fun onResume() {
         super.onResume()
+        pageNumber = 1
         mPresenter.convertOrderList(pageNumber, status)
     }
     lateinit var adapter: UserHistoryOrderItemAdapter
