@@ -96,6 +96,7 @@ class IntergralDetailActivity: BaseActivity<IntergralDetailContract.Presenter>()
 
         // The bean goes along so the confirm screen can show the item without a new request.
         ll_submit_order.setOnClickListener {
+            if (!::intergralDetailBean.isInitialized) return@setOnClickListener
             val intent = Intent(mContext, AffirmOrderActivity::class.java)
             intent.putExtra("id", item_id)
             intent.putExtra("store_id", store_id)
