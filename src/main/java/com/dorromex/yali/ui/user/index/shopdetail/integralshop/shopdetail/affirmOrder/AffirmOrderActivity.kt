@@ -117,13 +117,14 @@ class AffirmOrderActivity : BaseActivity<AffirmOrderContract.Presenter>(), Affir
         if (requestCode == SELECT_ADDRESS) {
             if (requestCode == SELECT_ADDRESS) {
                 // resultCode is not checked, so a cancelled picker with null data takes the null
-                // branch: the add-address row shows and receiver_id keeps its previous value.
+                // branch: the add-address row shows and receiver_id is cleared.
                 val addressListBean = data?.getSerializableExtra("addressListBean")
 
 
                 if (addressListBean == null) {
                     ll_add_address.visibility = View.VISIBLE
                     ll_address.visibility = View.GONE
+                    receiver_id = ""
                 } else {
                     val bean = data?.getSerializableExtra("addressListBean") as AddressListBean
 
