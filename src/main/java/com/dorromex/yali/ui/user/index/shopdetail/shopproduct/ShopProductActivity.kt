@@ -74,6 +74,7 @@ class ShopProductActivity : BaseActivity<ShopProductContract.Presenter>(), ShopP
 
         tv_search.setOnClickListener {
             keywords = et_search.text.trim().toString()
+            p = 1
             mPresenter.indexItemList(store_id, p, keywords)
         }
         et_search.setOnKeyListener { _, keyCode, event ->
@@ -82,6 +83,7 @@ class ShopProductActivity : BaseActivity<ShopProductContract.Presenter>(), ShopP
                 if (event.action == KeyEvent.ACTION_UP) {
                     SoftKeyboardUtils.closeInoutDecorView(this)
                     keywords = et_search.text.trim().toString()
+                    p = 1
                     mPresenter.indexItemList(store_id, p, keywords)
                 }
             }
@@ -140,6 +142,7 @@ class ShopProductActivity : BaseActivity<ShopProductContract.Presenter>(), ShopP
         super.onResume()
         // This runs on every resume, including the first, and that is where the initial list is
         // loaded.
+        p = 1
         mPresenter.indexItemList(store_id, p, keywords)
     }
 
