@@ -109,6 +109,7 @@ class SpecialDetailItemFragment : BaseLazyFragment<SpecialDetailItemContract.Pre
                                              textBean = nearByList!![position]
                                             tv_near_by.text = textBean.text
                                             range = textBean.id
+                                            p = 1
                                             getData()
                                         }
 
@@ -133,6 +134,7 @@ class SpecialDetailItemFragment : BaseLazyFragment<SpecialDetailItemContract.Pre
                                             textBean = areaList!![position]
                                             tv_area!!.text = textBean.text
                                             circles_id = textBean.id
+                                            p = 1
                                             getData()
                                         }
 
@@ -165,6 +167,7 @@ class SpecialDetailItemFragment : BaseLazyFragment<SpecialDetailItemContract.Pre
                     this.iv_evaluate.setImageResource(R.mipmap.xq_but_sx_s)
                 }
             }
+            p = 1
             getData()
         }
         ll_xiaoliang.setOnClickListener {
@@ -184,6 +187,7 @@ class SpecialDetailItemFragment : BaseLazyFragment<SpecialDetailItemContract.Pre
                     this.iv_xiaoliang.setImageResource(R.mipmap.xq_but_sx_s)
                 }
             }
+            p = 1
             getData()
         }
         ll_activity.setOnClickListener {
@@ -199,6 +203,7 @@ class SpecialDetailItemFragment : BaseLazyFragment<SpecialDetailItemContract.Pre
                                             textBean = activityList!![position]
                                             tv_activity!!.text = textBean.text
                                             act_type = textBean.id
+                                            p = 1
                                             getData()
                                         }
 
@@ -370,7 +375,8 @@ class SpecialDetailItemFragment : BaseLazyFragment<SpecialDetailItemContract.Pre
 
     override fun onResume() {
         super.onResume()
-        // Every resume re-requests using the current page and filters.
+        // Every resume reloads the first page using the current filters.
+        p = 1
         getData()
     }
 
