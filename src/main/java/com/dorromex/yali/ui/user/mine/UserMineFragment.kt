@@ -38,8 +38,8 @@ import kotlinx.android.synthetic.main.user_fragment_mine.*
 
 class UserMineFragment : BaseLazyFragment<UserMineContract.Present>(), UserMineContract.View {
     override fun loadData(isRefreshing: Boolean) {}
-    // Set only by onUserIndexSuccess. Opening the QR dialog before the first successful load
-    // throws UninitializedPropertyAccessException.
+    // Set only by onUserIndexSuccess. The QR dialog does not open before the first successful
+    // load.
     lateinit var userMineBean: UserBean
     // Forwarded as "jumpType" to MyActivityActivity.
     var isMine = "1"
@@ -225,6 +225,7 @@ class UserMineFragment : BaseLazyFragment<UserMineContract.Present>(), UserMineC
     }
 
     fun showErCodeDialog() {
+        if (!::userMineBean.isInitialized) return
         val builder = AlertDialog.Builder(mContext)
         // No parent is given, so root layout params from the XML are ignored and the dialog sizes
         // the view.
