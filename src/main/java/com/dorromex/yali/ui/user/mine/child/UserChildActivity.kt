@@ -67,6 +67,7 @@ class UserChildActivity : BaseActivity<UserChildContract.Presenter>(), UserChild
     override fun onResume() {
         super.onResume()
         // Reloads on every resume, so changes made in the edit screen show on return.
+        p = 1
         mPresenter.userchildList(p)
     }
     override fun setListener() {
@@ -101,6 +102,7 @@ class UserChildActivity : BaseActivity<UserChildContract.Presenter>(), UserChild
     override fun getDelChildSuccess(info: String) {
         showToast(info)
         // Reloads the list so the deleted row disappears.
+        p = 1
         mPresenter.userchildList(p)
     }
 
