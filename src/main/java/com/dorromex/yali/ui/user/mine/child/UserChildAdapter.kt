@@ -13,12 +13,13 @@ class UserChildAdapter : BaseQuickAdapter<UserChildBean.ResultBean, BaseViewHold
 
         helper.setText(R.id.tv_name,item.child_name)
         helper.setText(R.id.tv_age,item.birthday)
-        // Only "0", "1" and "2" set a label. Any other value leaves tv_gender unchanged, so a
-        // recycled row keeps its earlier text.
+        // Only "0", "1" and "2" set a label. Any other value clears tv_gender, so a
+        // recycled row shows no earlier text.
         when(item.gender){
             "0"->helper.setText(R.id.tv_gender,"保密")
             "1"->helper.setText(R.id.tv_gender,"男")
             "2"->helper.setText(R.id.tv_gender,"女")
+            else->helper.setText(R.id.tv_gender,"")
         }
 
         // Routes ll_del clicks to the activity's item-child listener.
