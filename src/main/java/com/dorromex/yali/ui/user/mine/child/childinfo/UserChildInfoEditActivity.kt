@@ -108,6 +108,7 @@ class UserChildInfoEditActivity : BaseActivity<UserChildInfoEditContract.Present
             // The cast throws if the extra is missing or of another type.
             val userChildBean: UserChildBean.ResultBean = intent.getSerializableExtra("userChildBean") as UserChildBean.ResultBean
             ImageLoader.loadHead(mContext, iv_logo, userChildBean.head_pic);
+            imgId = userChildBean.head_pic ?: ""
             et_username.setText(userChildBean.child_name)
             tv_birthday.text = userChildBean.birthday
             // Kept as a string for the delete request.
@@ -115,9 +116,9 @@ class UserChildInfoEditActivity : BaseActivity<UserChildInfoEditContract.Present
             // Gender codes "0", "1" and "2" match the indexes of the gender list. Any other code
             // leaves the label as set by the layout.
             when (userChildBean.gender) {
-                "0" -> tv_gender.text = "保密";
-                "1" -> tv_gender.text = "男";
-                "2" -> tv_gender.text = "女";
+                "0" -> { tv_gender.text = "保密"; genderId = 0 }
+                "1" -> { tv_gender.text = "男"; genderId = 1 }
+                "2" -> { tv_gender.text = "女"; genderId = 2 }
             }
 
         }
