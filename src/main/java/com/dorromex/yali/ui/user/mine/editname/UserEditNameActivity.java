@@ -91,8 +91,9 @@ public class UserEditNameActivity extends BaseKActivity {
                 // the cursor moves back to 20.
                 if (wordNum.length() > num) {
                     //删除多余的字符
-                    s.delete(selectionStart - 1, selectionEnd);
-                    int tempSelection = selectionStart - 1;
+                    int excess = s.length() - num;
+                    int tempSelection = selectionEnd - excess;
+                    s.delete(tempSelection, selectionEnd);
                     // setText fires the watcher again, but the length is then within num; it also
                     // resets the cursor, so setSelection restores it.
                     et.setText(s);
