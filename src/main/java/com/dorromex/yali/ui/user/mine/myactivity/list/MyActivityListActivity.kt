@@ -88,11 +88,12 @@ class MyActivityListActivity : BaseActivity<MyActivityListContract.Presenter>(),
     private var p = 1
     private var data = ArrayList<MyActivityListBean.ResultBean>()
     /**
-     * This also runs on first start, so it serves as the initial load. It requests the current
-     * page p.
+     * This also runs on first start, so it serves as the initial load. It reloads the list
+     * from page 1.
      */
     override fun onResume() {
         super.onResume()
+        p = 1
         getMPresenter().userActList(store_id,type,p)
     }
     override fun onUserActListSuccess(bean: MyActivityListBean) {
