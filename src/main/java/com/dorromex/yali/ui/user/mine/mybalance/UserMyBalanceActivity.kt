@@ -75,7 +75,8 @@ class UserMyBalanceActivity : BaseActivity<UserMyBalanceContract.Presenter>(), U
 
     override fun onResume() {
         super.onResume()
-        // Requests page p on every resume; the list is cleared only when p is 1.
+        // Reloads from page 1 on every resume, which clears the list.
+        p = 1
         mPresenter.userbalance(p)
     }
 
