@@ -109,8 +109,9 @@ class UserBalanceDetailItemFragment : BaseLazyFragment<UserBalanceDetailItemCont
 
     override fun onResume() {
         super.onResume()
-        // Requests page p on every resume. This is also how the first page loads, since loadData
+        // Reloads page 1 on every resume. This is also how the first page loads, since loadData
         // does nothing.
+        p = 1
         mPresenter.userfinancial(p, store_id, status)
     }
 
