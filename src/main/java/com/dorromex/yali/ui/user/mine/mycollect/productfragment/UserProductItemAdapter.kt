@@ -31,12 +31,18 @@ class UserProductItemAdapter:BaseQuickAdapter<UserProductItemBean.ResultBean,Bas
         var iv3 = helper.getView<ImageView>(R.id.iv_3)
         var iv4 = helper.getView<ImageView>(R.id.iv_4)
         var iv5 = helper.getView<ImageView>(R.id.iv_5)
-        // A null item_score leaves the score label and the star images as they were.
+        // A null item_score shows an empty score label and five icon_xx_n stars.
+        helper.setText(R.id.tv_score,"")
+        iv1.setImageResource(R.mipmap.icon_xx_n)
+        iv2.setImageResource(R.mipmap.icon_xx_n)
+        iv3.setImageResource(R.mipmap.icon_xx_n)
+        iv4.setImageResource(R.mipmap.icon_xx_n)
+        iv5.setImageResource(R.mipmap.icon_xx_n)
         item.item_score?.let {
             helper.setText(R.id.tv_score,it.toString()+"分")
             // The score is floored to whole stars, so 3.7 sets iv1 to iv3 to icon_xx_s and iv4 to
-            // iv5 to icon_xx_n. Values outside 0 to 5 match no branch and leave the stars
-            // unchanged.
+            // iv5 to icon_xx_n. Values outside 0 to 5 match no branch and keep five icon_xx_n
+            // stars.
             when(Math.floor(it.toDouble()).toInt()) {
                 0->{
                     iv1.setImageResource(R.mipmap.icon_xx_n)
