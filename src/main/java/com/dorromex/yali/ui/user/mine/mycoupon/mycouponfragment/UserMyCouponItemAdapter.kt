@@ -16,8 +16,8 @@ class UserMyCouponItemAdapter : BaseQuickAdapter<UserMyCouponItemBean.ResultBean
     var status = "1"//1可用，2不可用
     override fun convert(helper: BaseViewHolder, item: UserMyCouponItemBean.ResultBean) {
         helper.setText(R.id.tv_name, item.name)
-        // Start and expire times are joined with no separator between them.
-        helper.setText(R.id.tv_expire_time, "有效期至：${item.start_time}${item.expire_time}")
+        // Start and expire times are joined with a "-" between them.
+        helper.setText(R.id.tv_expire_time, "有效期至：${item.start_time}-${item.expire_time}")
         helper.addOnClickListener(R.id.iv_detail)
         var ivLogo = helper.getView(R.id.tv_logo) as TextView
         var tv1 = helper.getView(R.id.tv_store_name_1) as TextView
