@@ -205,8 +205,9 @@ class UserMyCouponItemFragment : BaseLazyFragment<UserMyCouponItemContract.Prese
 
     override fun onResume() {
         super.onResume()
-        // Requests whatever page is current. On the first resume that is page 1, since loadData
+        // Reloads from page 1 so that onUsercouponSuccess replaces the list, since loadData
         // does nothing.
+        page = 1
         mPresenter.usercoupon(status,page)
     }
 }
