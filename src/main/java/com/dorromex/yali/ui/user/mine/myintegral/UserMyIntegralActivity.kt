@@ -81,7 +81,8 @@ class UserMyIntegralActivity : BaseActivity<UserMyIntegralContract.Presenter>(),
 
     override fun onResume() {
         super.onResume()
-        // On first display p is 1, so the list is filled from scratch.
+        // Each time the screen is shown the list is filled from scratch, starting at page 1.
+        p = 1
         mPresenter.userScore(p)
     }
 
