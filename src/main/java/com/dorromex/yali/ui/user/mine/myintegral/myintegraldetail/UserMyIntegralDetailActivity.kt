@@ -72,8 +72,9 @@ class UserMyIntegralDetailActivity : BaseActivity<UserMyIntegralDetailContract.P
 
     override fun onResume() {
         super.onResume()
-        // Requests whatever page p currently holds, so this runs on first show and again on every
-        // return to the screen.
+        // Reloads from page 1, so this runs on first show and again on every return to the
+        // screen, replacing the list.
+        p=1
         mPresenter.UserTicketLog(p,store_id)
     }
 
