@@ -31,10 +31,16 @@ class UserMyMemberActivity : BaseActivity<UserMyMemberContract.Presenter>(), Use
     }
 
     override fun onEmpty() {
+        if(page > 1) page--
+        refresh_layout.finishRefresh()
+        refresh_layout.finishLoadMore()
 
     }
 
     override fun onError() {
+        if(page > 1) page--
+        refresh_layout.finishRefresh()
+        refresh_layout.finishLoadMore()
 
     }
 

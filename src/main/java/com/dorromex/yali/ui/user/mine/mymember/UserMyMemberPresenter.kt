@@ -5,6 +5,7 @@ import com.dorromex.yali.net.JsonCallback
 import com.dorromex.yali.net.UrlUtils
 import com.dorromex.yali.util.LoginUtils
 import com.lzy.okgo.OkGo
+import com.lzy.okgo.model.Response
 
 class UserMyMemberPresenter : UserMyMemberContract.Presenter(){
     override fun usermyvip(p: Int) {
@@ -16,11 +17,18 @@ class UserMyMemberPresenter : UserMyMemberContract.Presenter(){
                 .execute(object : JsonCallback<BaseResponse<UserMyMemberBean>>(mContext!!,true){
                     override fun onSuccess(response: BaseResponse<UserMyMemberBean>?) {
                         var bean  = response?.data
-                        // A response without data never reaches the view, so its refresh and
-                        // load-more state is left unchanged.
+                        // A response without data goes to onEmpty, so the view still ends its
+                        // refresh and load-more.
                         if(bean != null){
                             mView?.onUsermyvipSuccess(bean)
+                        }else{
+                            mView?.onEmpty()
                         }
+                    }
+
+                    override fun onError(response: Response<BaseResponse<UserMyMemberBean>>?) {
+                        super.onError(response)
+                        mView?.onError()
                     }
                 })
     }
