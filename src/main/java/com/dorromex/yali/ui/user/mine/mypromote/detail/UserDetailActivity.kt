@@ -110,11 +110,12 @@ class UserDetailActivity : BaseActivity<UserDetailContract.Present>(), UserDetai
     }
 
     /**
-     * Reloads with the current page and filter each time the screen comes to the front, including
+     * Reloads from page 1 with the current filter each time the screen comes to the front, including
      * the first time it is shown.
      */
     override fun onResume() {
         super.onResume()
+        p = 1
         mPresenter.userInviteInfo(p, type, year, month, day)
     }
 
@@ -126,6 +127,7 @@ class UserDetailActivity : BaseActivity<UserDetailContract.Present>(), UserDetai
             month = ""
             day = ""
             findViewById<TextView>(R.id.tv_time).setText("按时间")
+            p = 1
             mPresenter.userInviteInfo(p, type, year, month, day)
         }
     }
@@ -152,6 +154,7 @@ class UserDetailActivity : BaseActivity<UserDetailContract.Present>(), UserDetai
             year = strs[0]
             month = strs[1].toInt().toString()
             day = strs[2]
+            p = 1
             mPresenter.userInviteInfo(p, type, year, month, day)
         })
                 .setDecorView(findViewById(R.id.activity_rootview) as RelativeLayout)
