@@ -71,7 +71,8 @@ class ProductFanActivity : BaseActivity<ProductFanContract.Presenter>(), Product
 
     override fun onResume() {
         super.onResume()
-        // Requests page p with the current keyword each time the screen resumes.
+        // Reloads from page 1 with the current keyword each time the screen resumes.
+        p=1
         getList()
     }
 
