@@ -85,9 +85,10 @@ class ShopFanActivity : BaseActivity<ShopFanContract.Presenter>(), ShopFanContra
         }
     }
 
-    // The list reloads every time the screen comes back, using the current page and search text.
+    // The list reloads from page 1 every time the screen comes back, using the current search text.
     override fun onResume() {
         super.onResume()
+        p = 1
         getList()
     }
 
