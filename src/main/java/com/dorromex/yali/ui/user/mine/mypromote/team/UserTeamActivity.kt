@@ -92,7 +92,8 @@ class UserTeamActivity : BaseActivity<UserTeamContract.Present>(), UserTeamContr
 
     override fun onResume() {
         super.onResume()
-        // Requests page p on every resume, including the first time the screen is shown.
+        // Requests page 1 on every resume, including the first time the screen is shown.
+        p = 1
         mPresenter!!.userInviteUser(p)
     }
 
