@@ -118,7 +118,8 @@ class UserTeamFragment : BaseLazyFragment<UserTeamContract.Present>(), UserTeamC
 
     override fun onResume() {
         super.onResume()
-        // Requests page p on every resume.
+        // Reloads the list from page 1 on every resume.
+        p = 1
         mPresenter!!.userInviteUser(p)
     }
 
