@@ -86,8 +86,8 @@ class UserMyWithdrawHistoryActivity : BaseActivity<UserMyWithdrawHistoryContract
 
     override fun onResume() {
         super.onResume()
-        // Runs on every resume, including the first display, and requests whatever page p
-        // currently holds.
+        // Runs on every resume, including the first display, and reloads the list from page 1.
+        p = 1
         mPresenter.withdrawRecord(p)
     }
 
