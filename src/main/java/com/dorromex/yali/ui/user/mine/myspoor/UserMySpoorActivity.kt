@@ -32,8 +32,9 @@ class UserMySpoorActivity : BaseActivity<UserMySpoorContract.Presenter>(), UserM
 
     override fun onDelBrowseSuccess(info: String) {
         showToast(info)
-        // Refetches using the current page value; only a page of 1 clears dataList before the new
+        // Refetches from page 1, so dataList is cleared before the new
         // results are added.
+        page = 1
         mPresenter.userbrowse(latitude, longitude, page)
     }
 
