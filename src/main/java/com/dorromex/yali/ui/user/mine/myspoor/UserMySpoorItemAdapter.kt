@@ -30,8 +30,7 @@ class UserMySpoorItemAdapter : BaseQuickAdapter<UserMySpoorBean.ResultBean.ListB
         val rb_xx4 = helper.getView<ImageView>(R.id.rb_xx4)
         val rb_xx5 = helper.getView<ImageView>(R.id.rb_xx5)
 
-        // With a null score the score text and star images are not set here, so the row shows
-        // whatever they last held.
+        // With a null score the score text is cleared and all five stars are shown empty.
         if (item.item_score != null) {
             helper.setText(R.id.itemstar, "${item.item_score}分")
             // The score is floored, so 3.7 fills three stars. A value below 0 or of 6 and above
@@ -80,6 +79,13 @@ class UserMySpoorItemAdapter : BaseQuickAdapter<UserMySpoorBean.ResultBean.ListB
                     rb_xx5.setImageResource(R.mipmap.icon_xx_s)
                 }
             }
+        } else {
+            helper.setText(R.id.itemstar, "")
+            rb_xx1.setImageResource(R.mipmap.icon_xx_n)
+            rb_xx2.setImageResource(R.mipmap.icon_xx_n)
+            rb_xx3.setImageResource(R.mipmap.icon_xx_n)
+            rb_xx4.setImageResource(R.mipmap.icon_xx_n)
+            rb_xx5.setImageResource(R.mipmap.icon_xx_n)
         }
     }
 
