@@ -16,7 +16,7 @@ import kotlinx.android.synthetic.main.user_activity_my_store.*
 
 class UserMyStoreActivity : BaseActivity<UserMyStoreContract.Presenter>(), UserMyStoreContract.View {
 
-    // This is the page number, starting at 1. onResume requests page p, not page 1.
+    // This is the page number, starting at 1. onResume resets it and requests page 1.
     private var p: Int = 1
     private var dataList = mutableListOf<UserMyStoreBean.ResultBean>()
     override fun getContext(): Context
@@ -68,6 +68,7 @@ class UserMyStoreActivity : BaseActivity<UserMyStoreContract.Presenter>(), UserM
 
     override fun onResume() {
         super.onResume()
+        p = 1
         mPresenter.userbalance(p)
     }
 
