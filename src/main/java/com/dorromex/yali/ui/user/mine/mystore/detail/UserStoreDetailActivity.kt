@@ -406,8 +406,10 @@ class UserStoreDetailActivity : BaseActivity<UserStoreDetailContract.Presenter>(
         super.onResume()
 
         // This runs on first show and again on every return from the screens this activity opens,
-        // so the balance, points and cards are refetched. It requests the current page p, not
-        // always page 1.
+        // so the balance, points and cards are refetched. It requests page 1, so the card list is
+        // rebuilt rather than appended to.
+        p = 1
+        refresh_layout.setNoMoreData(false)
         mPresenter.userMyStore(store_id, p)
     }
 
