@@ -134,9 +134,10 @@ class LmHistoryActivity : BaseActivity<LmHistoryContract.Presenter>(), LmHistory
         recycler_view.setFocusable(false)
     }
 
-    // Requests page p on every resume, which includes the first start.
+    // Reloads from the first page on every resume, which includes the first start.
     override fun onResume() {
         super.onResume()
+        p = 1
         getData()
     }
 
