@@ -264,7 +264,8 @@ class UserOrderItemFragment : BaseLazyFragment<UserOrderItemContract.Present>(),
     }
     override fun onResume() {
         super.onResume()
-        // Each resume reloads whatever page p currently holds.
+        // Each resume reloads the list from the first page.
+        p = 1
         mPresenter.orderList(status,p)
     }
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
@@ -272,34 +273,40 @@ class UserOrderItemFragment : BaseLazyFragment<UserOrderItemContract.Present>(),
         // The visibility hint can arrive before the fragment is attached. Loading is skipped until
         // activity exists.
         if (activity != null) {
+            p = 1
             mPresenter.orderList(status,p)
         }
     }
 
     override fun onCancelOrderSuccess(info: String) {
         ToastUtils.showShort(info)
-        // After an action succeeds, the current page is requested again so button states match the
-        // server.
+        // After an action succeeds, the list is requested again from the first page so button states
+        // match the server.
+        p = 1
         mPresenter.orderList(status,p)
     }
 
     override fun onOrderRefundCancelSuccess(info: String) {
         ToastUtils.showShort(info)
+        p = 1
         mPresenter.orderList(status,p)
     }
 
     override fun onDelOrderSuccess(info: String) {
         ToastUtils.showShort(info)
+        p = 1
         mPresenter.orderList(status,p)
     }
 
     override fun onReceiptSuccess(info: String) {
         ToastUtils.showShort(info)
+        p = 1
         mPresenter.orderList(status,p)
     }
 
     override fun onRemindDeliverySuccess(info: String) {
         ToastUtils.showShort(info)
+        p = 1
         mPresenter.orderList(status,p)
     }
     companion object {
