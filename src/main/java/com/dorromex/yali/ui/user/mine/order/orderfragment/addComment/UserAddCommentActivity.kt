@@ -47,6 +47,8 @@ class UserAddCommentActivity : BaseActivity<UserAddCommentContract.Presenter>(),
     var jumptype: String = ""
     private var star: Int = 5
     var imgIdstr = ""
+    private var uploading = false
+    private var uploadQueued = false
 
     override fun initLogic() {
         findViewById<TextView>(R.id.tv_title).text = "商品评价"
@@ -207,7 +209,11 @@ class UserAddCommentActivity : BaseActivity<UserAddCommentContract.Presenter>(),
                 ToastUtils.showShort("描述在10-500个字写下交易体会，可以帮助其他进货小伙伴参考")
                 return@setOnClickListener
             }
-            // imgIdstr is whatever the latest finished upload returned; it stays "" if no upload
+            if (uploading) {
+                ToastUtils.showShort("图片上传中，请稍候")
+                return@setOnClickListener
+            }
+            // imgIdstr holds the ids of the current selection's upload; it stays "" if no upload
             // has succeeded yet. The content is read again and trimmed, so surrounding spaces are
             // never sent.
             mPresenter.addComment(item_id,order_id,imgIdstr,star.toString(),findViewById<EditText>(R.id.et_content).text.toString().trim())
@@ -225,6 +231,12 @@ class UserAddCommentActivity : BaseActivity<UserAddCommentContract.Presenter>(),
     }
 
     override fun onError() {
+        if (uploadQueued) {
+            uploadQueued = false
+            mPresenter.publicApiUploadPicture(files)
+        } else {
+            uploading = false
+        }
     }
 
     override fun getLayoutRes(): Int {
@@ -273,18 +285,30 @@ class UserAddCommentActivity : BaseActivity<UserAddCommentContract.Presenter>(),
                     selectList.forEach {
                         files.add(it.path)
                     }
-                    mPresenter.publicApiUploadPicture(files)
+                    imgIdstr = ""
+                    if (uploading) {
+                        uploadQueued = true
+                    } else {
+                        uploading = true
+                        mPresenter.publicApiUploadPicture(files)
+                    }
                 }
             }
         }
     }
 
     /**
-     * Each upload result overwrites the previous one; only the id string from the most recent
-     * completed upload is kept.
+     * Uploads run one at a time; a result from a selection that has since been replaced is
+     * dropped and the current selection is uploaded instead.
      */
     override fun onPublicApiUploadPictureSuccess(imgId: String) {
-        imgIdstr = imgId
+        if (uploadQueued) {
+            uploadQueued = false
+            mPresenter.publicApiUploadPicture(files)
+        } else {
+            uploading = false
+            imgIdstr = imgId
+        }
     }
 
     private fun showPic() {

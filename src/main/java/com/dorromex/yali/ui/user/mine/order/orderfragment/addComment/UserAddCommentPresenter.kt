@@ -5,6 +5,7 @@ import com.dorromex.yali.net.JsonCallback
 import com.dorromex.yali.net.UrlUtils
 import com.dorromex.yali.util.LoginUtils
 import com.lzy.okgo.OkGo
+import com.lzy.okgo.model.Response
 import com.lzy.okgo.model.HttpParams
 import java.io.File
 
@@ -51,6 +52,11 @@ class UserAddCommentPresenter : UserAddCommentContract.Presenter() {
                             mView?.onPublicApiUploadPictureSuccess(it)
                         }
                     }
+                }
+
+                override fun onError(response: Response<BaseResponse<String>>?) {
+                    super.onError(response)
+                    mView?.onError()
                 }
             })
     }
