@@ -23,6 +23,7 @@ import com.dorromex.yali.util.xpopupdialog.SelectTextToDialog
 import com.dorromex.yali.util.xpopupdialog.TextBean
 import com.lxj.xpopup.XPopup
 import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.constant.RefreshState
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import kotlinx.android.synthetic.main.user_fragment_order.*
 
@@ -31,7 +32,7 @@ import java.io.Serializable
 class UserRefundOrderItemFragment : BaseLazyFragment<UserRefundOrderItemContract.Present>(),
     UserRefundOrderItemContract.View {
     /**
-     * Each action callback shows the server message and then reloads the current page, so row
+     * Each action callback shows the server message and then reloads the list from page 1, so row
      * buttons reflect the new refund state.
      */
     override fun onReceiptSuccess(info: String) {
@@ -122,6 +123,13 @@ class UserRefundOrderItemFragment : BaseLazyFragment<UserRefundOrderItemContract
 
     private var data = ArrayList<UserRefundOrderItemBean.ResultBean>()
     override fun onError() {
+        if (refresh_layout != null) {
+            if (refresh_layout.state == RefreshState.Loading && p > 1) {
+                p = p - 1
+            }
+            refresh_layout.finishRefresh()
+            refresh_layout.finishLoadMore()
+        }
     }
 
     override fun getMPresenter(): UserRefundOrderItemContract.Present {
@@ -144,7 +152,7 @@ class UserRefundOrderItemFragment : BaseLazyFragment<UserRefundOrderItemContract
                 // Load-more only advances the page number. The reply for that page decides whether
                 // more can be loaded.
                 p = p + 1
-                getData()
+                getMPresenter().orderRefundList(p)
             }
 
             override fun onRefresh(refreshLayout: RefreshLayout) {
@@ -275,7 +283,7 @@ class UserRefundOrderItemFragment : BaseLazyFragment<UserRefundOrderItemContract
 
     override fun onResume() {
         super.onResume()
-        // The courier list and the current page are both refetched every time the fragment
+        // The courier list and the first page are both refetched every time the fragment
         // resumes.
         getMPresenter().orderExpressList()
 
@@ -302,6 +310,7 @@ override fun onOrderExpressListSuccess(list: List<String>) {
 }
     lateinit var textBean: TextBean
     fun getData() {
+        p = 1
         getMPresenter().orderRefundList(p)
     }
 

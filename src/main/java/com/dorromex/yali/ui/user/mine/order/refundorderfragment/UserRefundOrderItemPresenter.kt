@@ -5,6 +5,7 @@ import com.dorromex.yali.net.JsonCallback
 import com.dorromex.yali.net.UrlUtils
 import com.dorromex.yali.util.LoginUtils
 import com.lzy.okgo.OkGo
+import com.lzy.okgo.model.Response
 
 /**
  * Every request is tagged with mView so pending calls can be cancelled together by that tag.
@@ -33,6 +34,11 @@ class UserRefundOrderItemPresenter : UserRefundOrderItemContract.Present() {
             .execute(object : JsonCallback<BaseResponse<UserRefundOrderItemBean>>(mContext!!, true) {
                 override fun onSuccess(success: BaseResponse<UserRefundOrderItemBean>?) {
                     success?.data?.let { mView?.onOrderListSuccess(it) }
+                }
+
+                override fun onError(response: Response<BaseResponse<UserRefundOrderItemBean>>?) {
+                    super.onError(response)
+                    mView?.onError()
                 }
             })
     }
