@@ -194,6 +194,7 @@ class UserSearchResultActivity : BaseActivity<UserSearchResultContract.Presenter
     override fun setListener() {
         findViewById<TextView>(R.id.tv_search).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
+                p = 1
                 getData()
             }
         })
@@ -204,6 +205,7 @@ class UserSearchResultActivity : BaseActivity<UserSearchResultContract.Presenter
                 if (i == KeyEvent.KEYCODE_ENTER) {
                     if (event.action == KeyEvent.ACTION_UP) {
                         SoftKeyboardUtils.closeInoutDecorView(this@UserSearchResultActivity as Activity)
+                        p = 1
                         getData()
                     }
                 }
@@ -214,10 +216,11 @@ class UserSearchResultActivity : BaseActivity<UserSearchResultContract.Presenter
 
     /**
      * Reloads on every return to this screen, so orders changed in screens opened from here are
-     * fetched again, using whatever page p currently holds.
+     * fetched again, starting from page 1.
      */
     override fun onResume() {
         super.onResume()
+        p = 1
         getData()
     }
 
