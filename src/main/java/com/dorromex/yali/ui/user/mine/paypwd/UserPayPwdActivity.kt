@@ -123,6 +123,11 @@ class UserPayPwdActivity : BaseActivity<UserPayPwdContract.Presenter>(), UserPay
     var timer : CountDownTimer?=null
     var pwdIsShow = false
 
+    override fun onDestroy() {
+        timer?.cancel()
+        super.onDestroy()
+    }
+
     override fun getMPresenter(): UserPayPwdContract.Presenter {
         // The presenter is attached to this view as it is created.
         return UserPayPwdPresenter().apply { attachView(this@UserPayPwdActivity) }
