@@ -87,12 +87,12 @@ public class UserPhoneActivity extends BaseKActivity {
                 // For example, 21 characters with the cursor at 21 gives 20.
                 if (wordNum.length() > num) {
                     //删除多余的字符
-                    s.delete(selectionStart - 1, selectionEnd);
                     int tempSelection = selectionStart - 1;
+                    s.delete(selectionStart - 1, selectionEnd);
                     // Resetting the text fires the watcher again with at most num characters;
                     // setSelection then puts back the cursor that setText moved.
                     et.setText(s);
-                    et.setSelection(tempSelection);
+                    et.setSelection(Math.min(tempSelection, et.getText().length()));
                 }
             }
         });
