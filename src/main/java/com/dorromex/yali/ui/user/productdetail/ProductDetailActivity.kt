@@ -596,7 +596,7 @@ class ProductDetailActivity : BaseActivity<ProductDetailContract.Presenter>(), P
         tv_price_r.text = ".$right"
 
 
-        tv_mprice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        tv_mprice.paint.flags = tv_mprice.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         tv_mprice.text = "¥" + bean.mprice
         tv_stock.text = "库存:" + bean.stock
         tv_buynum.text = "已售:" + bean.buynum
@@ -792,10 +792,10 @@ class ProductDetailActivity : BaseActivity<ProductDetailContract.Presenter>(), P
                 tv_pingjia_str.setTextColor(resources.getColor(R.color.color_text))
 
                 if (intro2 == 0) {
-                    wv_product.visibility = View.GONE
+                    wv_buy.visibility = View.GONE
                     layout_empty_2.visibility = View.VISIBLE
                 } else {
-                    wv_product.visibility = View.VISIBLE
+                    wv_buy.visibility = View.VISIBLE
                     layout_empty_2.visibility = View.GONE
                 }
             }
