@@ -24,12 +24,14 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 class AddressListActivity : BaseActivity<AddressListContract.Presenter>(), AddressListContract.View {
     override fun onDefaultAddressSuccess(info: String) {
         ToastUtils.showShort(info)
-        // Refetches the current page so the new default flag shows.
+        // Reloads from the first page so the new default flag shows.
+        page = 1
         mPresenter.getReceiverLists(page)
     }
 
     override fun onRemoveSuccess(info: String) {
         ToastUtils.showShort(info)
+        page = 1
         mPresenter.getReceiverLists(page)
     }
 
@@ -153,6 +155,7 @@ class AddressListActivity : BaseActivity<AddressListContract.Presenter>(), Addre
         super.onResume()
         // Also loads the first page on first show, and refetches after returning from the edit
         // screen.
+        page = 1
         mPresenter.getReceiverLists(page)
     }
 
