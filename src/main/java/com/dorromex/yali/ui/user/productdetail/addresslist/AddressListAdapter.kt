@@ -11,7 +11,7 @@ class AddressListAdapter : BaseQuickAdapter<AddressListBean, BaseViewHolder>(R.l
     override fun convert(helper: BaseViewHolder, item: AddressListBean) {
         helper.setText(R.id.tv_name, item.name)
         // Keeps the first 3 and last 4 digits. Example: "13812345678" shows as "138****5678".
-        helper.setText(R.id.tv_tel, "${item.mobile.substring(0, 3)}****${item.mobile.substring(item.mobile.length - 4)}")
+        helper.setText(R.id.tv_tel, "${item.mobile.take(3)}****${item.mobile.takeLast(4)}")
         var tv_default = helper.getView<TextView>(R.id.tv_default)
         var tv_set_default = helper.getView<TextView>(R.id.tv_set_default)
         // Values other than "0" and "1" change neither view, so the row keeps whatever visibility
