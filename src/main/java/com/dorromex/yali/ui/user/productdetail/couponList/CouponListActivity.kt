@@ -130,6 +130,7 @@ class CouponListActivity : BaseActivity<CouponListContract.Presenter>(), CouponL
     // since processLogic does nothing.
     override fun onResume() {
         super.onResume()
+        page = 1
         mPresenter.getCoupons(item_id,store_id,num)
     }
 }
