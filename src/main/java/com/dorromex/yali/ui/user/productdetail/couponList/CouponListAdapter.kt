@@ -43,6 +43,7 @@ class CouponListAdapter : BaseQuickAdapter<UserCouponsBean, BaseViewHolder>(R.la
             "3" -> {
                 helper.setText(R.id.tv_title, "无门槛券")
                 helper.setText(R.id.tv_money, item.amount)
+                tv_man.visibility = View.GONE
             }
 
             "4" -> {
