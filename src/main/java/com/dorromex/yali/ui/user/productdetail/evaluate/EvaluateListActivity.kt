@@ -84,7 +84,8 @@ class EvaluateListActivity : BaseActivity<EvaluateListContract.Presenter>(), Eva
 
     override fun onResume() {
         super.onResume()
-        // Requests whatever page is current each time the screen returns to the foreground.
+        // Reloads from page 1 each time the screen returns to the foreground.
+        page = 1
         mPresenter.itemCommentList(item_id, page)
     }
 
