@@ -17,8 +17,8 @@ class EvaluateListAdapter : BaseQuickAdapter<EvaluateListBean.ResultBean, BaseVi
 
 
         val imageInfos = ArrayList<ImageInfo>()
-        // image must not be null here, or binding the row throws.
-        item.image!!.forEach {
+        // A null image leaves the grid empty.
+        item.image?.forEach {
             var info = ImageInfo()
             info.thumbnailUrl = it
             // The same URL serves as both grid thumbnail and full-size preview.
