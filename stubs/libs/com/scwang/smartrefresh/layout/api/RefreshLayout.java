@@ -1,6 +1,7 @@
 // Stand-in for SmartRefreshLayout 1.1.0: the refresh layout's interface as the app's listeners receive it.
 package com.scwang.smartrefresh.layout.api;
 
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
@@ -14,7 +15,19 @@ public interface RefreshLayout {
 
     RefreshLayout finishRefresh();
 
+    RefreshLayout finishRefresh(boolean success);
+
     RefreshLayout finishLoadMore();
+
+    RefreshLayout finishLoadMore(boolean success);
+
+    RefreshLayout setNoMoreData(boolean noMoreData);
+
+    RefreshState getState();
+
+    boolean isRefreshing();
+
+    boolean isLoading();
 
     RefreshLayout finishLoadMoreWithNoMoreData();
 
