@@ -56,8 +56,9 @@ class RecommendFragment : BaseLazyFragment<RecommendContract.Present>(), Recomme
         if (activity == null || !isVisibleToUser) {
             return
         }
-        // Requests the current page each time the fragment becomes visible, but only once it has
-        // an activity.
+        // Requests page 1 each time the fragment becomes visible, but only once it has an
+        // activity.
+        p = 1
         mPresenter.recommendList(p )
 
 

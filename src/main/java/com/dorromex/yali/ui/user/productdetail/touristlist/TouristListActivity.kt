@@ -31,9 +31,10 @@ class TouristListActivity : BaseActivity<TouristListContract.Presenter>(), Touri
     // when the extra is absent.
     var dataListbackAll: ArrayList<TouristListBean> = ArrayList()
 
-    // After a deletion succeeds, the list is requested again for the current page.
+    // After a deletion succeeds, the list is requested again from page 1.
     override fun onDeltouristSuccess(info: String) {
         ToastUtils.showShort(info)
+        page = 1
         mPresenter.touristList(page)
     }
 
@@ -188,6 +189,7 @@ class TouristListActivity : BaseActivity<TouristListContract.Presenter>(), Touri
     // manual refresh.
     override fun onResume() {
         super.onResume()
+        page = 1
         mPresenter.touristList(page)
     }
 

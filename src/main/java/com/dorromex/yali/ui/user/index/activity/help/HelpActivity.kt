@@ -141,6 +141,7 @@ class HelpActivity : BaseActivity<HelpContract.Presenter>(), HelpContract.View {
     // 返回页面时重新加载列表
     override fun onResume() {
         super.onResume()
+        page = 1
         getData()
     }
 

@@ -71,8 +71,9 @@ class VoteUserDetailActivity : BaseKActivity(), VoteUserDetailContract.View {
 
     override fun onResume() {
         super.onResume()
-        // Reloads the current page each time the screen comes to the foreground, which also covers
+        // Reloads from page 1 each time the screen comes to the foreground, which also covers
         // the first display.
+        p = 1
         mPresenter.toupiaoAsistor(ac_id, uid, p)
     }
 
