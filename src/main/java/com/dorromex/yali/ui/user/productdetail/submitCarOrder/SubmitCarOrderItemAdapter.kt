@@ -19,10 +19,9 @@ class SubmitCarOrderItemAdapter :
         helper.setText(R.id.tv_com_name, item.name)
         helper.setText(R.id.tv_price, "¥ ${item.price}")
         mpriceView.text = "¥ ${item.mprice}"
-        // Assigning flags replaces every existing paint flag instead of adding strike-through;
-        // because holders are recycled, it is reapplied on each bind.
+        // Add strike-through while keeping the other paint flags.
         val paint = mpriceView.paint
-        paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        paint.flags = paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         helper.setText(R.id.tv_count, "x${item.quantity}")
     }
 }

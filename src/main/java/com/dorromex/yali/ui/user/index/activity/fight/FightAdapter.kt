@@ -29,8 +29,8 @@ class FightAdapter : BaseQuickAdapter<FightBean, BaseViewHolder>(R.layout.user_i
         helper.setText(R.id.tv_price, item.price)
         val member_price_view = helper.getView<TextView>(R.id.tv_member_price)
         val p = member_price_view.paint
-        // The assignment replaces every other paint flag, leaving strike-through alone.
-        p.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        // Add strike-through while keeping the other paint flags.
+        p.flags = p.flags or Paint.STRIKE_THRU_TEXT_FLAG
         member_price_view.text = "¥" + item.mprice
         val status_image_view = helper.getView<ImageView>(R.id.image_status)
         // Status "1" counts down to the end and any other status counts down to the start. A
