@@ -81,6 +81,12 @@ class UserRegisterActivity : BaseActivity<UserRegisterContract.Presenter>(), Use
 
     var pwdIsShow = false
     var timer: CountDownTimer? = null
+
+    override fun onDestroy() {
+        timer?.cancel()
+        super.onDestroy()
+    }
+
     // Stays empty when the clipboard has no text, and is then sent empty to register.
     var invite_code=""
 
