@@ -56,6 +56,11 @@ class AssistorActivity : BaseActivity<AssistorContract.Presenter>(), AssistorCon
     }
 
     override fun onError() {
+        if (page > 1) {
+            page--
+        }
+        refresh_layout.finishRefresh()
+        refresh_layout.finishLoadMore()
     }
 
     override fun initLogic() {

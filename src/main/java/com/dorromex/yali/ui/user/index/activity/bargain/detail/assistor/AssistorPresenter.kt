@@ -5,6 +5,7 @@ import com.dorromex.yali.net.JsonCallback
 import com.dorromex.yali.net.UrlUtils
 import com.dorromex.yali.util.LoginUtils
 import com.lzy.okgo.OkGo
+import com.lzy.okgo.model.Response
 
 class AssistorPresenter : AssistorContract.Presenter() {
 
@@ -23,6 +24,11 @@ class AssistorPresenter : AssistorContract.Presenter() {
                     if (bean != null && bean.data != null) {
                         mView?.onFrontKanjiaAssistorSuccess(bean.data!!)
                     }
+                }
+
+                override fun onError(response: Response<BaseResponse<AssistorListBean>>?) {
+                    super.onError(response)
+                    mView?.onError()
                 }
             })
     }
@@ -43,6 +49,11 @@ class AssistorPresenter : AssistorContract.Presenter() {
                     if (bean != null && bean.data != null) {
                         mView?.onFrontKanjiaAssistorSuccess(bean.data!!)
                     }
+                }
+
+                override fun onError(response: Response<BaseResponse<AssistorListBean>>?) {
+                    super.onError(response)
+                    mView?.onError()
                 }
             })
     }
