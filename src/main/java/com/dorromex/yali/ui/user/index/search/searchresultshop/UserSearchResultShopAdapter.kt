@@ -96,10 +96,17 @@ class UserSearchResultShopAdapter : BaseQuickAdapter<UserSearchResultShopBean.Re
                     iv5.setImageResource(R.mipmap.icon_xx_s)
                 }
             }
+        } else {
+            helper.setText(R.id.tv_score, "")
+            iv1.setImageResource(R.mipmap.icon_xx_n)
+            iv2.setImageResource(R.mipmap.icon_xx_n)
+            iv3.setImageResource(R.mipmap.icon_xx_n)
+            iv4.setImageResource(R.mipmap.icon_xx_n)
+            iv5.setImageResource(R.mipmap.icon_xx_n)
         }
 
         // Labels are one comma-separated string, with one tag per piece.
-        if (item.label.toString().length > 0) {
+        if (!item.label.isNullOrEmpty()) {
             val labelList = mutableListOf<String>()
             val label = item.label.toString().split(",")
             for (s in label) {
@@ -116,6 +123,8 @@ class UserSearchResultShopAdapter : BaseQuickAdapter<UserSearchResultShopBean.Re
                     return tv
                 }
             }
+        } else {
+            helper.getView<TagFlowLayout>(R.id.flowLayout_label).removeAllViews()
         }
 
         val activity = item.activity
@@ -145,6 +154,8 @@ class UserSearchResultShopAdapter : BaseQuickAdapter<UserSearchResultShopBean.Re
                     return tv
                 }
             }
+        } else {
+            helper.getView<TagFlowLayout>(R.id.flowLayout_activity).removeAllViews()
         }
 
     }
