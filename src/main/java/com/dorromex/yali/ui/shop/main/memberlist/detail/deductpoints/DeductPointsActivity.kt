@@ -84,11 +84,11 @@ class DeductPointsActivity : BaseActivity<DeductPointsContract.Presenter>(),
 
                     // An amount above the balance only shows a toast; money and tv_count keep the
                     // last accepted value, while submit still sends the typed text.
-                    if (text.toString().toDouble() > score) {
+                    if ((text.toString().toDoubleOrNull() ?: 0.0) > score) {
                         showToast("输入积分不能大于当前积分")
 
                     } else {
-                        money = text.toString().toDouble()
+                        money = text.toString().toDoubleOrNull() ?: 0.0
                         tv_count.text = text.toString() + "积分"
                     }
 

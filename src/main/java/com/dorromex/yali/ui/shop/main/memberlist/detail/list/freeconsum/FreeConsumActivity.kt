@@ -85,14 +85,14 @@ class FreeConsumActivity : BaseActivity<FreeConsumContract.Presenter>(), FreeCon
                    if(et_amount.text.toString().length>0){
                        // While the amount exceeds the balance, a toast is shown and money is not
                        // updated, so tv_count keeps the previous total.
-                       if(et_amount.text.toString().toDouble()>balance){
+                       if((et_amount.text.toString().toDoubleOrNull()?:0.toDouble())>balance){
                            showToast("输入余额不能大于当前余额")
                        }else{
-                           money=text.toString().toDouble()
+                           money=text.toString().toDoubleOrNull()?:0.toDouble()
                            tv_count.text=String.format("%.2f",money-discount-amount)
                        }
                    }else{
-                   money=text.toString().toDouble()
+                   money=text.toString().toDoubleOrNull()?:0.toDouble()
                    tv_count.text=String.format("%.2f",money-discount-amount)
                    }
                }else{
@@ -115,14 +115,14 @@ class FreeConsumActivity : BaseActivity<FreeConsumContract.Presenter>(), FreeCon
             fun onTextChanged(text: CharSequence, start: Int, before: Int, count: Int) {
                 if(text.toString().length>0){
                     if(et_amount.text.toString().length>0){
-                        if(et_amount.text.toString().toDouble()>balance){
+                        if((et_amount.text.toString().toDoubleOrNull()?:0.toDouble())>balance){
                             showToast("输入余额不能大于当前余额")
                         }else{
-                            discount=text.toString().toDouble()
+                            discount=text.toString().toDoubleOrNull()?:0.toDouble()
                             tv_count.text=String.format("%.2f",money-discount-amount)
                         }
                     }else{
-                        discount=text.toString().toDouble()
+                        discount=text.toString().toDoubleOrNull()?:0.toDouble()
                         tv_count.text=String.format("%.2f",money-discount-amount)
                     }
                 }else{
@@ -145,10 +145,10 @@ class FreeConsumActivity : BaseActivity<FreeConsumContract.Presenter>(), FreeCon
             fun onTextChanged(text: CharSequence, start: Int, before: Int, count: Int) {
                 if(text.toString().length>0){
                     // A value above the balance is not stored, so amount keeps its previous value.
-                    if(text.toString().toDouble()>balance){
+                    if((text.toString().toDoubleOrNull()?:0.toDouble())>balance){
                         showToast("输入余额不能大于当前余额")
                     }else{
-                        amount=text.toString().toDouble()
+                        amount=text.toString().toDoubleOrNull()?:0.toDouble()
                         tv_count.text=String.format("%.2f",money-discount-amount)
                     }
                 }else{

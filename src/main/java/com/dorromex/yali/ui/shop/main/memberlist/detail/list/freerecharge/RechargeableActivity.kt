@@ -46,7 +46,7 @@ class RechargeableActivity : BaseActivity<RechargeableContract.Presenter>() , Re
             // Example: money 100 and discount 20 show 120.0 in tv_count.
             override fun onTextChanged(text: CharSequence, start: Int, before: Int, count: Int) {
                 if (text.toString().isNotEmpty()){
-                    money = text.toString().toDouble()
+                    money = text.toString().toDoubleOrNull() ?: 0.0
                     tv_count.text = (money + discount).toString()
                 }else{
                     money = 0.0
@@ -66,7 +66,7 @@ class RechargeableActivity : BaseActivity<RechargeableContract.Presenter>() , Re
 
             override fun onTextChanged(text: CharSequence, start: Int, before: Int, count: Int) {
                 if (text.toString().isNotEmpty()){
-                    discount = text.toString().toDouble()
+                    discount = text.toString().toDoubleOrNull() ?: 0.0
                     tv_count.text = (money + discount).toString()
                 }else{
                     discount = 0.0
