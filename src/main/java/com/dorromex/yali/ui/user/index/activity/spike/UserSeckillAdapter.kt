@@ -32,9 +32,8 @@ class UserSeckillAdapter : BaseQuickAdapter<UserSeckillBean, MyViewHolder>(R.lay
 
         val tv_yuan_price = helper.getView<TextView>(R.id.tv_yuan_price)
         var paint = tv_yuan_price.paint
-        // This assigns the flags outright, so strike-through replaces any other flags on this
-        // paint.
-        paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        // Add strike-through while keeping the other paint flags.
+        paint.flags = paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         tv_yuan_price.text = "¥" + item.price
 
         var iv_end = helper.getView<ImageView>(R.id.iv_end)
