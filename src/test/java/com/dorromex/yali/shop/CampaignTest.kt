@@ -1,6 +1,7 @@
 package com.dorromex.yali.shop
 
 import android.graphics.Bitmap
+import android.widget.EditText
 import android.widget.TextView
 import com.dorromex.yali.host.Host
 import com.dorromex.yali.ui.shop.MainActivity
@@ -63,6 +64,12 @@ class CampaignTest : ShopSteps() {
     fun bargainNeedsPrizeAndPoster() {
         val host = plan("ll_bargain").tap("ll_add")
         host.type("et_name", "砍价").type("et_store_num", "10").type("et_min_money", "1").type("et_max_money", "5").type("et_remark", "说明")
+        // a character typed past the 200 the remark holds is dropped, the cursor stays at the end
+        val remark = host.view("et_remark", -1) as EditText
+        remark.setText("砍".repeat(200))
+        remark.setSelection(200)
+        remark.text.insert(200, "价")
+        assertEquals(listOf(200, 200), listOf(remark.text.length, remark.selectionEnd))
         host.tap("ll_submit")
         assertEquals("请选择活动奖品", toast())
         host.tap("ll_prize_name").tap("recycler_view", 0).tap("ll_submit")

@@ -86,6 +86,8 @@ class CouponTest : ShopSteps() {
         assertEquals("范围1-7", toast())
         host.type("et_num_time", "0").tap("ll_submit")
         assertEquals("范围1-7", toast())
+        host.type("et_num_time", "abc").tap("ll_submit")
+        assertEquals("范围1-7", toast())
         host.type("et_num_time", "7").nextYear("ll_start_date").tap("ll_submit")
         assertEquals("结束时间须晚于开始时间", toast())
         host.on<CouponCreateDanActivity>()

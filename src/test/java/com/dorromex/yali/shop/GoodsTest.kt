@@ -105,6 +105,9 @@ class GoodsTest : ShopSteps() {
         host.tap("ll_search").on<SearchGoodsResultActivity>()
         assertEquals(5, host.column("tv_name").size)
         assertEquals(listOf("火锅冰粉"), host.search("冰粉"))
+        host.tap("ll_edit", 0).on<AddGoodActivity>()
+        host.back().on<SearchGoodsResultActivity>()
+        assertEquals(listOf("火锅冰粉"), host.column("tv_name"))
         assertEquals(listOf("秘制火锅底料"), host.search("底料"))
     }
 

@@ -75,6 +75,18 @@ class HomeTest : ShopTest() {
     }
 
     @Test
+    fun anAllianceCountOverTheRestRedeemsNothing() {
+        val held = Db.find("user_coalitions", "user_id", "2")!!
+        val host = home()
+        scan(host, "ll_lianmeng", backend.Server.qr("{\"type\":5,\"data\":{\"id\":\"1\",\"uid\":2}}"))
+        host.type("et_num", "5").type("et_num", "50")
+        assertEquals("最大次数10", toast())
+        host.tap("tv_submit").on<CoalistionDetailActivity>()
+        assertEquals("请输入本次消费次数", toast())
+        assertEquals(10, held["surplus"])
+    }
+
+    @Test
     fun scanningAMemberCodeChargesTheirBalance() {
         member(balance = 100)
         val host = home()
@@ -93,6 +105,9 @@ class HomeTest : ShopTest() {
         host.on<MainActivity>()
         assertEquals("请扫描对应二维码", toast())
         assertEquals("201", order["o_status"])
+        scan(host, "ll_goods", backend.Server.qr("https://www.example.com/item/1"))
+        host.on<MainActivity>()
+        assertEquals("请扫描对应二维码", toast())
     }
 
     @Test

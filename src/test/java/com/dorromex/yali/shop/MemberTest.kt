@@ -34,7 +34,7 @@ class MemberTest : ShopTest() {
         val host = home().tap("ll_member")
         host.on<MemberRechargeActivity>()
         host.type("et_phone", "13700000003").type("et_name", "李四").option("tv_gender", 2)
-        host.type("et_money", "100").type("et_discount", "20").type("et_remark", "开卡送20")
+        host.type("et_money", ".").type("et_money", "100").type("et_discount", "20").type("et_remark", "开卡送20")
         host.tap("tv_recharge").on<MainActivity>()
         val m = Db.find("members", "mobile", "13700000003")
         assertEquals("李四", m["realname"])

@@ -47,7 +47,10 @@ class ActivityTest : AppTest() {
     @Test
     fun groupBuyOpensAGroupThatOthersSeeAndCanJoin() {
         val h = home().tap("ll_fight").tap("recycler_view", 0)
-        h.on<FightProductDetailActivity>().let { h.tap("ll_submit_order") }
+        h.on<FightProductDetailActivity>()
+        // the 活动 label stands before the item's 拼团 badge
+        assertEquals(listOf(1, 1), listOf("ll_tip", "ll_JOIN").map { h.find(it).size })
+        h.tap("ll_submit_order")
         pickTouristAndPay(h)
         val lead = paidOrders("2").single()
         assertEquals("190", lead["o_status"])
