@@ -25,8 +25,6 @@ public interface RefreshLayout {
 
     RefreshState getState();
 
-    boolean isRefreshing();
-
     boolean isLoading();
 
     RefreshLayout finishLoadMoreWithNoMoreData();
