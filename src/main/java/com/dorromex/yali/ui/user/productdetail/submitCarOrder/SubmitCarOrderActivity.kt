@@ -29,8 +29,20 @@ import com.lxj.xpopup.XPopup
 class SubmitCarOrderActivity : BaseActivity<SubmitCarOrderContract.Presenter>(), SubmitCarOrderContract.View  {
 
 
+    private lateinit var presenter: SubmitCarOrderContract.Presenter
+
     override fun getMPresenter(): SubmitCarOrderContract.Presenter {
-        return SubmitCarOrderPresenter().apply { attachView(this@SubmitCarOrderActivity) }
+        if (!::presenter.isInitialized) {
+            presenter = SubmitCarOrderPresenter().apply { attachView(this@SubmitCarOrderActivity) }
+        }
+        return presenter
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (instance === this) {
+            instance = null
+        }
     }
 
     override fun getContext(): Context {
@@ -360,7 +372,7 @@ class SubmitCarOrderActivity : BaseActivity<SubmitCarOrderContract.Presenter>(),
 
     companion object {
         /**
-         * Set in initLogic so other code can reach this screen through instance().
+         * Set in initLogic so other code can reach this screen through instance(); cleared in onDestroy.
          */
         private var instance: SubmitCarOrderActivity? = null
 
