@@ -34,7 +34,9 @@ class SubmitCarOrderAdapter : BaseQuickAdapter<SubmitCarOrderBean.ItemBean, Base
         rv.adapter = adapter
         rv.clearFocus()
         rv.isFocusable=false
-        memo.addTextChangedListener(object:TextWatcher{
+        (memo.tag as? TextWatcher)?.let { memo.removeTextChangedListener(it) }
+        memo.setText(item.memo)
+        val watcher = object:TextWatcher{
             override fun afterTextChanged(s: Editable?) {
 
             }
@@ -44,15 +46,14 @@ class SubmitCarOrderAdapter : BaseQuickAdapter<SubmitCarOrderBean.ItemBean, Base
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                // Empty text is never written back, so clearing the box keeps the last non-empty
-                // memo on the item.
-                if(s.toString().length>0){
-                    item.memo=s.toString()
-                }
+                // The item always follows the box, including when it is cleared.
+                item.memo=s.toString()
 
             }
 
-        })
+        }
+        memo.addTextChangedListener(watcher)
+        memo.tag = watcher
         // Taps reach the host through the child click listener.
         helper.addOnClickListener(R.id.ll_coupon);//优惠券
     }
