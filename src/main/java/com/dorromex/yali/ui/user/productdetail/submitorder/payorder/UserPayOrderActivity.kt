@@ -39,7 +39,7 @@ class UserPayOrderActivity : BaseActivity<UserPayOrderContract.Presenter>(), Use
 
     companion object {
         /**
-         * Holds the last activity that ran processLogic.
+         * Holds the last activity that ran processLogic; cleared in onDestroy.
          */
         private var instance: UserPayOrderActivity? = null
         fun getInstance(): UserPayOrderActivity? {
@@ -354,6 +354,9 @@ class UserPayOrderActivity : BaseActivity<UserPayOrderContract.Presenter>(), Use
         super.onDestroy()
         // Pairs with the register call in initLogic.
         EventBus.getDefault().unregister(this)
+        if (instance === this) {
+            instance = null
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
