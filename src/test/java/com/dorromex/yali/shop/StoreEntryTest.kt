@@ -73,8 +73,9 @@ class StoreEntryTest : AppTest() {
         val done = host.picture("ll_image").tap("ll_next").on<ShopEnterThreeActivity>()
         assertEquals("13900000002", (host.view("tv_mobile", 0) as TextView).text.toString())
         assertEquals(listOf("2", "1", "11", "禾记火锅"), listOf(apply["status"], apply["cid_1"], apply["cid_2"], apply["store_name"]))
+        val screens = listOf(ShopEnterOneActivity.instance!!, ShopEnterTwoActivity.instance!!, done)
         host.tap("ll_submit")
-        assertTrue(listOf(ShopEnterOneActivity.instance!!, ShopEnterTwoActivity.instance!!, done).all { it.isFinishing })
+        assertTrue(screens.all { it.isFinishing })
         host.tap("tv_enter").type("et_username", "13900000002").type("et_pwd", "123456").tap("tv_login").on<ShopEnterOneActivity>()
         assertEquals("您的入驻申请正在审核中", ShadowToast.getTextOfLatestToast())
     }

@@ -81,7 +81,7 @@ class ShopEnterOneActivity : BaseActivity<ShopEnterOneContract.Presenter>(), Sho
 
     companion object {
         /**
-         * Points at the most recently initialized screen; nothing in this file clears it.
+         * Points at the most recently initialized screen; cleared when that screen is destroyed.
          */
         var instance: ShopEnterOneActivity? = null
     }
@@ -102,6 +102,11 @@ class ShopEnterOneActivity : BaseActivity<ShopEnterOneContract.Presenter>(), Sho
     override fun initLogic() {
         instance = this
         uid = intent.getStringExtra("uid")
+    }
+
+    override fun onDestroy() {
+        if (instance === this) instance = null
+        super.onDestroy()
     }
 
     override fun setListener() {

@@ -137,6 +137,11 @@ class ShopEnterTwoActivity : BaseActivity<ShopEnterTwoContract.Presenter>(), Sho
         uid = intent.getStringExtra("uid")
     }
 
+    override fun onDestroy() {
+        if (instance === this) instance = null
+        super.onDestroy()
+    }
+
     override fun setListener() {
         tv_title.text = "商家入驻"
         image_back.setOnClickListener { finish() }
@@ -646,7 +651,7 @@ class ShopEnterTwoActivity : BaseActivity<ShopEnterTwoContract.Presenter>(), Sho
 
     companion object {
         /**
-         * Static reference set in initLogic; nothing in this class clears it.
+         * Static reference set in initLogic; cleared in onDestroy.
          */
         var instance: ShopEnterTwoActivity? = null
     }
