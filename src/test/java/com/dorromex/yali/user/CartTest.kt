@@ -62,8 +62,9 @@ class CartTest : AppTest() {
         host.on<SubmitCarOrderActivity>()
         val rows = host.texts().zipWithNext()
         assertTrue(rows.toString(), rows.containsAll(listOf("平台优惠券" to "请选择", "优惠" to "-¥ 10.00")))
-        host.tap("tv_submit_order").on<UserPayOrderActivity>()
+        host.type("memo", "放门口").type("memo", "").tap("tv_submit_order").on<UserPayOrderActivity>()
         val orders = backend.Db.where("orders", "user_id", "2")
+        assertEquals(listOf(""), orders.map { it["memo"] })
         assertEquals(setOf("1", "2"), orders.flatMap { backend.Db.where("order_items", "order_id", it["id"]) }.map { it["item_id"] }.toSet())
         assertTrue(backend.Db.where("carts", "user_id", "2").isEmpty())
     }
