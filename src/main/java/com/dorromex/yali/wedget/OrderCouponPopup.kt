@@ -8,7 +8,6 @@ import android.widget.TextView
 import com.dorromex.yali.R
 import com.dorromex.yali.ui.user.productdetail.submitCarOrder.CouponsBean
 import com.lxj.xpopup.core.BottomPopupView
-import unnamed.CouponAdapter
 
 /**
  * parentPosition is never used here; it is passed back with each selection so the caller can tell

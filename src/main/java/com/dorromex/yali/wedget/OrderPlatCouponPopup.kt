@@ -8,7 +8,6 @@ import android.widget.TextView
 import com.dorromex.yali.R
 import com.dorromex.yali.ui.user.productdetail.submitCarOrder.CouponsBean
 import com.lxj.xpopup.core.BottomPopupView
-import unnamed.CouponAdapter
 
 /**
  * Same layout as OrderCouponPopup, but with adapter type 0, and selections carry only the item

@@ -1,4 +1,4 @@
-package unnamed
+package com.dorromex.yali.wedget
 
 import android.widget.ImageView
 import android.widget.TextView
