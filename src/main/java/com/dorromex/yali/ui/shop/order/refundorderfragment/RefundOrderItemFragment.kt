@@ -115,12 +115,12 @@ class RefundOrderItemFragment : BaseLazyFragment<RefundOrderItemContract.Present
         adapter.onItemClickListener = object : BaseQuickAdapter.OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
                 startActivity(Intent(mContext, RefundOrderDetailActivity::class.java)
-                        .putExtra("rid", (data[i] as RefundOrderItemBean.ResultBean).rid.toInt()))
+                        .putExtra("rid", data[i].rid.toInt()))
             }
         }
         adapter.setOnItemChildClickListener(object : BaseQuickAdapter.OnItemChildClickListener {
             override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
-                val bean = data[i] as RefundOrderItemBean.ResultBean
+                val bean = data[i]
                 val tv1 = view.findViewById<TextView>(R.id.tv_leftBtn)
                 val tv2 = view.findViewById<TextView>(R.id.tv_midBtn)
                 val tv3 = view.findViewById<TextView>(R.id.tv_rightBtn)

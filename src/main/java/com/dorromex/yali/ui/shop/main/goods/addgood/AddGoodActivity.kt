@@ -256,7 +256,7 @@ class AddGoodActivity : BaseActivity<AddGoodContract.Presenter>(), AddGoodContra
             val downloadFilesUtil = DownImageUtil(getMContext())
             val goodImages = goodItemBean.images
             for (i in 0 until goodImages.size) {
-                var img= goodImages[i] as String
+                var img= goodImages[i]
                 if(!TextUtils.isEmpty(img)){
                     // 相对路径补全为完整地址
                     if (!img.contains("http")) {

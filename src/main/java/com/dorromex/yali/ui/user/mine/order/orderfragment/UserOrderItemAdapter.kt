@@ -92,7 +92,7 @@ class UserOrderItemAdapter : BaseQuickAdapter<UserOrderItemBean.ResultBean, Base
                     if (item.refund_info != null) {
                         // The status is read from the first order item, not from refund_info, so
                         // orderItem must be non-empty here.
-                        when ((item.orderItem[0] as OrderItemBean).refund_status) {
+                        when (item.orderItem[0].refund_status) {
                             "0" -> {
                                 tvBtn3.visibility = View.VISIBLE
                                 tvBtn3.text = "取消申请"
@@ -184,7 +184,7 @@ class UserOrderItemAdapter : BaseQuickAdapter<UserOrderItemBean.ResultBean, Base
                 if (rid) {
                     // Only the first item's is_allow_refund decides for the whole order. It is
                     // reached only when rid is true, which needs at least one item.
-                    if ((item.orderItem[0] as OrderItemBean).is_allow_refund == 1) {
+                    if (item.orderItem[0].is_allow_refund == 1) {
                         if (deledOrder) {
                             tvBtn2.visibility = View.VISIBLE
                             tvBtn2.text = "申请售后"
@@ -239,7 +239,7 @@ class UserOrderItemAdapter : BaseQuickAdapter<UserOrderItemBean.ResultBean, Base
                 }
 
                 if (rid) {
-                    if ((item.orderItem[0] as OrderItemBean).is_allow_refund == 1) {
+                    if (item.orderItem[0].is_allow_refund == 1) {
 
                         if (item.label_type == 2) {
                             tvBtn2.visibility = View.VISIBLE

@@ -101,11 +101,11 @@ class JoinDetailActivity : BaseActivity<JoinDetailContract.Presenter>(), JoinDet
     override fun onJoinInfoSuccess(bean: JoinDetailBean) {
         ImageLoader.loadImage(getMContext(), iv_image, bean.img)
         ImageLoader.loadHead(getMContext(), iv_head_pic, bean.head_pic)
-        tv_username.text = bean.username as String
-        tv_id.text = bean.id as String
-        tv_count.text = bean.count as String
+        tv_username.text = bean.username
+        tv_id.text = bean.id
+        tv_count.text = bean.count
         tv_join_count.text = "${bean.join_count}人参与此活动"
-        tv_rank.text = bean.rank as String
+        tv_rank.text = bean.rank
     }
 
     // Only joinInfo is reloaded after a vote. The voter list and tv_count_tou keep their earlier
