@@ -838,7 +838,7 @@ class ProductDetailActivity : BaseActivity<ProductDetailContract.Presenter>(), P
         }
         webSettings.setBlockNetworkImage(false)
         wv_product.scrollBarStyle = View.SCROLLBARS_INSIDE_OVERLAY// 滚动条在WebView内侧显示
-        wv_product.setOnTouchListener(InitWebViewTouchListener1)
+        wv_product.setOnTouchListener(ProductWebViewTouchListener)
         // The id is appended directly to the returned URL, so that URL has to end ready to take
         // it.
         wv_product.loadUrl(UrlUtils.itemInfo + item_id)
@@ -859,7 +859,7 @@ class ProductDetailActivity : BaseActivity<ProductDetailContract.Presenter>(), P
         }
         webSettings2.setBlockNetworkImage(false)
         wv_buy.scrollBarStyle = View.SCROLLBARS_INSIDE_OVERLAY// 滚动条在WebView内侧显示
-        wv_buy.setOnTouchListener(InitWebViewTouchListener2)
+        wv_buy.setOnTouchListener(BuyWebViewTouchListener)
         // Same pattern as the product page: the id is appended directly to the returned URL.
         wv_buy.loadUrl(UrlUtils.userNotes + item_id)
     }

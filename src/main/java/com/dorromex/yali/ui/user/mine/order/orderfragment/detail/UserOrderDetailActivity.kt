@@ -698,7 +698,7 @@ class UserOrderDetailActivity : BaseActivity<UserOrderDetailContract.Presenter>(
         }
 
         // Sets the consumption date (XTimeUseredDialog, then XTimeSetDialog) while none is set.
-        tv_set_check_time.setOnClickListener(UserOrderDetailActivitySetListener4(this))
+        tv_set_check_time.setOnClickListener(SetConsumeTimeClickListener(this))
 
         // checkType depends only on whether a consumption time is set: 0 when it is empty, 1
         // otherwise. Both guard_set branches give the same result.

@@ -3,7 +3,7 @@ package com.dorromex.yali.ui.user.mine.order.orderfragment.detail
 import android.app.AlertDialog
 import android.view.View
 
-internal class UserOrderDetailActivityShowDanhaoDialog2(private val customizeDialog: AlertDialog) :
+internal class DanhaoDialogConfirmListener(private val customizeDialog: AlertDialog) :
     View.OnClickListener {
 
     /**

@@ -7,7 +7,7 @@ import com.lxj.xpopup.XPopup
 import java.util.Calendar
 
 //订单设置消费日期
-internal class UserOrderDetailActivitySetListener4(private val activity: UserOrderDetailActivity) :
+internal class SetConsumeTimeClickListener(private val activity: UserOrderDetailActivity) :
     View.OnClickListener {
 
     /**

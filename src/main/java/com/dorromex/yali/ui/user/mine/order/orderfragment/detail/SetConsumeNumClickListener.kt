@@ -6,7 +6,7 @@ import com.dorromex.yali.wedget.XTimeCodeDialog
 import com.lxj.xpopup.XPopup
 
 //订单设置核销码
-internal class UserOrderDetailActivitySetListener5(private val activity: UserOrderDetailActivity) :
+internal class SetConsumeNumClickListener(private val activity: UserOrderDetailActivity) :
     View.OnClickListener {
 
     override fun onClick(v: View?) {

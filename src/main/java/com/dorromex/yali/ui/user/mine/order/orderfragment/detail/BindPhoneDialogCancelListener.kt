@@ -3,7 +3,7 @@ package com.dorromex.yali.ui.user.mine.order.orderfragment.detail
 import android.app.AlertDialog
 import android.view.View
 
-internal class UserOrderDetailActivityShowBindDialog3(private val customizeDialog: AlertDialog) :
+internal class BindPhoneDialogCancelListener(private val customizeDialog: AlertDialog) :
     View.OnClickListener {
 
     /**

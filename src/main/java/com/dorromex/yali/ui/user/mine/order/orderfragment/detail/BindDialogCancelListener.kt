@@ -3,7 +3,7 @@ package com.dorromex.yali.ui.user.mine.order.orderfragment.detail
 import android.app.AlertDialog
 import android.view.View
 
-internal class UserOrderDetailActivityShowBindDialog1(private val customizeDialog: AlertDialog) :
+internal class BindDialogCancelListener(private val customizeDialog: AlertDialog) :
     View.OnClickListener {
 
     /**
