@@ -372,7 +372,7 @@ class ShopEnterOneActivity : BaseActivity<ShopEnterOneContract.Presenter>(), Sho
                 .withAspectRatio(radioWidth, radioHeight)// 裁剪比例
                 .compress(true)// 是否压缩 true or false
                 .cropCompressQuality(60)// 裁剪压缩质量
-                .forResult(188)
+                .forResult(PictureConfig.CHOOSE_REQUEST)
     }
 
     private fun selectImage() {
@@ -406,7 +406,7 @@ class ShopEnterOneActivity : BaseActivity<ShopEnterOneContract.Presenter>(), Sho
                 .withAspectRatio(radioWidth, radioHeight)// 裁剪比例
                 .compress(true)// 是否压缩 true or false
                 .cropCompressQuality(60)// 裁剪压缩质量
-                .forResult(188)
+                .forResult(PictureConfig.CHOOSE_REQUEST)
     }
 
     // Each call builds a new dialog and tabLayout; the adapter and tab listeners use the most
@@ -491,7 +491,7 @@ class ShopEnterOneActivity : BaseActivity<ShopEnterOneContract.Presenter>(), Sho
         // A cancelled pick can return no data; in that case the preview and the stored id are left
         // as they were.
         if (data != null) {
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 val selectList = PictureSelector.obtainMultipleResult(data)
                 if (selectList.size > 0) {
                     val media = selectList[0]

@@ -397,7 +397,7 @@ class ShopEnterTwoActivity : BaseActivity<ShopEnterTwoContract.Presenter>(), Sho
             .withAspectRatio(310, 218)
             .compress(true)
             .cropCompressQuality(60)
-            .forResult(188)
+            .forResult(PictureConfig.CHOOSE_REQUEST)
     }
 
     //拍摄
@@ -412,7 +412,7 @@ class ShopEnterTwoActivity : BaseActivity<ShopEnterTwoContract.Presenter>(), Sho
             .withAspectRatio(218, 310)
             .compress(true)
             .cropCompressQuality(60)
-            .forResult(188)
+            .forResult(PictureConfig.CHOOSE_REQUEST)
     }
 
     override fun getContext(): Context {
@@ -608,7 +608,7 @@ class ShopEnterTwoActivity : BaseActivity<ShopEnterTwoContract.Presenter>(), Sho
         // A null data intent is ignored for every request code, including a cancelled picker.
         if (data != null) {
             //图片选择结果回调
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 // Selection is single, so only the first entry is used. compressPath is read
                 // because compression is on for both picker paths. Upload starts right after the
                 // local preview is shown.

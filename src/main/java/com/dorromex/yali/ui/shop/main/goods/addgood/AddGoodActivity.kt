@@ -224,7 +224,7 @@ class AddGoodActivity : BaseActivity<AddGoodContract.Presenter>(), AddGoodContra
                 .isGif(true)// 是否显示gif图片 true or false
                 .selectionMedia(selectList)// 是否传入已选图片 List<LocalMedia> list
                 .minimumCompressSize(100)// 小于多少kb的图片不压缩
-                .forResult(188)//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST)//结果回调onActivityResult code
     }
 
     var files = arrayListOf<String>()
@@ -320,7 +320,7 @@ class AddGoodActivity : BaseActivity<AddGoodContract.Presenter>(), AddGoodContra
             return
         }
         when (requestCode) {
-            188 -> {
+            PictureConfig.CHOOSE_REQUEST -> {
                 // 图片选择结果回调
                 selectList = PictureSelector.obtainMultipleResult(data) as java.util.ArrayList<LocalMedia>
 

@@ -183,7 +183,7 @@ class UserChildInfoEditActivity : BaseActivity<UserChildInfoEditContract.Present
         // A null result Intent is ignored for every request code.
         if (data != null) {
             when (requestCode) {
-                188 -> {
+                PictureConfig.CHOOSE_REQUEST -> {
                     val selectList = PictureSelector.obtainMultipleResult(data);
                     // Single selection mode, so only the first item is used. compressPath is read
                     // because compression is enabled.
@@ -253,7 +253,7 @@ class UserChildInfoEditActivity : BaseActivity<UserChildInfoEditContract.Present
                 .showCropGrid(false)// 是否显示裁剪矩形网格 圆形裁剪时建议设为false
                 .compress(true)
                 .cropCompressQuality(60)// 裁剪压缩质量
-                .forResult(188)
+                .forResult(PictureConfig.CHOOSE_REQUEST)
     }
 
     private fun takePic() {
@@ -265,7 +265,7 @@ class UserChildInfoEditActivity : BaseActivity<UserChildInfoEditContract.Present
                 .showCropGrid(false)// 是否显示裁剪矩形网格 圆形裁剪时建议设为false
                 .compress(true)
                 .cropCompressQuality(60)// 裁剪压缩质量
-                .forResult(188)
+                .forResult(PictureConfig.CHOOSE_REQUEST)
     }
 
 

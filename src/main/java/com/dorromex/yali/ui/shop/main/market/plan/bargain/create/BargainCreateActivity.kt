@@ -249,7 +249,7 @@ class BargainCreateActivity : BaseKActivity(), BargainCreateContract.View {
             return
         }
         // 188 is the request code passed to forResult by both selectImage and takePic.
-        if (requestCode == 188) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST) {
             var selectMedias = PictureSelector.obtainMultipleResult(intent)
             if (selectMedias.size > 0) {
                 // Compression is enabled in both pickers, so the compressed file is shown and
@@ -395,7 +395,7 @@ class BargainCreateActivity : BaseKActivity(), BargainCreateContract.View {
                 .circleDimmedLayer(true)
                 .compress(true)// 是否压缩
                 .cropCompressQuality(60)// 压缩质量
-                .forResult(188)
+                .forResult(PictureConfig.CHOOSE_REQUEST)
 
     }
 
@@ -406,7 +406,7 @@ class BargainCreateActivity : BaseKActivity(), BargainCreateContract.View {
                 .circleDimmedLayer(true)
                 .compress(true)// 是否压缩
                 .cropCompressQuality(60)// 压缩
-                .forResult(188)
+                .forResult(PictureConfig.CHOOSE_REQUEST)
 
     }
 }

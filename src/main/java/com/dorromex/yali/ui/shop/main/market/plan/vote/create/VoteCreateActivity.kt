@@ -239,7 +239,7 @@ class VoteCreateActivity : BaseKActivity(), VoteCreateContract.View {
         super.onActivityResult(requestCode, resultCode, data)
         // 188 is the request code used by both selectImage and takePic. Only the first selected
         // image is used, and imgType picks which preview is replaced.
-        if (data != null && requestCode == 188) {
+        if (data != null && requestCode == PictureConfig.CHOOSE_REQUEST) {
             val list = PictureSelector.obtainMultipleResult(data)
             if (list.isNotEmpty()) {
                 mAlbumPath = list[0].compressPath
@@ -403,7 +403,7 @@ class VoteCreateActivity : BaseKActivity(), VoteCreateContract.View {
                 .circleDimmedLayer(true)// 是否圆形裁剪
                 .compress(true)// 是否压缩
                 .cropCompressQuality(60)// 压缩极限值
-                .forResult(188)//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST)//结果回调onActivityResult code
     }
 
 
@@ -417,7 +417,7 @@ class VoteCreateActivity : BaseKActivity(), VoteCreateContract.View {
                 .circleDimmedLayer(true)
                 .compress(true)// 是否压缩
                 .cropCompressQuality(60)// 压缩极限值
-                .forResult(188)
+                .forResult(PictureConfig.CHOOSE_REQUEST)
     }
 
 

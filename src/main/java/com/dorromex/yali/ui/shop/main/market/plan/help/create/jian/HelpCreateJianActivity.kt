@@ -248,7 +248,7 @@ class HelpCreateJianActivity : BaseKActivity(), HelpCreateJianContract.View {
                 .circleDimmedLayer(true)
                 .compress(true)
                 .cropCompressQuality(60)
-                .forResult(188)
+                .forResult(PictureConfig.CHOOSE_REQUEST)
     }
 
     private fun takePic() {
@@ -258,7 +258,7 @@ class HelpCreateJianActivity : BaseKActivity(), HelpCreateJianContract.View {
                 .circleDimmedLayer(true)
                 .compress(true)
                 .cropCompressQuality(60)
-                .forResult(188)
+                .forResult(PictureConfig.CHOOSE_REQUEST)
     }
 
     private var mAlbumPath: String = ""
@@ -266,7 +266,7 @@ class HelpCreateJianActivity : BaseKActivity(), HelpCreateJianContract.View {
         super.onActivityResult(requestCode, resultCode, intent)
         // Both the gallery and the camera launch with request code 188, so one branch handles
         // either source.
-        if (intent != null && requestCode == 188) {
+        if (intent != null && requestCode == PictureConfig.CHOOSE_REQUEST) {
             // 图片、视频、音频选择结果回调
             val selectList = PictureSelector.obtainMultipleResult(intent)
             if (selectList.size > 0) {
