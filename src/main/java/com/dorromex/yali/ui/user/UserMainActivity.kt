@@ -17,6 +17,7 @@ import com.dorromex.yali.ui.user.mine.UserMineFragment
 import com.dorromex.yali.ui.user.recommend.RecommendFragment
 import com.dorromex.yali.util.LoginUtils
 import com.dorromex.yali.util.PreferencesUtils
+import com.dorromex.yali.util.eventBus.EventCode
 import com.dorromex.yali.util.eventBus.EventJ
 import com.dorromex.yali.util.utilcode.ToastUtils
 import com.dorromex.yali.wedget.NativeTabButton2
@@ -168,7 +169,7 @@ class UserMainActivity : BaseKActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: EventJ) {
         // Only code 4 with num 101 switches to the first tab.
-        if (event.code == 4) {
+        if (event.code == EventCode.LOGIN_HOME_CODE) {
             if (event.num == 101)//其他界面跳到首页
                 setFragmentShow(0)
 

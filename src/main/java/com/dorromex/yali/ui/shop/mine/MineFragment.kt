@@ -19,6 +19,7 @@ import com.dorromex.yali.ui.user.UserMainActivity
 import com.dorromex.yali.util.ImageLoader
 import com.dorromex.yali.util.LoginUtils
 import com.dorromex.yali.util.PreferencesUtils
+import com.dorromex.yali.util.eventBus.EventCode
 import com.dorromex.yali.util.eventBus.EventJ
 import com.makeramen.roundedimageview.RoundedImageView
 
@@ -70,7 +71,7 @@ class MineFragment : BaseLazyFragment<MineContract.Present>(), MineContract.View
             // The mode is stored before the event is posted and the activity finished, so any read
             // of "app_type" after this sees "user".
             PreferencesUtils.putString(mContext, "app_type", "user")
-            EventBus.getDefault().post(EventJ(4, 101))
+            EventBus.getDefault().post(EventJ(EventCode.LOGIN_HOME_CODE, 101))
 
             val intent = Intent(mContext, UserMainActivity::class.java)
             startActivity(intent)

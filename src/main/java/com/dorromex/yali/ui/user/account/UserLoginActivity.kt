@@ -19,6 +19,7 @@ import com.dorromex.yali.ui.user.account.changepwd.UserChangePwdActivity
 import com.dorromex.yali.ui.user.account.register.UserRegisterActivity
 import com.dorromex.yali.util.LoginUtils
 import com.dorromex.yali.util.PreferencesUtils
+import com.dorromex.yali.util.eventBus.EventCode
 import com.dorromex.yali.util.eventBus.EventJ
 import com.dorromex.yali.util.utilcode.ToastUtils
 import com.tencent.mm.opensdk.modelmsg.SendAuth
@@ -42,14 +43,14 @@ class UserLoginActivity : BaseActivity<UserLoginContract.Presenter>(), UserLogin
         = R.layout.user_activity_login
 
     /**
-     * Back navigation always posts EventJ(4, 101) and then opens UserMainActivity, whether from
+     * Back navigation always posts EventJ(EventCode.LOGIN_HOME_CODE, 101) and then opens UserMainActivity, whether from
      * the title arrow, the back press or a successful login.
      */
     override fun initLogic() {
         tv_title.text = ""
 
         image_back.setOnClickListener {
-            EventBus.getDefault().post(EventJ(4, 101))
+            EventBus.getDefault().post(EventJ(EventCode.LOGIN_HOME_CODE, 101))
             val intent = Intent(mContext, UserMainActivity::class.java)
             startActivity(intent)
             finish()
@@ -58,7 +59,7 @@ class UserLoginActivity : BaseActivity<UserLoginContract.Presenter>(), UserLogin
 
     override fun onBackPressed() {
         super.onBackPressed()
-        EventBus.getDefault().post(EventJ(4, 101))
+        EventBus.getDefault().post(EventJ(EventCode.LOGIN_HOME_CODE, 101))
         val intent = Intent(mContext, UserMainActivity::class.java)
         startActivity(intent)
     }
@@ -140,7 +141,7 @@ class UserLoginActivity : BaseActivity<UserLoginContract.Presenter>(), UserLogin
         // If the server sends no token, this throws before the user is saved.
         LoginUtils.saveToken(bean.token!!)
         LoginUtils.saveUser(bean)
-        EventBus.getDefault().post(EventJ(4, 101))
+        EventBus.getDefault().post(EventJ(EventCode.LOGIN_HOME_CODE, 101))
         val intent = Intent(mContext, UserMainActivity::class.java)
         startActivity(intent)
         finish()
@@ -162,7 +163,7 @@ class UserLoginActivity : BaseActivity<UserLoginContract.Presenter>(), UserLogin
             // A null info or token throws here, before anything is saved.
             LoginUtils.saveToken(bean.info!!.token!!)
             LoginUtils.saveUser(bean.info!!)
-            EventBus.getDefault().post(EventJ(4, 101))
+            EventBus.getDefault().post(EventJ(EventCode.LOGIN_HOME_CODE, 101))
             val intent = Intent(mContext, UserMainActivity::class.java)
             startActivity(intent)
             finish()

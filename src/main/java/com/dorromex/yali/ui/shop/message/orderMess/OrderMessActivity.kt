@@ -11,6 +11,7 @@ import com.dorromex.yali.ui.shop.MainActivity
 import com.dorromex.yali.ui.shop.order.detail.DetailActivity
 import com.dorromex.yali.ui.shop.order.refundorderfragment.detail.RefundOrderDetailActivity
 import com.dorromex.yali.ui.user.UserMainActivity
+import com.dorromex.yali.util.eventBus.EventCode
 import com.dorromex.yali.util.eventBus.EventJ
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
@@ -80,7 +81,7 @@ class OrderMessActivity : BaseKActivity(), OrderMessContract.View {
     override fun initView() {
         tv_title.text = "订单消息"
         image_back.setOnClickListener {
-            EventBus.getDefault().post(EventJ(50, 100))
+            EventBus.getDefault().post(EventJ(EventCode.READ_MESSAGE, 100))
             // When the screen is opened with a "type" extra, back also closes UserMainActivity and
             // starts MainActivity instead of only finishing.
             if (intent.hasExtra("type")) {

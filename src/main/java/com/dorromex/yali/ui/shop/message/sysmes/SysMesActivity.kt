@@ -10,6 +10,7 @@ import com.dorromex.yali.net.UrlUtils
 import com.dorromex.yali.ui.other.web.WebActivity
 import com.dorromex.yali.ui.shop.MainActivity
 import com.dorromex.yali.ui.user.UserMainActivity
+import com.dorromex.yali.util.eventBus.EventCode
 import com.dorromex.yali.util.eventBus.EventJ
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
@@ -78,7 +79,7 @@ class SysMesActivity : BaseKActivity(), SysMesContract.View {
     override fun initView() {
         tv_title.text = "系统消息"
         image_back.setOnClickListener {
-            EventBus.getDefault().post(EventJ(50, 100))
+            EventBus.getDefault().post(EventJ(EventCode.READ_MESSAGE, 100))
             // With a "type" extra, back also closes UserMainActivity and opens MainActivity.
             // Without it, back only closes this screen.
             if (intent.hasExtra("type")) {

@@ -25,6 +25,7 @@ import com.dorromex.yali.ui.user.productdetail.touristlist.TouristListActivity
 import com.dorromex.yali.ui.user.productdetail.touristlist.TouristListBean
 import com.dorromex.yali.util.ImageLoader
 import com.dorromex.yali.util.SoftKeyBoardUtil2
+import com.dorromex.yali.util.eventBus.EventCode
 import com.dorromex.yali.util.eventBus.EventJ
 import com.dorromex.yali.util.utilcode.ToastUtils
 import kotlinx.android.synthetic.main.user_activity_submit_order.*
@@ -1108,7 +1109,7 @@ class UserSubmitOrderActivity() : BaseActivity<UserSubmitOrderContract.Presenter
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: EventJ) {
         when (event.code) {
-            20 -> {
+            EventCode.WECHAT_PAYMENT_CODE -> {
                 if (event.num == 100) {
                     finish()
                 }

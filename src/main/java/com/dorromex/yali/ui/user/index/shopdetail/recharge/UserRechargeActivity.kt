@@ -18,6 +18,7 @@ import com.dorromex.yali.ui.user.mine.child.UserChildBean
 import com.dorromex.yali.ui.user.productdetail.submitorder.payorder.AuthResult
 import com.dorromex.yali.ui.user.productdetail.submitorder.payorder.PayResult
 import com.dorromex.yali.ui.user.productdetail.submitorder.payorder.WxPayBean
+import com.dorromex.yali.util.eventBus.EventCode
 import com.dorromex.yali.util.eventBus.EventJ
 import com.dorromex.yali.util.utilcode.ToastUtils
 import com.tencent.mm.opensdk.modelpay.PayReq
@@ -146,7 +147,7 @@ class UserRechargeActivity : BaseActivity<UserRechargeContract.Presenter>(), Use
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: EventJ) {
         when (event.code) {
-            20 -> {
+            EventCode.WECHAT_PAYMENT_CODE -> {
                 when (event.num) {
                     0 -> onPayFinish()
                     -1 -> Toast.makeText(this, "支付异常", Toast.LENGTH_SHORT).show()

@@ -20,6 +20,7 @@ import com.dorromex.yali.R
 import com.dorromex.yali.base.BaseActivity
 import com.dorromex.yali.ui.user.mine.paypwd.UserPayPwdActivity
 import com.dorromex.yali.ui.user.productdetail.submitorder.payorder.result.UserPayResultActivity
+import com.dorromex.yali.util.eventBus.EventCode
 import com.dorromex.yali.util.eventBus.EventJ
 import com.dorromex.yali.util.utilcode.ToastUtils
 import com.tencent.mm.opensdk.modelpay.PayReq
@@ -363,7 +364,7 @@ class UserPayOrderActivity : BaseActivity<UserPayOrderContract.Presenter>(), Use
     fun onMessageEvent(event: EventJ) {
         // Code 20 carries the WeChat result. num 0 finishes the order, -1 and -2 show a cancel
         // toast, and any other num is ignored.
-        if (event.code == 20) {
+        if (event.code == EventCode.WECHAT_PAYMENT_CODE) {
             when (event.num) {
                 0 -> {
                     onPayFinish()
@@ -382,7 +383,7 @@ class UserPayOrderActivity : BaseActivity<UserPayOrderContract.Presenter>(), Use
     fun onPayFinish() {
         // Posts num 100, which this screen's own subscriber ignores. It is sent before finish so
         // other listeners see it.
-        EventBus.getDefault().post(EventJ(20, 100))
+        EventBus.getDefault().post(EventJ(EventCode.WECHAT_PAYMENT_CODE, 100))
         var intent = Intent(this, UserPayResultActivity::class.java)
         intent.putExtra("order_id", orderCode)
         startActivity(intent)
