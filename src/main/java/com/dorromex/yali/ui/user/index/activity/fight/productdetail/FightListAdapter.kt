@@ -53,6 +53,6 @@ class FightListAdapter : BaseQuickAdapter<ProductDetailBean.JoinBean, BaseViewHo
         countdownView.setOnCountdownEndListener {
         }
         // Clicks on this child view go to the adapter's item-child click listener.
-        helper.addOnClickListener(2131297413)
+        helper.addOnClickListener(R.id.tv_join)
     }
 }

@@ -12,8 +12,8 @@ class HelpItemAdapter : BaseQuickAdapter<HelpItemBean.ResultBean, BaseViewHolder
     var status=""
     override fun convert(helper: BaseViewHolder, item: HelpItemBean.ResultBean) {
         when (item.type) {
-            "1" -> helper.setText(2131297581, "免费拿")
-            "2" -> helper.setText(2131297581, "减免助力")
+            "1" -> helper.setText(R.id.tv_type, "免费拿")
+            "2" -> helper.setText(R.id.tv_type, "减免助力")
         }
         helper.setText(R.id.tv_name, item.name)
         helper.setText(R.id.tv_time, item.start_time + "至" + item.end_time)
@@ -25,7 +25,7 @@ class HelpItemAdapter : BaseQuickAdapter<HelpItemBean.ResultBean, BaseViewHolder
             "1" -> helper.setText(R.id.text, "停止发行")
             "2" -> helper.setText(R.id.text, "删除")
         }
-        helper.addOnClickListener(2131296899)
+        helper.addOnClickListener(R.id.tv_status)
 
     }
 }
