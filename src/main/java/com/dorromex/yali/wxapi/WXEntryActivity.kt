@@ -12,6 +12,7 @@ import com.dorromex.yali.ui.shop.login.UserBean
 import com.dorromex.yali.ui.user.UserMainActivity
 import com.dorromex.yali.ui.user.account.bindphone.UserBindPhoneActivity
 import com.dorromex.yali.util.LoginUtils
+import com.tencent.mm.opensdk.constants.ConstantsAPI
 import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
@@ -65,8 +66,9 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler, WxLoginContract.View {
     }
 
     override fun onResp(baseResp: BaseResp) {
-        // Finishes for type 2, but the errCode handling below still runs for the same response.
-        if (baseResp.type == 2)
+        // Finishes for a share response, but the errCode handling below still runs for the same
+        // response.
+        if (baseResp.type == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX)
         {
             finish()
         }

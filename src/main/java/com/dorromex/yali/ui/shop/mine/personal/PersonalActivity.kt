@@ -5,6 +5,7 @@ import android.app.Dialog
 import android.content.Context
 import android.content.Intent
 import android.content.res.ColorStateList
+import android.graphics.Color
 import android.os.Build
 import android.support.design.widget.TabLayout
 import android.support.v4.app.FragmentActivity
@@ -307,8 +308,7 @@ class PersonalActivity : BaseActivity<PersonalContract.Present>(), PersonalContr
             .setNegative("取消", null)
             .configNegative(object : ConfigButton() {
                 override fun onConfig(params: ButtonParams) {
-                    // -0x10000 is 0xFFFF0000, opaque red in ARGB.
-                    params.textColor = -0x10000
+                    params.textColor = Color.RED
                 }
             })
             .show()

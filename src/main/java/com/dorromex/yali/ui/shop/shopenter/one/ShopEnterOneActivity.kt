@@ -422,7 +422,7 @@ class ShopEnterOneActivity : BaseActivity<ShopEnterOneContract.Presenter>(), Sho
 
         val window = addressDialog.window
         window?.setGravity(Gravity.BOTTOM)
-        if (Build.VERSION.SDK_INT >= 3 && window != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.CUPCAKE && window != null) {
             window.setWindowAnimations(R.style.DialogAnimBottom)
         }
         window?.decorView?.setPadding(0, 0, 0, 0)

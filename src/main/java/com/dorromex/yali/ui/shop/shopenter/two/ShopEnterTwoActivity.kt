@@ -459,7 +459,7 @@ class ShopEnterTwoActivity : BaseActivity<ShopEnterTwoContract.Presenter>(), Sho
             window.setGravity(Gravity.BOTTOM)
         }
         // 设置窗口弹出动画
-        if (Build.VERSION.SDK_INT >= 3) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.CUPCAKE) {
             if (window != null) {
                 window.setWindowAnimations(R.style.DialogAnimBottom)
             }

@@ -21,6 +21,7 @@ import com.dorromex.yali.ui.user.productdetail.submitorder.payorder.WxPayBean
 import com.dorromex.yali.util.eventBus.EventCode
 import com.dorromex.yali.util.eventBus.EventJ
 import com.dorromex.yali.util.utilcode.ToastUtils
+import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
@@ -149,9 +150,9 @@ class UserRechargeActivity : BaseActivity<UserRechargeContract.Presenter>(), Use
         when (event.code) {
             EventCode.WECHAT_PAYMENT_CODE -> {
                 when (event.num) {
-                    0 -> onPayFinish()
-                    -1 -> Toast.makeText(this, "支付异常", Toast.LENGTH_SHORT).show()
-                    -2 -> Toast.makeText(this, "支付已取消", Toast.LENGTH_SHORT).show()
+                    BaseResp.ErrCode.ERR_OK -> onPayFinish()
+                    BaseResp.ErrCode.ERR_COMM -> Toast.makeText(this, "支付异常", Toast.LENGTH_SHORT).show()
+                    BaseResp.ErrCode.ERR_USER_CANCEL -> Toast.makeText(this, "支付已取消", Toast.LENGTH_SHORT).show()
                     else -> Toast.makeText(this, "支付失败", Toast.LENGTH_SHORT).show()
                 }
             }

@@ -57,9 +57,9 @@ class ProductFanActivity : BaseActivity<ProductFanContract.Presenter>(), Product
 
         et_search.setOnKeyListener(View.OnKeyListener { view, keyCode, event ->
             if (keyCode == KeyEvent.KEYCODE_ENTER) {
-                // Action 1 is ACTION_UP, so one Enter press searches once instead of twice.
+                // Only ACTION_UP counts, so one Enter press searches once instead of twice.
                 // Returning false still lets the field handle the key.
-                if(event.action==1){
+                if(event.action==KeyEvent.ACTION_UP){
                     SoftKeyboardUtils.closeInoutDecorView(this)
                     p=1
                     getList()

@@ -23,6 +23,7 @@ import com.dorromex.yali.ui.user.productdetail.submitorder.payorder.result.UserP
 import com.dorromex.yali.util.eventBus.EventCode
 import com.dorromex.yali.util.eventBus.EventJ
 import com.dorromex.yali.util.utilcode.ToastUtils
+import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
@@ -366,13 +367,13 @@ class UserPayOrderActivity : BaseActivity<UserPayOrderContract.Presenter>(), Use
         // toast, and any other num is ignored.
         if (event.code == EventCode.WECHAT_PAYMENT_CODE) {
             when (event.num) {
-                0 -> {
+                BaseResp.ErrCode.ERR_OK -> {
                     onPayFinish()
                 }
-                -1 -> {
+                BaseResp.ErrCode.ERR_COMM -> {
                     Toast.makeText(this, "取消支付", Toast.LENGTH_SHORT).show()
                 }
-                -2 -> {
+                BaseResp.ErrCode.ERR_USER_CANCEL -> {
                     Toast.makeText(this, "取消支付", Toast.LENGTH_SHORT).show()
 
                 }

@@ -764,11 +764,11 @@ class AAProductDetailActivity : BaseActivity<AAProductDetailContract.Presenter>(
         wv_product.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN)
         // This is set only when SDK_INT is above 21. Compatibility mode lets a secure page load
         // some insecure content, such as images.
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             wv_product.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE)
         }
         wv_product.getSettings().setBlockNetworkImage(false)
-        wv_product.setScrollBarStyle(0)
+        wv_product.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY)
         // The listener returns false, so touches still reach the WebView's own handling.
         wv_product.setOnTouchListener { _, _ -> false }
         // The item id is appended directly to the base address, so the product page and the notes
@@ -784,11 +784,11 @@ class AAProductDetailActivity : BaseActivity<AAProductDetailContract.Presenter>(
         wv_buy.getSettings().setLoadWithOverviewMode(true)
         wv_buy.getSettings().setDomStorageEnabled(true)
         wv_buy.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN)
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             wv_buy.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE)
         }
         wv_buy.getSettings().setBlockNetworkImage(false)
-        wv_buy.setScrollBarStyle(0)
+        wv_buy.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY)
         wv_buy.setOnTouchListener { _, _ -> false }
         // This is the same setup as the product page, but it loads the purchase notes for the
         // item.

@@ -539,7 +539,7 @@ class SpikeProductDetailActivity : BaseActivity<SpikeProductDetailContract.Prese
         settings.setLoadWithOverviewMode(true)
         settings.setDomStorageEnabled(true)
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN)
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW)
         }
         settings.setBlockNetworkImage(false)
@@ -560,7 +560,7 @@ class SpikeProductDetailActivity : BaseActivity<SpikeProductDetailContract.Prese
         settings1.setLoadWithOverviewMode(true)
         settings1.setDomStorageEnabled(true)
         settings1.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN)
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             settings1.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW)
         }
         settings1.setBlockNetworkImage(false)

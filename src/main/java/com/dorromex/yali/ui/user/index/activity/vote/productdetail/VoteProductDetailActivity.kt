@@ -423,10 +423,9 @@ class VoteProductDetailActivity : BaseActivity<VoteProductDetailContract.Present
             loadWithOverviewMode = true
             domStorageEnabled = true
             layoutAlgorithm = WebSettings.LayoutAlgorithm.SINGLE_COLUMN
-            if (Build.VERSION.SDK_INT > 21) {
-                // 0 is MIXED_CONTENT_ALWAYS_ALLOW, which lets HTTP resources load inside HTTPS
-                // pages.
-                mixedContentMode = 0
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
+                // MIXED_CONTENT_ALWAYS_ALLOW lets HTTP resources load inside HTTPS pages.
+                mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
             }
             blockNetworkImage = false//网络图片可用
         }
@@ -449,8 +448,8 @@ class VoteProductDetailActivity : BaseActivity<VoteProductDetailContract.Present
             loadWithOverviewMode = true
             domStorageEnabled = true
             layoutAlgorithm = WebSettings.LayoutAlgorithm.SINGLE_COLUMN
-            if (Build.VERSION.SDK_INT > 21) {
-                mixedContentMode = 0
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
+                mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
             }
             blockNetworkImage = false//网络图片可用
         }
