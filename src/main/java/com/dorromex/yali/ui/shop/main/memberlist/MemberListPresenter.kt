@@ -48,8 +48,8 @@ class MemberListPresenter(context: Context) : BaseKPresenter<MemberListContract.
                 .execute(object : JsonCallback<BaseResponse<String>>(mContext!!, true) {
                     // Only a non-null data string reaches the view. Errors fall to JsonCallback's
                     // own onError, since none is overridden here.
-                    override fun onSuccess(truecodeLogin: BaseResponse<String>?) {
-                        truecodeLogin?.let {
+                    override fun onSuccess(response: BaseResponse<String>?) {
+                        response?.let {
                             it.data?.let { it1 ->
                                 mRootView?.onStoreCancelOrderSuccess(it1)
                             }

@@ -205,14 +205,14 @@ class DetailActivity : BaseActivity<DetailContract.Presenter>(), DetailContract.
         val builder = AlertDialog.Builder(getMContext())
         val inflate = LayoutInflater.from(getMContext()).inflate(R.layout.xpo_shop_item_cancel_logout, null)
         builder.setView(inflate)
-        var mDialog3 = builder.create()
-        val jietv: TextView = inflate.findViewById(R.id.tv_content)
-        val ritv: TextView = inflate.findViewById(R.id.tv_cancle)
-        val litv: TextView = inflate.findViewById(R.id.tv_confirm)
+        var alertDialog = builder.create()
+        val tvContent: TextView = inflate.findViewById(R.id.tv_content)
+        val tvCancel: TextView = inflate.findViewById(R.id.tv_cancle)
+        val tvConfirm: TextView = inflate.findViewById(R.id.tv_confirm)
         val et_content: EditText = inflate.findViewById(R.id.et_seller_msg)
-        jietv.text = title
-        ritv.text = "取消"
-        litv.text = "确定"
+        tvContent.text = title
+        tvCancel.text = "取消"
+        tvConfirm.text = "确定"
         // Only these five labels show the seller message field. Every other label leaves it as the
         // layout sets it.
         when (text) {
@@ -232,18 +232,18 @@ class DetailActivity : BaseActivity<DetailContract.Presenter>(), DetailContract.
                 et_content.setVisibility(View.VISIBLE)
             }
         }
-        ritv.setOnClickListener {
-            mDialog3.dismiss()
+        tvCancel.setOnClickListener {
+            alertDialog.dismiss()
         }
-        litv.setOnClickListener {
+        tvConfirm.setOnClickListener {
             when (text) {
                 "提醒付款" -> getMPresenter().orderPayRemind(bean.id)
                 "提醒评价" -> getMPresenter().orderEvaluateRemind(bean.id)
                 "删除订单" -> getMPresenter().orderDelorder(bean.id)
             }
-            mDialog3.dismiss()
+            alertDialog.dismiss()
         }
-        mDialog3.show()
+        alertDialog.show()
     }
 
     lateinit var detailBean: DetailBean

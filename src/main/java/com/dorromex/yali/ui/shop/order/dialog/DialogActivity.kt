@@ -69,8 +69,8 @@ class DialogActivity :BaseActivity<DialogContract.Presenter>(),DialogContract.Vi
         // TextBean with an empty second field.
         dataList.clear()
         for(data in list){
-            var e_name = TextBean(data, "")
-            dataList.add(e_name)
+            var courier = TextBean(data, "")
+            dataList.add(courier)
         }
     }
 

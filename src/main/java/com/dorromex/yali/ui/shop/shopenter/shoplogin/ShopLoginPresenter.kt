@@ -15,17 +15,17 @@ class ShopLoginPresenter : ShopLoginContract.Presenter(){
                 .params("password",password)
                 .execute(object : JsonCallback<BaseResponse<ShopLoginBean?>?>(mContext!!,true) {
 
-                    override fun onSuccess(co: BaseResponse<ShopLoginBean?>?) {
+                    override fun onSuccess(response: BaseResponse<ShopLoginBean?>?) {
                         // A response without data reports a failed login.
-                        if (co?.data != null)
-                            mView?.onUsercheckSuccess(co.info,co.data!!)
+                        if (response?.data != null)
+                            mView?.onUsercheckSuccess(response.info,response.data!!)
                         else
                             mView?.onLoginFail()
                     }
 
-                    override fun onError(co: Response<BaseResponse<ShopLoginBean?>?>?) {
+                    override fun onError(response: Response<BaseResponse<ShopLoginBean?>?>?) {
                         // The base error handling runs before the view turns login back on.
-                        super.onError(co)
+                        super.onError(response)
                         mView?.onLoginFail()
                     }
 

@@ -22,9 +22,9 @@ class ShopEnterTwoPresenter : ShopEnterTwoContract.Presenter() {
                     // A null response or null data is dropped; the view then gets no callback at
                     // all.
                     if (data != null) {
-                        val it = data.data
-                        if (it != null) {
-                            mView?.getRegionListSuccess(it, type)
+                        val regions = data.data
+                        if (regions != null) {
+                            mView?.getRegionListSuccess(regions, type)
                         }
                     }
                 }
@@ -42,9 +42,9 @@ class ShopEnterTwoPresenter : ShopEnterTwoContract.Presenter() {
             .execute(object : JsonCallback<BaseResponse<String>>(mContext!!, true) {
                 override fun onSuccess(data: BaseResponse<String>?) {
                     if (data != null) {
-                        val it = data.data
-                        if (it != null) {
-                            mView?.getUploadPictureSuccess(it)
+                        val imageId = data.data
+                        if (imageId != null) {
+                            mView?.getUploadPictureSuccess(imageId)
                         }
                     }
                 }
@@ -107,10 +107,10 @@ class ShopEnterTwoPresenter : ShopEnterTwoContract.Presenter() {
                 JsonCallback<BaseResponse<ShopEnterTwoBean>>(mContext!!, true) {
                 override fun onSuccess(data: BaseResponse<ShopEnterTwoBean>?) {
                     if (data != null) {
-                        val it = data.data
-                        if (it != null) {
+                        val bean = data.data
+                        if (bean != null) {
                             // The view gets the response message together with the returned bean.
-                            mView?.getOpenStoreStep2Success(data.info, it)
+                            mView?.getOpenStoreStep2Success(data.info, bean)
                         }
                     }
                 }

@@ -59,7 +59,7 @@ class WeixinErCodeActivity : BaseActivity<WeixinErCodeContract.Presenter>(), Wei
 
                 tv_right.visibility = View.VISIBLE
                 tv_right.setOnClickListener {
-                    // service_mobile stays empty until onLoginSuccess runs, so a tap before the
+                    // service_mobile stays empty until onServiceSuccess runs, so a tap before the
                     // reply arrives only shows a toast.
                     if (service_mobile.isNotEmpty()){
                         showBindDialog()
@@ -129,7 +129,7 @@ class WeixinErCodeActivity : BaseActivity<WeixinErCodeContract.Presenter>(), Wei
     }
 
     // Shows the store's QR image and keeps the number the phone button needs.
-    override fun onLoginSuccess(bean: WeixinErCodeBean) {
+    override fun onServiceSuccess(bean: WeixinErCodeBean) {
         ImageLoader.loadImage(mContext, iv_code, bean.service_wx)
         service_mobile = bean.service_mobile
     }

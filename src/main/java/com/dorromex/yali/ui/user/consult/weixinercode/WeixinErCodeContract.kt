@@ -12,6 +12,6 @@ class WeixinErCodeContract {
         /**
          * Called with the store's service data once the request succeeds.
          */
-        fun onLoginSuccess(bean: WeixinErCodeBean)
+        fun onServiceSuccess(bean: WeixinErCodeBean)
     }
 }

@@ -18,7 +18,7 @@ class WeixinErCodePresenter : WeixinErCodeContract.Presenter(){
                 override fun onSuccess(success: BaseResponse<WeixinErCodeBean>?) {
                     var bean = success?.data
                     if (bean!=null){
-                        mView?.onLoginSuccess(bean)
+                        mView?.onServiceSuccess(bean)
                     }
                 }
             })

@@ -185,23 +185,23 @@ class GoodItemFragment : BaseLazyFragment<GoodItemContract.Present>(), GoodItemC
 
 
     // type sets the status that is sent: "0" (delete) sends "-1", "1" (list) sends "1", and "2"
-    // (delist) sends "0". order_id is the goods id.
-    fun showBindDialog(type: String, title: String,order_id:String) {
+    // (delist) sends "0".
+    fun showBindDialog(type: String, title: String,goodsId:String) {
         val builder = AlertDialog.Builder(mContext)
-        val layoutInflaterMessage = LayoutInflater.from(mContext).inflate(
+        val dialogView = LayoutInflater.from(mContext).inflate(
             R.layout.xpo_shop_item_cancel_logout, null
         )
-        builder.setView(layoutInflaterMessage)
+        builder.setView(dialogView)
         val customizeDialog: AlertDialog = builder.create()
         //M：获取中间文字内容
         val tv_content =
-            layoutInflaterMessage.findViewById(R.id.tv_content) as TextView
+            dialogView.findViewById(R.id.tv_content) as TextView
         //M：获取取消按钮
         val tv_cancle =
-            layoutInflaterMessage.findViewById(R.id.tv_cancle) as TextView
+            dialogView.findViewById(R.id.tv_cancle) as TextView
         //M：获取确认按钮
         val tv_confirm =
-            layoutInflaterMessage.findViewById(R.id.tv_confirm) as TextView
+            dialogView.findViewById(R.id.tv_confirm) as TextView
         tv_content.setText(title)
         tv_cancle.setText("取消")
         tv_confirm.setText("确定")
@@ -211,14 +211,14 @@ class GoodItemFragment : BaseLazyFragment<GoodItemContract.Present>(), GoodItemC
         tv_confirm.setOnClickListener {
             when(type){
                 "0"->{
-                    mPresenter.setItemStatus(order_id,"-1")
+                    mPresenter.setItemStatus(goodsId,"-1")
                 }
                 "1"->{
-                    mPresenter.setItemStatus(order_id,"1")
+                    mPresenter.setItemStatus(goodsId,"1")
 
                 }
                 "2"->{
-                    mPresenter.setItemStatus(order_id,"0")
+                    mPresenter.setItemStatus(goodsId,"0")
 
 
                 }

@@ -194,7 +194,7 @@ class SearchGoodsResultActivity : BaseActivity<SearchGoodsResultContract.Present
      * type maps to the status sent: "0" gives "-1" (delete), "1" gives "1" (put on), "2" gives "0"
      * (take down); any other type only closes the dialog.
      */
-    fun showBindDialog(type: String, title: String, order_id: String) {
+    fun showBindDialog(type: String, title: String, goodsId: String) {
         val builder = AlertDialog.Builder(mContext)
         val view = LayoutInflater.from(mContext).inflate(R.layout.xpo_shop_item_cancel_logout, null)
         builder.setView(view)
@@ -211,9 +211,9 @@ class SearchGoodsResultActivity : BaseActivity<SearchGoodsResultContract.Present
 
         tvConfirm.setOnClickListener {
             when (type) {
-                "0" -> mPresenter.setItemStatus(order_id, "-1")
-                "1" -> mPresenter.setItemStatus(order_id, "1")
-                "2" -> mPresenter.setItemStatus(order_id, "0")
+                "0" -> mPresenter.setItemStatus(goodsId, "-1")
+                "1" -> mPresenter.setItemStatus(goodsId, "1")
+                "2" -> mPresenter.setItemStatus(goodsId, "0")
             }
             customizeDialog.dismiss()  //关闭dialog
         }

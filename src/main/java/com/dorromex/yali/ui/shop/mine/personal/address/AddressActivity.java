@@ -34,11 +34,11 @@ public class AddressActivity extends BaseKActivity {
     public void initView() {
         // The "shopAddress" extra must be present: its length is read right away to seed the
         // counter.
-        String shopName = getIntent().getStringExtra("shopAddress");
+        String shopAddress = getIntent().getStringExtra("shopAddress");
         et_limit = (EditText) findViewById(R.id.et);
         tv_limit=(TextView) findViewById(R.id.tv);
-        tv_limit.setText(String.valueOf(shopName.length()));
-        et_limit.setText(shopName);
+        tv_limit.setText(String.valueOf(shopAddress.length()));
+        et_limit.setText(shopAddress);
         back = (ImageView) findViewById(R.id.iv_back);
         name = (TextView) findViewById(R.id.tv_title);
         // Same view as tv_limit; both refer to the character counter.

@@ -15,7 +15,7 @@ import kotlinx.android.synthetic.main.activity_select_goods.*
 class SelectCirclesActivity : BaseKActivity(), SelectCirclesContract.View {
     // Page 1 replaces the list and later pages append to it, so the page counter must be set
     // before the request is sent.
-    override fun onGoodsListSuccess(list: List<SelectCirclesBean>) {
+    override fun onCirclesListSuccess(list: List<SelectCirclesBean>) {
         if(page==1){
             dataList.clear()
             refresh_layout.finishRefresh()
@@ -50,7 +50,7 @@ class SelectCirclesActivity : BaseKActivity(), SelectCirclesContract.View {
         mPresenter.attachView(this)
         refresh_layout.setOnRefreshLoadMoreListener(object :OnRefreshLoadMoreListener{
             override fun onLoadMore(refreshLayout: RefreshLayout) {
-                // The counter moves forward before the request, and onGoodsListSuccess reads it to
+                // The counter moves forward before the request, and onCirclesListSuccess reads it to
                 // decide between append and replace.
                 page++
                 initData()
@@ -93,7 +93,7 @@ class SelectCirclesActivity : BaseKActivity(), SelectCirclesContract.View {
     }
 
     override fun initData() {
-        mPresenter.goodsList("",page)
+        mPresenter.circlesList("",page)
     }
 
     val mPresenter by lazy { SelectCirclesPresenter(this) }

@@ -9,13 +9,13 @@ class SelectCirclesContract {
         /**
          * This receives one page of results, and the view decides whether to append or replace.
          */
-        fun onGoodsListSuccess(lis: List<SelectCirclesBean>)
+        fun onCirclesListSuccess(lis: List<SelectCirclesBean>)
 
     }
 
     //主逻辑, 所有的主逻辑信息(Presenter中的业务逻辑,应该写在下面)
     interface Presenter : IPresenter<View> {
-        fun goodsList(goods_name:String,p:Int)
+        fun circlesList(goods_name:String,p:Int)
 
     }
 }

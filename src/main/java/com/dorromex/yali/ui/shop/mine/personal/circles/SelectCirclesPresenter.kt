@@ -10,7 +10,7 @@ import com.dorromex.yali.util.LoginUtils
 import com.lzy.okgo.OkGo
 
 class SelectCirclesPresenter(context: Context) : BaseKPresenter<SelectCirclesContract.View>(context), SelectCirclesContract.Presenter {
-    override fun goodsList(goods_name: String, p: Int) {
+    override fun circlesList(goods_name: String, p: Int) {
         OkGo.post<BaseResponse<List<SelectCirclesBean>>>(UrlUtils.storeCircles)
                 .tag(mRootView)
                 .params("token", LoginUtils.getToken())
@@ -19,7 +19,7 @@ class SelectCirclesPresenter(context: Context) : BaseKPresenter<SelectCirclesCon
                         // When the response or its data is null, the view is not notified, so its
                         // refresh and load-more indicators are not finished here.
                         success?.data?.let {
-                            mRootView?.onGoodsListSuccess(it)
+                            mRootView?.onCirclesListSuccess(it)
                         }
                     }
 

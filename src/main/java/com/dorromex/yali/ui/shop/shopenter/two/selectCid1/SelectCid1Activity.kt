@@ -13,7 +13,7 @@ import kotlinx.android.synthetic.main.activity_select_cid.*
 
 class SelectCid1Activity : BaseKActivity(), SelectCid1Contract.View {
     // Replaces the whole list; an empty result hides the list and shows the empty layout instead.
-    override fun onGoodsListSuccess(list: List<SelectCidBean>) {
+    override fun onCategoryListSuccess(list: List<SelectCidBean>) {
         dataList.clear()
         dataList.addAll(list)
         adapter.setNewData(dataList)
@@ -80,7 +80,7 @@ class SelectCid1Activity : BaseKActivity(), SelectCid1Contract.View {
 
     override fun initData() {
         // An empty id is sent to load the first-level list.
-        mPresenter.goodsList("")
+        mPresenter.categoryList("")
     }
 
     override fun layoutId(): Int {

@@ -6,13 +6,13 @@ import com.dorromex.yali.ui.shop.shopenter.two.selectCid2.SelectCidBean
 
 class SelectCid1Contract {
     interface View: IBaseView {
-        fun onGoodsListSuccess(list: List<SelectCidBean>)
+        fun onCategoryListSuccess(list: List<SelectCidBean>)
     }
 
     interface Presenter : IPresenter<View>{
         /**
          * id picks the parent; this screen passes an empty id.
          */
-        fun goodsList(id: String)
+        fun categoryList(id: String)
     }
 }

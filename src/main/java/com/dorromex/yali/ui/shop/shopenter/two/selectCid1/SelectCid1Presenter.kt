@@ -10,7 +10,7 @@ import com.lzy.okgo.OkGo
 
 class SelectCid1Presenter(context: Context)
     : BaseKPresenter<SelectCid1Contract.View>(context), SelectCid1Contract.Presenter {
-    override fun goodsList(id: String) {
+    override fun categoryList(id: String) {
         // Loads categories under id; the view is called only when both the response and its data
         // are non-null.
         OkGo.post<BaseResponse<List<SelectCidBean>>>(UrlUtils.openStoreStoreLabel)
@@ -20,9 +20,9 @@ class SelectCid1Presenter(context: Context)
                 JsonCallback<BaseResponse<List<SelectCidBean>>>(mContext!!, true) {
                 override fun onSuccess(data: BaseResponse<List<SelectCidBean>>?) {
                     if (data != null) {
-                        val it = data.data
-                        if (it != null) {
-                            mRootView?.onGoodsListSuccess(it)
+                        val categories = data.data
+                        if (categories != null) {
+                            mRootView?.onCategoryListSuccess(categories)
                         }
                     }
                 }

@@ -54,7 +54,7 @@ class SelectCid2Activity : BaseKActivity(), SelectCid2Contract.View {
     override fun initData() {
         // The first-level category id selects which second-level categories are requested.
         cid_1 = intent.getStringExtra("cid_1")
-        mPresenter.goodsList(cid_1)
+        mPresenter.categoryList(cid_1)
 
     }
     lateinit var adapter: SelectCid2Adapter
@@ -71,7 +71,7 @@ class SelectCid2Activity : BaseKActivity(), SelectCid2Contract.View {
     // Click indexes are used directly on this list, so it must keep the same order as the
     // adapter's data.
     val dataList = ArrayList<SelectCidBean>()
-    override fun onGoodsListSuccess(list: List<SelectCidBean>) {
+    override fun onCategoryListSuccess(list: List<SelectCidBean>) {
         dataList.clear()
         dataList.addAll(list)
         adapter.setNewData(dataList)

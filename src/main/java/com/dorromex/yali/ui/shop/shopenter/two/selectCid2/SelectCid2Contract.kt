@@ -9,11 +9,11 @@ class SelectCid2Contract {
         /**
          * Receives an empty list too; only a null list is dropped before this call.
          */
-        fun onGoodsListSuccess(list: List<SelectCidBean>)
+        fun onCategoryListSuccess(list: List<SelectCidBean>)
     }
 
     interface Presenter : IPresenter<View> {
 
-        fun goodsList(id: String)
+        fun categoryList(id: String)
     }
 }

@@ -9,7 +9,7 @@ import com.dorromex.yali.net.UrlUtils
 import com.lzy.okgo.OkGo
 
 class SelectCid2Presenter(context: Context) : BaseKPresenter<SelectCid2Contract.View>(context), SelectCid2Contract.Presenter {
-    override fun goodsList(id: String) {
+    override fun categoryList(id: String) {
         OkGo.post<BaseResponse<List<SelectCidBean>>>(UrlUtils.openStoreStoreLabel)
                 .tag(mRootView)
                 .params("id", id)
@@ -18,7 +18,7 @@ class SelectCid2Presenter(context: Context) : BaseKPresenter<SelectCid2Contract.
                         // A response without data never reaches the view, so the list and empty
                         // layout keep their previous state.
                         response?.data?.let {
-                            mRootView?.onGoodsListSuccess(it)
+                            mRootView?.onCategoryListSuccess(it)
                         }
                     }
                 })

@@ -22,12 +22,12 @@ class TimeCardConsumeFragment : BaseLazyFragment<TimecardContract.Present>(), Ti
         refresh_layout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 p++
-                getMPresenter().cardAddcord(p)
+                getMPresenter().cardcord(p)
             }
 
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 p = 1
-                getMPresenter().cardAddcord(p)
+                getMPresenter().cardcord(p)
             }
 
         })
@@ -54,7 +54,7 @@ class TimeCardConsumeFragment : BaseLazyFragment<TimecardContract.Present>(), Ti
     override fun onResume() {
         super.onResume()
         p = 1
-        getMPresenter().cardAddcord(p)
+        getMPresenter().cardcord(p)
     }
     override fun setListener() {
     }
@@ -74,7 +74,7 @@ class TimeCardConsumeFragment : BaseLazyFragment<TimecardContract.Present>(), Ti
     }
 
     // Page 1 replaces the accumulated list; later pages append to it.
-    override fun onCardAddcordSuccess(bean: TimeCardBean) {
+    override fun onCardcordSuccess(bean: TimeCardBean) {
         if (p == 1) {
             data.clear()
             refresh_layout.finishRefresh()

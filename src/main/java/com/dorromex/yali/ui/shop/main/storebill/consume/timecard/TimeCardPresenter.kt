@@ -7,7 +7,7 @@ import com.dorromex.yali.util.LoginUtils
 import com.lzy.okgo.OkGo
 
 class TimeCardPresenter:TimecardContract.Present(){
-    override fun cardAddcord(p: Int) {
+    override fun cardcord(p: Int) {
         // Sends the token and the page number; tagging with mView groups the request under that
         // view.
         OkGo.post<BaseResponse<TimeCardBean>>(UrlUtils.cardcord)
@@ -19,7 +19,7 @@ class TimeCardPresenter:TimecardContract.Present(){
 
                         val data = success?.data
                         // A null data payload throws here rather than reaching the view.
-                        mView?.onCardAddcordSuccess(data!!)
+                        mView?.onCardcordSuccess(data!!)
                     }
                 })
     }

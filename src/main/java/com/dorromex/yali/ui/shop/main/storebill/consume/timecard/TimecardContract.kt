@@ -6,14 +6,14 @@ import com.dorromex.yali.base.BaseView
 class TimecardContract {
 
     interface View : BaseView {
-     fun onCardAddcordSuccess(timeCardBean: TimeCardBean)
+     fun onCardcordSuccess(timeCardBean: TimeCardBean)
     }
 
     abstract class Present : BasePresent<View>() {
      /**
       * Requests page p of card records, starting at 1; results return through
-      * View.onCardAddcordSuccess.
+      * View.onCardcordSuccess.
       */
-     abstract fun cardAddcord(p: Int)
+     abstract fun cardcord(p: Int)
     }
 }

@@ -50,7 +50,7 @@ class CardAddActivity : BaseKActivity(),CardAddContract.View  {
         }
     }
 
-    override fun onAddKanjiaSuccess(info: String) {
+    override fun onCardSaveSuccess(info: String) {
         showToast(info)
         finish()
     }
@@ -59,7 +59,7 @@ class CardAddActivity : BaseKActivity(),CardAddContract.View  {
      * Milliseconds since epoch, compared with Date().time on submit.
      */
     var endend_date:Long=0
-    var genderId = 0
+    var cardTypeIndex = 0
     var status = 0
     /**
      * Picks which field getUploadPictureSuccess fills. Only the ad image click sets it here, and
@@ -68,7 +68,7 @@ class CardAddActivity : BaseKActivity(),CardAddContract.View  {
     var imgType = 1//1:头图    2:广告
     var images = ""
     var adv = ""
-    private val gender = arrayListOf<String>()
+    private val cardTypes = arrayListOf<String>()
     var l_start_date=""
     var l_end_date=""
     var l_endend_date=""
@@ -119,7 +119,7 @@ class CardAddActivity : BaseKActivity(),CardAddContract.View  {
                 return@setOnClickListener
             }
 
-            if(genderId==1) {
+            if(cardTypeIndex==1) {
                 if(findViewById<EditText>(R.id.et_num).text.toString().isEmpty()){
                     showToast(findViewById<EditText>(R.id.et_num).hint.toString())
                     return@setOnClickListener
@@ -146,7 +146,7 @@ class CardAddActivity : BaseKActivity(),CardAddContract.View  {
             }
             // Maps the picker index to the type code sent to the server: 0 to "1", 1 to "3", 2 to
             // "4", and any other index falls back to "1".
-            val typeName = when (genderId) {
+            val typeName = when (cardTypeIndex) {
                 0 -> "1"
                 1 -> "3"
                 2 -> "4"
@@ -165,38 +165,38 @@ class CardAddActivity : BaseKActivity(),CardAddContract.View  {
     }
 }
     /**
-     * The order of this list fixes genderId, the visible rows in the picker callback and the
+     * The order of this list fixes cardTypeIndex, the visible rows in the picker callback and the
      * typeName mapping on submit.
      */
     override fun initData() {
-        gender.add("固定额度储值卡")
-        gender.add("有限次卡")
-        gender.add("无限次卡")
+        cardTypes.add("固定额度储值卡")
+        cardTypes.add("有限次卡")
+        cardTypes.add("无限次卡")
     }
     //条件选择器
     private fun initCustomOptionPicker() {//条件选择器初始化
         //条件选择器
         val optionsPickerView = OptionsPickerBuilder(this, OnOptionsSelectListener { options1, option2, options3, v ->
             //返回的分别是三个级别的选中位置
-            val type = gender[options1]
+            val type = cardTypes[options1]
             findViewById<TextView>(R.id.tv_name).text=type
-            genderId = options1
+            cardTypeIndex = options1
 
 
             // Type 0 shows the amount row, type 1 shows the count row, and type 2 hides both.
-            if(genderId==0){
+            if(cardTypeIndex==0){
                 findViewById<LinearLayout>(R.id.ll_amount).visibility=View.VISIBLE
                 findViewById<View>(R.id.view_amount).visibility=View.VISIBLE
                 findViewById<LinearLayout>(R.id.ll_num).visibility=View.GONE
                 findViewById<View>(R.id.view_num).visibility=View.GONE
             }
-            if(genderId==1){
+            if(cardTypeIndex==1){
                 findViewById<LinearLayout>(R.id.ll_num).visibility=View.VISIBLE
                 findViewById<View>(R.id.view_num).visibility=View.VISIBLE
                 findViewById<LinearLayout>(R.id.ll_amount).visibility=View.GONE
                 findViewById<View>(R.id.view_amount).visibility=View.GONE
             }
-            if(genderId==2){
+            if(cardTypeIndex==2){
                 findViewById<LinearLayout>(R.id.ll_num).visibility=View.GONE
                 findViewById<View>(R.id.view_num).visibility=View.GONE
                 findViewById<LinearLayout>(R.id.ll_amount).visibility=View.GONE
@@ -215,7 +215,7 @@ class CardAddActivity : BaseKActivity(),CardAddContract.View  {
                 .setLineSpacingMultiplier(1.8f)
                 .setDividerColor(resources.getColor(R.color.pickerview_divider_color))
                 .build<String>()
-        optionsPickerView.setPicker(gender)
+        optionsPickerView.setPicker(cardTypes)
         optionsPickerView.show()
     }
     override fun onFail(msg: String) {

@@ -6,7 +6,7 @@ import com.dorromex.yali.base.IPresenter
 class CardAddContract {
     interface View : IBaseView {
         fun getUploadPictureSuccess(info: String)
-        fun onAddKanjiaSuccess(info: String)
+        fun onCardSaveSuccess(info: String)
     }
 
     interface Presenter : IPresenter<View> {

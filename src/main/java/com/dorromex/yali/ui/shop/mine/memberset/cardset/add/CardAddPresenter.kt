@@ -44,7 +44,7 @@ class CardAddPresenter(context: Context) : BaseKPresenter<CardAddContract.View>(
             .params("amount", amount)
             .execute(object : JsonCallback<BaseResponse<Void>>(mContext, true) {
                 override fun onSuccess(data: BaseResponse<Void>?) {
-                    mRootView?.onAddKanjiaSuccess(data!!.info)
+                    mRootView?.onCardSaveSuccess(data!!.info)
                 }
             })
     }

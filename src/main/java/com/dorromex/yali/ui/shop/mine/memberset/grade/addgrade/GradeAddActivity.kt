@@ -35,7 +35,7 @@ class GradeAddActivity : BaseActivity<GradeAddContract.Presenter>(), GradeAddCon
 
     override fun setListener() {
         findViewById<TextView>(R.id.tv_grade).setOnClickListener {
-            initGenderPicker()
+            initGradePicker()
         }
 
         findViewById<TextView>(R.id.tv_submit).setOnClickListener {
@@ -77,7 +77,7 @@ class GradeAddActivity : BaseActivity<GradeAddContract.Presenter>(), GradeAddCon
     private val grade = ArrayList<String>()
 
     // A fresh picker is built on every tap, and it reads the current contents of grade.
-    private fun initGenderPicker() {
+    private fun initGradePicker() {
         val pvOptions =
             OptionsPickerBuilder(
                 this,

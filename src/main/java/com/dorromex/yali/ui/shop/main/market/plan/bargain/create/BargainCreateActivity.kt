@@ -40,8 +40,8 @@ class BargainCreateActivity : BaseKActivity(), BargainCreateContract.View {
     var imgType = 1
     var images = ""
     var adv = ""
-    private val gender = ArrayList<String>()
-    var genderId = 1
+    private val priceTypes = ArrayList<String>()
+    var priceTypeId = 1
     var l_start_date = ""
     var l_end_date = ""
     var item_id = ""
@@ -162,7 +162,7 @@ class BargainCreateActivity : BaseKActivity(), BargainCreateContract.View {
             }
             // A fixed price is required only for type 1; for type 2 the price field is hidden but
             // its text is still sent.
-            if (this@BargainCreateActivity.genderId == 1) {
+            if (this@BargainCreateActivity.priceTypeId == 1) {
                 if (et_money.text.toString().isEmpty()) {
                     showToast(et_money.hint.toString())
                     return@setOnClickListener
@@ -189,7 +189,7 @@ class BargainCreateActivity : BaseKActivity(), BargainCreateContract.View {
                 l_end_date,
                 et_remark.text.toString(),
                 status.toString(),
-                genderId.toString(),
+                priceTypeId.toString(),
                 et_money.text.toString(),
                 this.images,
                 this.adv,
@@ -199,21 +199,21 @@ class BargainCreateActivity : BaseKActivity(), BargainCreateContract.View {
     }
 
     /**
-     * The order of these entries fixes the genderId values 1 and 2 used on submit.
+     * The order of these entries fixes the priceTypeId values 1 and 2 used on submit.
      */
     override fun initData() {
-        gender.add("固定价格")
-        gender.add("无固定价格")
+        priceTypes.add("固定价格")
+        priceTypes.add("无固定价格")
     }
 
     private fun initCustomOptionPicker() {//条件选择器初始化
         val pvOptions = OptionsPickerBuilder(this, OnOptionsSelectListener { options1, option2, options3, v ->
-            val tx = gender[options1]
+            val tx = priceTypes[options1]
             tv_type.text = tx
-            // The picker index is zero-based while genderId starts at 1: index 0 ("固定价格") gives 1,
-            // index 1 gives 2. Only genderId 1 shows the price rows.
-            genderId = options1 + 1
-            if (genderId == 1) {
+            // The picker index is zero-based while priceTypeId starts at 1: index 0 ("固定价格") gives 1,
+            // index 1 gives 2. Only priceTypeId 1 shows the price rows.
+            priceTypeId = options1 + 1
+            if (priceTypeId == 1) {
                 ll_money.visibility = View.VISIBLE
                 ll_money_view.visibility = View.VISIBLE
             } else {
@@ -233,7 +233,7 @@ class BargainCreateActivity : BaseKActivity(), BargainCreateContract.View {
             .setLineSpacingMultiplier(1.8f)//item间距
             .setDividerColor(resources.getColor(R.color.pickerview_divider_color))
             .build<String>()
-        pvOptions.setPicker(gender)
+        pvOptions.setPicker(priceTypes)
         pvOptions.show()
     }
 

@@ -93,11 +93,11 @@ class IntegralActivity : BaseKActivity(), IntegralContract.View {
         // One IntegralFragment per title, each told its position through "index"; with the three
         // titles that gives indexes 0, 1 and 2.
         for (i in 0 until titleArray.size) {
-            val balanceFragment = IntegralFragment()
+            val integralFragment = IntegralFragment()
             val bundle = Bundle()
             bundle.putInt("index", i)
-            balanceFragment.arguments = bundle
-            mFragments.add(balanceFragment)
+            integralFragment.arguments = bundle
+            mFragments.add(integralFragment)
         }
 
         adapter = MessageAdapter(supportFragmentManager, mFragments, titleArray)

@@ -163,10 +163,10 @@ class TimeCardActivity : BaseActivity<TimeCardContract.Presenter>(), TimeCardCon
         val view = LayoutInflater.from(mContext).inflate(R.layout.xpo_shop_item_cancel_logout, null)
         builder.setView(view)
         val customizeDialog = builder.create()
-        val city_name = view.findViewById<TextView>(R.id.tv_content)
+        val tvContent = view.findViewById<TextView>(R.id.tv_content)
         val cancle = view.findViewById<TextView>(R.id.tv_cancle)
         val sure = view.findViewById<TextView>(R.id.tv_confirm)
-        city_name.text = "确定拨打电话吗？"
+        tvContent.text = "确定拨打电话吗？"
         cancle.text = "取消"
         sure.text = "确定"
         cancle.setOnClickListener { customizeDialog.dismiss() }

@@ -98,8 +98,8 @@ class HelpCreateJianActivity : BaseKActivity(), HelpCreateJianContract.View {
 
         //设置结束时间
         findViewById<LinearLayout>(R.id.ll_end_date).setOnClickListener {
-            val tv_start_date = findViewById<TextView>(R.id.tv_end_date)
-            showTimeDialog(tv_start_date, 2, "请选择结束时间")
+            val tvEndDate = findViewById<TextView>(R.id.tv_end_date)
+            showTimeDialog(tvEndDate, 2, "请选择结束时间")
         }
 
         // 选择奖品
