@@ -9,17 +9,17 @@ import com.lzy.okgo.OkGo
 
 class RecommendPresenter : RecommendContract.Presenter() {
     override fun recommend(lat: String, lng: String, city: String, p: Int, p_name: String) {
-        var city2 = city
+        var requestCity = city
         // Unless the stored "putawayAndroid" is exactly "0", the fixed city 宿迁市 is sent instead of
         // the caller's city.
         if (PreferencesUtils.getString(mContext, "putawayAndroid") != "0") {
-            city2 = "宿迁市"
+            requestCity = "宿迁市"
         }
         OkGo.post<BaseResponse<RecommendBean>>(UrlUtils.recommend).tag(mView)
                 .params("token", LoginUtils.getToken())
                 .params("lat", lat)
                 .params("lng", lng)
-                .params("city", city2)
+                .params("city", requestCity)
                 .params("p", p)
                 .params("p_name", p_name)
                 .params("city2", PreferencesUtils.getString(mContext,"city"))

@@ -56,7 +56,7 @@ class UserShopDetailActivity : BaseActivity<UserShopDetailContract.Presenter>(),
     lateinit var userCoeCardAdapter: UserCoeCardAdapter
     lateinit var userLevelAdapter: UserLevelAdapter
     var bannerList = ArrayList<String>()
-    var genderId: Int = 0
+    var mapIndex: Int = 0
     var company_phone: String = ""
     var latitudeShop: String? = ""
     var longitudeShop: String? = ""
@@ -75,7 +75,7 @@ class UserShopDetailActivity : BaseActivity<UserShopDetailContract.Presenter>(),
     var vipItemBeanList = ArrayList<UserShopDetailBean.VipItemBean>()
     var couponBeanList = ArrayList<UserShopDetailBean.CouponBean>()
 
-    private val gender = ArrayList<String>()
+    private val mapApps = ArrayList<String>()
     var city: String = ""
     var latitude: String = ""
     var longitude: String = ""
@@ -399,8 +399,8 @@ class UserShopDetailActivity : BaseActivity<UserShopDetailContract.Presenter>(),
     // The order here must match the picker handler: index 0 launches the Baidu branch and index 1
     // the Amap branch.
     override fun processLogic() {
-        gender.add("百度地图")
-        gender.add("高德地图")
+        mapApps.add("百度地图")
+        mapApps.add("高德地图")
 
     }
 
@@ -423,7 +423,7 @@ class UserShopDetailActivity : BaseActivity<UserShopDetailContract.Presenter>(),
 
     private fun initCustomOptionPicker() {//条件选择器初始化
 
-        val options1Items = gender
+        val options1Items = mapApps
 
         //条件选择器
         val pvCustomOptions = OptionsPickerBuilder(this, OnOptionsSelectListener() { options1, option2, options3, v ->
@@ -459,7 +459,7 @@ class UserShopDetailActivity : BaseActivity<UserShopDetailContract.Presenter>(),
 
         }).setTitleText("请选择地图")
                 .setTitleSize(15)
-                .setSelectOptions(genderId)//默认选中项
+                .setSelectOptions(mapIndex)//默认选中项
                 .setTitleColor(resources.getColor(R.color.pickerview_title_text_color))
                 .setCancelText("取消")//取消按钮文字
                 .setCancelColor(resources.getColor(R.color.pickerview_cancel_text_color))
@@ -471,7 +471,7 @@ class UserShopDetailActivity : BaseActivity<UserShopDetailContract.Presenter>(),
                 .setDividerColor(resources.getColor(R.color.pickerview_divider_color))//设置分割线的颜色
                 .build<String>()
 
-        pvCustomOptions.setPicker(gender)//添加数据源.
+        pvCustomOptions.setPicker(mapApps)//添加数据源.
 
 
         pvCustomOptions.show()

@@ -122,7 +122,7 @@ class UserMySpoorActivity : BaseActivity<UserMySpoorContract.Presenter>(), UserM
 
     override fun setListener() {
         tv_right.setOnClickListener {
-            showExitDialog()
+            showClearHistoryDialog()
         }
 
     }
@@ -135,7 +135,7 @@ class UserMySpoorActivity : BaseActivity<UserMySpoorContract.Presenter>(), UserM
         mPresenter.userbrowse(latitude, longitude, page)
     }
 
-    fun showExitDialog() {
+    fun showClearHistoryDialog() {
         val builder = AlertDialog.Builder(mContext)
         val view = LayoutInflater.from(mContext).inflate(R.layout.user_xpo_shop_item_cancel_logout, null)
         builder.setView(view)

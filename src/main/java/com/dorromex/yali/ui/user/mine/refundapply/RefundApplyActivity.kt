@@ -17,7 +17,7 @@ import com.dorromex.yali.ui.user.mine.order.orderfragment.addOrderReturn.UserAdd
 class RefundApplyActivity : BaseActivity<RefundApplyContract.Presenter>(),
         RefundApplyContract.View {
 
-    lateinit var evaluateListAdapter: RefundApplyListAdapter
+    lateinit var refundApplyListAdapter: RefundApplyListAdapter
     var dataList = ArrayList<OrderItemRefundBean>()
 
     override fun getMPresenter(): RefundApplyContract.Presenter {
@@ -33,7 +33,7 @@ class RefundApplyActivity : BaseActivity<RefundApplyContract.Presenter>(),
         if (!list.isEmpty()) {
             dataList.addAll(list)
             // The adapter gets the same dataList that the click handler indexes by position.
-            evaluateListAdapter.setNewData(dataList)
+            refundApplyListAdapter.setNewData(dataList)
         }
     }
 
@@ -55,8 +55,8 @@ class RefundApplyActivity : BaseActivity<RefundApplyContract.Presenter>(),
 
     override fun initLogic() {
         findViewById<TextView>(R.id.tv_title).text = "售后商品列表"
-        evaluateListAdapter = RefundApplyListAdapter()
-        evaluateListAdapter.setOnItemChildClickListener(object : BaseQuickAdapter.OnItemChildClickListener {
+        refundApplyListAdapter = RefundApplyListAdapter()
+        refundApplyListAdapter.setOnItemChildClickListener(object : BaseQuickAdapter.OnItemChildClickListener {
             override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View, i: Int) {
                 when (view.id) {
                     R.id.tv_btn -> {
@@ -92,7 +92,7 @@ class RefundApplyActivity : BaseActivity<RefundApplyContract.Presenter>(),
             }
         })
         findViewById<RecyclerView>(R.id.recycler_view).layoutManager = LinearLayoutManager(getMContext())
-        findViewById<RecyclerView>(R.id.recycler_view).adapter = evaluateListAdapter
+        findViewById<RecyclerView>(R.id.recycler_view).adapter = refundApplyListAdapter
         findViewById<RecyclerView>(R.id.recycler_view).clearFocus()
         findViewById<RecyclerView>(R.id.recycler_view).isFocusable = false
     }

@@ -222,17 +222,17 @@ class SubmitCarOrderActivity : BaseActivity<SubmitCarOrderContract.Presenter>(),
 
 
 
-        val money_value: HashMap<Any?, Any?> = HashMap()
+        val memoByStore: HashMap<Any?, Any?> = HashMap()
         if (!itemsDataList.isEmpty()){
             for(bean in itemsDataList ){
                 // Maps each store_id to its item's memo. If two items share a store_id, the later
                 // item's memo replaces the earlier one.
-                money_value[bean.store_id] = bean.memo
+                memoByStore[bean.store_id] = bean.memo
             }
         }
         // The memo goes out as one JSON object keyed by store_id. With no items it is an empty
         // object.
-        val  memo = JSONObject.toJSON(money_value).toString()
+        val  memo = JSONObject.toJSON(memoByStore).toString()
         if(type==0){
             if(platformCoupon_id==0){
                 getMPresenter().orderBuyInfo("1",receiver_id,"",memo,coupon_ids,"")

@@ -1063,16 +1063,16 @@ class UserSubmitOrderActivity() : BaseActivity<UserSubmitOrderContract.Presenter
             private var wordNum: CharSequence? = null//记录输入的字数
             private var selectionStart: Int = 0
             private var selectionEnd: Int = 0
-            override fun beforeTextChanged(calendar: CharSequence, start: Int, count: Int, after: Int) {
+            override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(calendar: CharSequence, start: Int, before: Int, count: Int) {
-                wordNum = calendar
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
+                wordNum = s
             }
 
-            override fun afterTextChanged(calendar: Editable) {
+            override fun afterTextChanged(s: Editable) {
                 //TextView中现实输入文字数
-                tv_limit?.setText("" + calendar.length)
+                tv_limit?.setText("" + s.length)
 
                 // These `!!` throw if et_memo is null.
                 selectionStart = et_memo?.getSelectionStart()!!
@@ -1082,9 +1082,9 @@ class UserSubmitOrderActivity() : BaseActivity<UserSubmitOrderContract.Presenter
                 // edit is applied.
                 if (wordNum!!.length > limit) {
                     //删除多余输入的字（不会显示出来）
-                    calendar.delete(selectionStart - 1, selectionEnd)//多余的字
+                    s.delete(selectionStart - 1, selectionEnd)//多余的字
                     val tempSelection = selectionEnd//可以获取光标位置， 也就是已经输入的字数
-                    et_memo?.setText(calendar)
+                    et_memo?.setText(s)
 
                     et_memo?.setSelection(tempSelection)//设置光标在最后显示的位置
                 }

@@ -11,11 +11,11 @@ class TouristListAdapter : BaseQuickAdapter<TouristListBean, BaseViewHolder>(R.l
         helper.setText(R.id.tv_name, "姓名：${item.tourist_name}")
         helper.setText(R.id.tv_tel, "手机号：${item.mobile}")
         // tv_default is an ImageView whose image reflects isSelected.
-        var param = helper.getView<ImageView>(R.id.tv_default)
+        var ivSelect = helper.getView<ImageView>(R.id.tv_default)
         if (item.isSelected) {
-            param.setImageResource(R.mipmap.rb_but_s)
+            ivSelect.setImageResource(R.mipmap.rb_but_s)
         } else {
-            param.setImageResource(R.mipmap.but_xuanz_n)
+            ivSelect.setImageResource(R.mipmap.but_xuanz_n)
         }
         // Only delete and select get child-click listeners.
         helper.addOnClickListener(R.id.iv_delete)

@@ -34,7 +34,7 @@ class HelpActivity : BaseActivity<HelpContract.Presenter>(), HelpContract.View {
     val dataList = ArrayList<HelpBean.ResultBean>()
     // Receives results from both list requests. Page 1 replaces the list and any later page is
     // appended to it.
-    override fun onZhuliActListActListSuccess(bean: HelpBean) {
+    override fun onZhuliActListSuccess(bean: HelpBean) {
         if (page == 1) {
             dataList.clear()
             refresh_layout.finishRefresh()

@@ -9,7 +9,7 @@ class HelpContract {
         /**
          * Both presenter requests report through this one callback.
          */
-        fun onZhuliActListActListSuccess(bean: HelpBean)
+        fun onZhuliActListSuccess(bean: HelpBean)
     }
 
     abstract class Presenter : BasePresent<HelpContract.View>() {

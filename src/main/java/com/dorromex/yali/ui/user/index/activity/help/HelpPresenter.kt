@@ -25,7 +25,7 @@ class HelpPresenter : HelpContract.Presenter() {
                         success?.let {
                             // A null response or null data never reaches the view.
                             if (it?.data != null) {
-                                mView?.onZhuliActListActListSuccess(it.data!!)
+                                mView?.onZhuliActListSuccess(it.data!!)
                             }
                         }
                     }
@@ -45,7 +45,7 @@ class HelpPresenter : HelpContract.Presenter() {
                     override fun onSuccess(success: BaseResponse<HelpBean>?) {
                         success?.let {
                             if (it?.data != null) {
-                                mView?.onZhuliActListActListSuccess(it.data!!)
+                                mView?.onZhuliActListSuccess(it.data!!)
                             }
                         }
                     }

@@ -15,7 +15,7 @@ class UserSearchResultShopPresenter : UserSearchResultShopContract.Presenter() {
     override fun indexsearch(lat: String, lng: String, keyword: String, circles_id: String, range: String, city: String, p: Int, type: Int, p_name: String) {
         // Any stored "putawayAndroid" value other than "0" replaces the given city with "宿迁市". The
         // stored "city" preference is still sent separately as city2.
-        val city2 = if (PreferencesUtils.getString(mContext, "putawayAndroid") != "0") "宿迁市" else city
+        val requestCity = if (PreferencesUtils.getString(mContext, "putawayAndroid") != "0") "宿迁市" else city
         OkGo.post<BaseResponse<UserSearchResultShopBean>>(UrlUtils.indexsearch)
                 .tag(mView)
                 .params("token", LoginUtils.getToken())
@@ -24,7 +24,7 @@ class UserSearchResultShopPresenter : UserSearchResultShopContract.Presenter() {
                 .params("keyword", keyword)
                 .params("circles_id", circles_id)
                 .params("range", range)
-                .params("city", city2)
+                .params("city", requestCity)
                 .params("p_name", p_name)
                 .params("city2", PreferencesUtils.getString(mContext, "city"))
                 .params("p", p)

@@ -180,7 +180,7 @@ class CouponCentreActivity : BaseActivity<CouponCentreContract.Presenter>(),Coup
 
     }
     // Asks for confirmation, then claims coupon id; either button closes the dialog.
-    fun showExitDialog(id: String) {
+    fun showClaimCouponDialog(id: String) {
         val builder = AlertDialog.Builder(mContext)
         //设置自定义的样式
         val view: View = LayoutInflater.from(mContext).inflate(R.layout.user_xpo_shop_item_cancel_logout, null) as View

@@ -34,13 +34,13 @@ class SpecialDetailItemFragment : BaseLazyFragment<SpecialDetailItemContract.Pre
 
     companion object {
         /**
-         * The tab is kept in the arguments bundle, so it survives re-creation. initAll reads it
-         * back and sends it as cid_2.
+         * The categoryId is kept in the arguments bundle under "tab", so it survives re-creation.
+         * initAll reads it back and sends it as cid_2.
          */
-        fun getInstance(tab: Int): SpecialDetailItemFragment {
+        fun getInstance(categoryId: Int): SpecialDetailItemFragment {
             val fragment = SpecialDetailItemFragment()
             val bundle = Bundle()
-            bundle.putInt("tab", tab)
+            bundle.putInt("tab", categoryId)
             fragment.arguments = bundle
             return fragment
         }
@@ -57,13 +57,13 @@ class SpecialDetailItemFragment : BaseLazyFragment<SpecialDetailItemContract.Pre
         return presenter
     }
 
-    private var mNowTab = 0
+    private var categoryId = 0
     lateinit    var adapter: SpecialDetailItemAdapter
     override fun initAll() {
         // Throws if the fragment was made without getInstance, because the arguments are then
         // null.
-        mNowTab = arguments!!.getInt("tab")
-        cid_2 = mNowTab.toString()
+        categoryId = arguments!!.getInt("tab")
+        cid_2 = categoryId.toString()
         refresh_layout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // Load-more asks for the next page. onIndexCategorySuccess appends when p is not

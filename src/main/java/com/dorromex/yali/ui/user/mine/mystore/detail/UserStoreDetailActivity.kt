@@ -208,12 +208,12 @@ class UserStoreDetailActivity : BaseActivity<UserStoreDetailContract.Presenter>(
 
     override fun processLogic() {
         // The order here defines the picker indexes used in initCustomOptionPicker.
-        gender.add("百度地图")
-        gender.add("高德地图")
+        mapApps.add("百度地图")
+        mapApps.add("高德地图")
     }
 
     var store_id = ""
-    var genderId = 0
+    var mapIndex = 0
     private var dataList = ArrayList<UserStoreDetailBean.CardBean>()
     var score_str=0
     override fun onUserMyStoreSuccess(bean: UserStoreDetailBean) {
@@ -349,14 +349,14 @@ class UserStoreDetailActivity : BaseActivity<UserStoreDetailContract.Presenter>(
         }
     }
 
-    private val gender = ArrayList<String>()
+    private val mapApps = ArrayList<String>()
     private fun initCustomOptionPicker() {//条件选择器初始化
 
         val pvOptions = OptionsPickerBuilder(this, object : OnOptionsSelectListener {
             override fun onOptionsSelect(options1: Int, options2: Int, options3: Int, v: View) {
                 //返回的分别是三个级别的选中位置
-                var tx = gender!!.get(options1)
-                // options1 indexes the gender list filled in processLogic: 0 is Baidu, 1 is Amap.
+                var tx = mapApps!!.get(options1)
+                // options1 indexes the mapApps list filled in processLogic: 0 is Baidu, 1 is Amap.
                 // Reordering that list changes which app opens.
                 when (options1) {
                     0 -> {
@@ -386,7 +386,7 @@ class UserStoreDetailActivity : BaseActivity<UserStoreDetailContract.Presenter>(
             }
         }).setTitleText("请选择地图")
                 .setTitleSize(15)
-                .setSelectOptions(genderId)
+                .setSelectOptions(mapIndex)
                 .setTitleColor(resources.getColor(R.color.pickerview_title_text_color))
                 .setCancelText("取消")
                 .setCancelColor(resources.getColor(R.color.pickerview_cancel_text_color))
@@ -397,7 +397,7 @@ class UserStoreDetailActivity : BaseActivity<UserStoreDetailContract.Presenter>(
                 .setLineSpacingMultiplier(1.8f) //设置条目间距
                 .setDividerColor(resources.getColor(R.color.pickerview_divider_color)) //设置分割线颜色
                 .build<String>()
-        pvOptions.setPicker(gender)     //选项数据
+        pvOptions.setPicker(mapApps)     //选项数据
 
         pvOptions.show()    //展示数据
     }

@@ -70,18 +70,18 @@ class UserOrderItemFragment : BaseLazyFragment<UserOrderItemContract.Present>(),
             val baseBean = data[position]
             // findViewById on the clicked view returns that view itself when the id matches. Only
             // the TextView for view.id is non-null, and the others are not read.
-            val itemCancelLogout = view.findViewById<TextView>(R.id.tv_btn_1)
-            val itemPayNow = view.findViewById<TextView>(R.id.tv_btn_2)
-            val itemRepeat = view.findViewById<TextView>(R.id.tv_btn_3)
+            val btn1 = view.findViewById<TextView>(R.id.tv_btn_1)
+            val btn2 = view.findViewById<TextView>(R.id.tv_btn_2)
+            val btn3 = view.findViewById<TextView>(R.id.tv_btn_3)
             when(view.id){
                 R.id.tv_btn_1 -> {
-                    btnClick(itemCancelLogout.text.toString(),baseBean)
+                    btnClick(btn1.text.toString(),baseBean)
                 }
                 R.id.tv_btn_2 -> {
-                    btnClick(itemPayNow.text.toString(),baseBean)
+                    btnClick(btn2.text.toString(),baseBean)
                 }
                 R.id.tv_btn_3 -> {
-                    btnClick(itemRepeat.text.toString(),baseBean)
+                    btnClick(btn3.text.toString(),baseBean)
                 }
             }
         }

@@ -197,11 +197,11 @@ class BargainDetailActivity : BaseActivity<BargainDetailContract.Presenter>(),Ba
                 count1 = 0f
                 tv_discount.text = "0.00"
             }
-            var dio = 0f
+            var floorPrice = 0f
             if (!bean!!.ac_price.isNullOrEmpty()) {
-                dio = bean!!.ac_price.toFloat()
+                floorPrice = bean!!.ac_price.toFloat()
             } else {
-                dio = 0f
+                floorPrice = 0f
             }
 
             var price = 0f
@@ -209,11 +209,11 @@ class BargainDetailActivity : BaseActivity<BargainDetailContract.Presenter>(),Ba
                 price = bean!!.item_price.toFloat()
             }
             var last = 0f
-            last = price - dio
+            last = price - floorPrice
             if (last <= 0) {
                 last = price
             }
-            tv_last.text = String.format("%.2f", dio)
+            tv_last.text = String.format("%.2f", floorPrice)
             tv_discount_str.text = "元，砍至最低价"
             tv_last_str.text = "元可购买"
             //进度条

@@ -282,10 +282,10 @@ class SpikeProductDetailActivity : BaseActivity<SpikeProductDetailContract.Prese
         bannerList.clear()
         // When images is null the banner is neither refreshed nor restarted.
         if (bean.images != null) {
-            for (list in bean.images!!) {
+            for (image in bean.images!!) {
 
                 // Image paths are joined onto the mall host to form full banner URLs.
-                bannerList.add("http://www.mall.example" + list)
+                bannerList.add("http://www.mall.example" + image)
             }
             banner.setImages(bannerList)
                     .setImageLoader(GlideImageLoaderFang())

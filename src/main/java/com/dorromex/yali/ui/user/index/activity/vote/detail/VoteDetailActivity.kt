@@ -73,7 +73,7 @@ class VoteDetailActivity : BaseActivity<VoteDetailContract.Presenter>(), VoteDet
     var images = ""
     var tagline = ""
     var store_id = ""
-    var voteDetailBeanList = ArrayList<VoteDetailBean.PrizeBean>()
+    var prizeList = ArrayList<VoteDetailBean.PrizeBean>()
     var ac_id = ""
     var uid = ""
     var city = ""
@@ -205,18 +205,18 @@ class VoteDetailActivity : BaseActivity<VoteDetailContract.Presenter>(), VoteDet
     override fun onToupiaoApplySuccess(info: String) {
         showToast(info)
         // Reloading the detail picks up the new bargain_id, which switches the button to "已参加".
-        getData_2()
+        getData()
     }
 
     override fun onToupiaoDetailSuccess(bean: VoteDetailBean) {
         voteDetailBean = bean
-        voteDetailBeanList.clear()
+        prizeList.clear()
         // If prize is null or empty, the list is left cleared and the adapter shows no prizes.
         // Item clicks index into this same list.
         if (!bean.prize.isNullOrEmpty()){
-            voteDetailBeanList.addAll(bean.prize)
+            prizeList.addAll(bean.prize)
         }
-        voteRankPrizeAdapter.setNewData(voteDetailBeanList)
+        voteRankPrizeAdapter.setNewData(prizeList)
 
         bargain_id_now = bean.bargain_id
         store_id = bean.store_id
@@ -309,7 +309,7 @@ class VoteDetailActivity : BaseActivity<VoteDetailContract.Presenter>(), VoteDet
         voteRankPrizeAdapter= VoteRankPrizeAdapter()
         voteRankPrizeAdapter.setOnItemClickListener { adapter, view, position ->
             val intent = Intent(mContext, VoteProductDetailActivity::class.java)
-            intent.putExtra("item_id",voteDetailBeanList[position].item_id)
+            intent.putExtra("item_id",prizeList[position].item_id)
             startActivity(intent)
         }
         voteRankPrizeAdapter.bindToRecyclerView(recycler_view_prize)
@@ -445,7 +445,7 @@ class VoteDetailActivity : BaseActivity<VoteDetailContract.Presenter>(), VoteDet
      */
     override fun onResume() {
         super.onResume()
-        getData_2()
+        getData()
         getMPresenter().joinUsers(ac_id)
     }
 
@@ -457,7 +457,7 @@ class VoteDetailActivity : BaseActivity<VoteDetailContract.Presenter>(), VoteDet
 
     }
 
-    fun getData_2(){
+    fun getData(){
         // If a preference is missing, the previous value is kept, and that is empty on the first
         // load.
         if (PreferencesUtils.getString(mContext, "city2") != null) {

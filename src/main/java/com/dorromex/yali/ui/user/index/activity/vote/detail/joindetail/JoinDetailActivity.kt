@@ -143,10 +143,10 @@ class JoinDetailActivity : BaseActivity<JoinDetailContract.Presenter>(), JoinDet
     }
 
     override fun getMPresenter(): JoinDetailContract.Presenter {
-        val bean = JoinDetailPresenter()
-        bean.attachView(this)
+        val presenter = JoinDetailPresenter()
+        presenter.attachView(this)
 
-        return bean
+        return presenter
     }
 
     override fun getLayoutRes(): Int {
