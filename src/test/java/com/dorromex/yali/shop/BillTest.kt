@@ -20,7 +20,7 @@ class BillTest : AppTest() {
 
     @Test
     fun storeBillListsRechargesAndSpending() {
-        val paid = Buyer.order(Buyer.order(paid = true))["total_amount"]
+        val paid = Buyer.storedOrder(Buyer.order(paid = true))["total_amount"]
         login("shop")
         val host = Host.launch().tap("ll_dpzd")
         host.on<StoreBillActivity>()

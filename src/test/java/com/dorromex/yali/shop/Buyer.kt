@@ -38,5 +38,5 @@ object Buyer {
     fun refund(id: String, type: String) = post("Front/OrderRefund/addOrderReturn", "token" to token(), "order_id" to id,
         "refund_type" to type, "reason" to "不想要了", "images" to "", "order_item_id" to "")
 
-    fun order(id: String): Map<String, Any?> = Db.find("orders", "id", id)
+    fun storedOrder(id: String): Map<String, Any?> = Db.find("orders", "id", id)
 }

@@ -61,7 +61,7 @@ class OrderTest : AppTest() {
         host.on<TodayOrderActivity>()
         assertEquals(2, (host.view("recycler_view", -1) as RecyclerView).adapter!!.itemCount)
         host.ship("SF3001")
-        assertEquals("201", Buyer.order(id)["o_status"])
+        assertEquals("201", Buyer.storedOrder(id)["o_status"])
     }
 
     @Test
@@ -80,7 +80,7 @@ class OrderTest : AppTest() {
         val id = Buyer.order(paid = true)
         val host = orders().ship("SF2001")
         assertEquals("发货成功", ShadowToast.getTextOfLatestToast())
-        val o = Buyer.order(id)
+        val o = Buyer.storedOrder(id)
         assertEquals(listOf("201", "顺丰速运", "SF2001"), listOf(o["o_status"], o["delivery_name"], o["delivery_sn"]))
         assertEquals(1 to "待买家收货", host.page(0))
         assertTrue(Db.where("messages", "to_id", "2").any { it["title"] == "订单已发货" })
@@ -93,7 +93,7 @@ class OrderTest : AppTest() {
         assertEquals("请选择您要发货的快递名称", ShadowToast.getTextOfLatestToast())
         host.ship("")
         assertEquals("请输入快递单号", ShadowToast.getTextOfLatestToast())
-        assertEquals("200", Buyer.order(id)["o_status"])
+        assertEquals("200", Buyer.storedOrder(id)["o_status"])
     }
 
     @Test
@@ -119,7 +119,7 @@ class OrderTest : AppTest() {
         val id = Buyer.order(paid = false)
         Buyer.post("Front/Order/cancelOrder", "token" to Buyer.token(), "order_id" to id)
         val host = orders().tap("tv_btn3").confirm()
-        assertEquals("1", Buyer.order(id)["del_store"])
+        assertEquals("1", Buyer.storedOrder(id)["del_store"])
         assertEquals(0 to null, host.page(0))
     }
 
@@ -131,7 +131,7 @@ class OrderTest : AppTest() {
         host.settle()
         val detail = host.on<DetailActivity>()
         assertEquals("待买家付款", detail.findViewById<TextView>(R.id.tv_o_status).text.toString())
-        assertTrue(detail.findViewById<TextView>(R.id.tv_order_sn).text.contains(Buyer.order(id)["order_sn"].toString()))
+        assertTrue(detail.findViewById<TextView>(R.id.tv_order_sn).text.contains(Buyer.storedOrder(id)["order_sn"].toString()))
         host.tap("tv_btn_3").confirm()
         assertEquals("已提醒买家付款", ShadowToast.getTextOfLatestToast())
     }
@@ -162,7 +162,7 @@ class OrderTest : AppTest() {
     @Test
     fun searchOrders() {
         Buyer.order(paid = false)
-        val sn = Buyer.order(Buyer.order(paid = true))["order_sn"].toString()
+        val sn = Buyer.storedOrder(Buyer.order(paid = true))["order_sn"].toString()
         val host = orders().tap("ll_search")
         host.on<SearchResultActivity>()
         host.type("et_search", sn).tap("tv_search")
@@ -181,7 +181,7 @@ class OrderTest : AppTest() {
         host.confirm("同意")
         val f = Db.find("refunds", "order_id", id)
         assertEquals(listOf("305", "同意"), listOf(f["refund_status"], f["seller_msg"]))
-        assertEquals("102", Buyer.order(id)["o_status"])
+        assertEquals("102", Buyer.storedOrder(id)["o_status"])
         assertEquals("100.00", Db.find("members", "user_id", "2")["balance"])
     }
 
@@ -209,7 +209,7 @@ class OrderTest : AppTest() {
         Buyer.refund(id, "1")
         orders().tap("tabLayout", 8).tap("tv_rightBtn").confirm("请继续发货")
         assertEquals("400", Db.find("refunds", "order_id", id)["refund_status"])
-        assertEquals("200", Buyer.order(id)["o_status"])
+        assertEquals("200", Buyer.storedOrder(id)["o_status"])
     }
 
     @Test

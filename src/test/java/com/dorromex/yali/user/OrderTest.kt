@@ -19,7 +19,7 @@ class OrderTest : AppTest() {
 
     private fun mine(): Host = Host.launch().tap("tab4")
 
-    private fun customer(): String {
+    private fun paidOrderAsCustomer(): String {
         login("user")
         Calls.member()
         return Calls.paidOrder()
@@ -29,7 +29,7 @@ class OrderTest : AppTest() {
 
     @Test
     fun orderMovesThroughItsStatesAsCustomerAndMerchantAct() {
-        val id = customer()
+        val id = paidOrderAsCustomer()
         val h = mine().tap("ll_daifa")
         h.tapText("提醒发货")
         assertTrue(Db.table("messages").any { it["title"] == "提醒发货" })
@@ -41,7 +41,7 @@ class OrderTest : AppTest() {
 
     @Test
     fun anUnpaidOrderIsCancelledAndThenDeleted() {
-        customer()
+        paidOrderAsCustomer()
         val unpaid = Calls.front("Order/createOrder", "item_id", "2", "number", "1", "type", "1",
                 "receiver_id", Db.table("addresses")[0]["id"].toString())["data"].asJsonObject["order_id"].asString
         val h = mine().tap("ll_daifu").tapText("取消订单").tap("tv_confirm")
@@ -52,7 +52,7 @@ class OrderTest : AppTest() {
 
     @Test
     fun aPaidOrderOffersARefundNotACancel() {
-        customer()
+        paidOrderAsCustomer()
         val h = mine().tap("ll_daifa").tap("recycler_view", 0)
         h.on<UserOrderDetailActivity>()
         assertTrue(h.sees("申请退款"))
@@ -61,7 +61,7 @@ class OrderTest : AppTest() {
 
     @Test
     fun searchFindsMyOrderByItemName() {
-        customer()
+        paidOrderAsCustomer()
         val h = mine().tap("ll_my_order").tap("ll_search").type("et_search", "底料").tap("tv_search")
         assertTrue(h.sees("秘制火锅底料"))
         h.type("et_search", "没有的").tap("tv_search")
@@ -109,7 +109,7 @@ class OrderTest : AppTest() {
 
     @Test
     fun aRefundRequestReachesTheMerchantAndItsAnswerComesBack() {
-        val id = customer()
+        val id = paidOrderAsCustomer()
         val h = mine().tap("ll_daifa").tapText("申请退款")
         h.on<UserAddOrderReturnActivity>()
         h.type("et_content", "不想要了，请退款，谢谢商家").tap("tv_submit")
@@ -122,7 +122,7 @@ class OrderTest : AppTest() {
 
     @Test
     fun aRefundDescriptionUnderTenCharactersIsRefused() {
-        val id = customer()
+        val id = paidOrderAsCustomer()
         mine().tap("ll_daifa").tapText("申请退款").type("et_content", "不要了").tap("tv_submit")
         assertEquals("描述在10-500个字写下交易体会，可以帮助其他进货小伙伴参考", toast())
         assertTrue(Db.where("refunds", "order_id", id).isEmpty())
@@ -130,7 +130,7 @@ class OrderTest : AppTest() {
 
     @Test
     fun afterSalesRequestIsCancelledFromItsList() {
-        val id = customer()
+        val id = paidOrderAsCustomer()
         val item = Db.where("order_items", "order_id", id).single()["id"].toString()
         Calls.front("OrderRefund/addOrderReturn", "order_id", id, "refund_type", "1", "reason", "不想要了，请退款谢谢", "order_item_id", item)
         val h = mine().tap("ll_shouhou").tapText("取消申请").tap("tv_confirm")
@@ -142,7 +142,7 @@ class OrderTest : AppTest() {
 
     @Test
     fun reviewOfAReceivedItemIsListedWithTheProduct() {
-        val id = customer()
+        val id = paidOrderAsCustomer()
         ship(id)
         Calls.front("Order/receipt", "order_id", id)
         val h = mine().tap("ll_daiping").tapText("立即评价")
@@ -155,7 +155,7 @@ class OrderTest : AppTest() {
 
     @Test
     fun anEmptyReviewIsRefused() {
-        val id = customer()
+        val id = paidOrderAsCustomer()
         ship(id)
         Calls.front("Order/receipt", "order_id", id)
         mine().tap("ll_daiping").tapText("立即评价").tap("tv_btn", 0).tap("btn_evaluate")
