@@ -10,8 +10,6 @@ import com.dorromex.yali.ui.shop.main.memberlist.detail.list.freeconsum.FreeCons
 import com.dorromex.yali.ui.shop.main.memberlist.detail.list.timeconsum.TimeConsumActivity
 import kotlinx.android.synthetic.main.activity_consume_type.*
 
-import java.io.Serializable
-
 /**
  * 选择消费类型
  */
@@ -47,7 +45,7 @@ class ConsumeTypeActivity : BaseActivity<ConsumeTypeContract.Presenter>(), Consu
         tv_yue.setOnClickListener {
             if (!::memberDetailBean.isInitialized) return@setOnClickListener
             val intent = Intent(mContext, FreeConsumActivity::class.java)
-            intent.putExtra("memberDetailBean", memberDetailBean as Serializable)
+            intent.putExtra("memberDetailBean", memberDetailBean)
             startActivity(intent)
         }
 

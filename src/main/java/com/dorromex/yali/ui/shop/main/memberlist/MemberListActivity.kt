@@ -1,7 +1,6 @@
 package com.dorromex.yali.ui.shop.main.memberlist
 
 import android.Manifest
-import android.app.Activity
 import android.content.Intent
 import android.support.v7.widget.LinearLayoutManager
 import android.view.KeyEvent
@@ -150,7 +149,7 @@ class MemberListActivity : BaseKActivity(), MemberListContract.View {
             if (keyCode == KeyEvent.KEYCODE_ENTER) {
                 // Only key-up runs the search, so one Enter press sends one request.
                 if (event.action == KeyEvent.ACTION_UP) {
-                    SoftKeyboardUtils.closeInoutDecorView(this@MemberListActivity as Activity)
+                    SoftKeyboardUtils.closeInoutDecorView(this@MemberListActivity)
                     page = 1
                     mPresenter.getDataList(et_search.text.toString(), page)
                 }

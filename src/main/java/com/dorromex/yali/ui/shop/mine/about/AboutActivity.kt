@@ -89,8 +89,7 @@ class AboutActivity : BaseActivity<AboutContract.Presenter>(), AboutContract.Vie
         val manager = packageManager
         // Reads this app's own package, and flag 0 is enough for versionName.
         val info = manager.getPackageInfo(packageName, 0)
-        val soft = info.versionName// 版本
-        return soft
+        return info.versionName// 版本
     }
 
     /**

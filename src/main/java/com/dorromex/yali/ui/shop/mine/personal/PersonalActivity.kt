@@ -8,7 +8,6 @@ import android.content.res.ColorStateList
 import android.graphics.Color
 import android.os.Build
 import android.support.design.widget.TabLayout
-import android.support.v4.app.FragmentActivity
 import android.support.v4.content.ContextCompat
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
@@ -292,7 +291,7 @@ class PersonalActivity : BaseActivity<PersonalContract.Present>(), PersonalContr
 
     private fun showPhotoDialog() {
         val strings = arrayOf("拍摄", "从手机相册选择")
-        CircleDialog.Builder(this as FragmentActivity)
+        CircleDialog.Builder(this)
             .configDialog(object : ConfigDialog() {
                 override fun onConfig(params: DialogParams) {
                     params.animStyle = R.style.dialogWindowAnim//动画
@@ -475,13 +474,12 @@ class PersonalActivity : BaseActivity<PersonalContract.Present>(), PersonalContr
     }
     private fun showShare(url: String,ivCode:ImageView) {
         var url=url
-        val qrcode = url
         // An empty url, or one already containing "http", is kept as it is. Any other value is
         // treated as a path on the shop host.
         url=if (TextUtils.isEmpty(url) || url.contains("http")){
             url
         }else{
-            "http://www.shop.example" + qrcode
+            "http://www.shop.example" + url
         }
         val oks = OnekeyShare()
         oks.disableSSOWhenAuthorize()

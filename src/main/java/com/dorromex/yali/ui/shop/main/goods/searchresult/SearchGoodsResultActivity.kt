@@ -22,8 +22,6 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import kotlinx.android.synthetic.main.activity_search_good_result.*
 
-import java.io.Serializable
-
 /**
  * Shows goods matching the search box, paged 10 at a time, with edit, delete and put-on/take-down
  * actions per item.
@@ -102,7 +100,7 @@ class SearchGoodsResultActivity : BaseActivity<SearchGoodsResultContract.Present
                     R.id.ll_edit -> {//编辑
                         var intent = Intent(mContext, AddGoodActivity::class.java)
                         intent.putExtra("jumpType", "1");//1:编辑 0:添加
-                        intent.putExtra("goodItemBean", data[position] as Serializable)
+                        intent.putExtra("goodItemBean", data[position])
                         intent.putExtra("cid",data[position].cid_2)
                         intent.putExtra("text",data[position].category)
                         startActivity(intent)

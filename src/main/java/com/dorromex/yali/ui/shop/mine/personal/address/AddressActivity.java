@@ -35,16 +35,16 @@ public class AddressActivity extends BaseKActivity {
         // The "shopAddress" extra must be present: its length is read right away to seed the
         // counter.
         String shopAddress = getIntent().getStringExtra("shopAddress");
-        et_limit = (EditText) findViewById(R.id.et);
-        tv_limit=(TextView) findViewById(R.id.tv);
+        et_limit = findViewById(R.id.et);
+        tv_limit=findViewById(R.id.tv);
         tv_limit.setText(String.valueOf(shopAddress.length()));
         et_limit.setText(shopAddress);
-        back = (ImageView) findViewById(R.id.iv_back);
-        name = (TextView) findViewById(R.id.tv_title);
+        back = findViewById(R.id.iv_back);
+        name = findViewById(R.id.tv_title);
         // Same view as tv_limit; both refer to the character counter.
-        tv = (TextView) findViewById(R.id.tv);
-        tvs = (TextView) findViewById(R.id.tv_limits);
-        tv_finish = (TextView) findViewById(R.id.tv_finish);
+        tv = findViewById(R.id.tv);
+        tvs = findViewById(R.id.tv_limits);
+        tv_finish = findViewById(R.id.tv_finish);
         back.setOnClickListener(view -> {
             AddressActivity.this.finish();
         });
@@ -74,8 +74,8 @@ public class AddressActivity extends BaseKActivity {
      * 设置EditText输入限制
      */
     private void limitEdit(final int num) {
-        et = (EditText) findViewById(R.id.et);
-        tv = (TextView) findViewById(R.id.tv);
+        et = findViewById(R.id.et);
+        tv = findViewById(R.id.tv);
 
         et.addTextChangedListener(new TextWatcher() {
             private CharSequence wordNum;

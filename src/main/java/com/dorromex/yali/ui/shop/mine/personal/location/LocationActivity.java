@@ -26,11 +26,11 @@ public class LocationActivity extends BaseKActivity {
 
     @Override
     public void initView() {
-        tv = (TextView) findViewById(R.id.tv);
-        tvs = (TextView) findViewById(R.id.tv_limits);
-        name =(TextView) findViewById(R.id.tv_title);
-        back = (ImageView)findViewById(R.id.iv_back);
-        location=(ImageView) findViewById(R.id.iv_location);
+        tv = findViewById(R.id.tv);
+        tvs = findViewById(R.id.tv_limits);
+        name =findViewById(R.id.tv_title);
+        back = findViewById(R.id.iv_back);
+        location=findViewById(R.id.iv_location);
         tv.setVisibility(View.GONE);
         tvs.setVisibility(View.GONE);
         location.setVisibility(View.VISIBLE);

@@ -33,13 +33,13 @@ public class ShopNameActivity extends BaseKActivity {
         // The "shopName" extra must be present: its length seeds the counter before the text is
         // set.
         String shopName = getIntent().getStringExtra("shopName");
-        et_limit = (EditText) findViewById(R.id.et);
+        et_limit = findViewById(R.id.et);
         // tv later points to this same counter view.
-        tv_limit=(TextView) findViewById(R.id.tv);
+        tv_limit=findViewById(R.id.tv);
         tv_limit.setText(String.valueOf(shopName.length()));
         et_limit.setText(shopName);
-        back = (ImageView) findViewById(R.id.iv_back);
-        tv_finish = (TextView) findViewById(R.id.tv_finish);
+        back = findViewById(R.id.iv_back);
+        tv_finish = findViewById(R.id.tv_finish);
         back.setOnClickListener(view -> {
             ShopNameActivity.this.finish();
         });
@@ -69,8 +69,8 @@ public class ShopNameActivity extends BaseKActivity {
      * 设置EditText输入限制
      */
     private void limitEdit(final int num) {
-        et = (EditText) findViewById(R.id.et);
-        tv = (TextView) findViewById(R.id.tv);
+        et = findViewById(R.id.et);
+        tv = findViewById(R.id.tv);
 
         et.addTextChangedListener(new TextWatcher() {
             private CharSequence wordNum;

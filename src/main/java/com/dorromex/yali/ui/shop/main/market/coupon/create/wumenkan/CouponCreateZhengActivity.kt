@@ -479,7 +479,7 @@ class CouponCreateZhengActivity : BaseKActivity(), CouponCreateZhengContract.Vie
                 .setLineSpacingMultiplier(1.8f)
                 .setDividerColor(getResources().getColor(R.color.pickerview_divider_color))
                 .build<Any>()
-        pvOptions.setPicker(optionsItems as List<Any>?)
+        pvOptions.setPicker(optionsItems)
         pvOptions.show()
     }
 

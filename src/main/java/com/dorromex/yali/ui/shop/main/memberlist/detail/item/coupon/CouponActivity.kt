@@ -124,8 +124,5 @@ class CouponActivity : BaseKActivity(), CouponContract.View {
 
     // The presenter is built on first access. initView attaches this view to it before initData
     // issues the request.
-    val mPresenter: CouponPresenter by lazy {
-        val currentPresenter = CouponPresenter(this)
-        currentPresenter
-    }
+    val mPresenter: CouponPresenter by lazy { CouponPresenter(this) }
 }

@@ -81,7 +81,7 @@ class IntegralFragment : BaseLazyFragment<IntegralFraContract.Presenter>(), Inte
                 }
             }
         })
-        view!!.findViewById<RecyclerView>(R.id.rv_balance).layoutManager = object : LinearLayoutManager(activity as Context?, LinearLayoutManager.VERTICAL, false) {
+        view!!.findViewById<RecyclerView>(R.id.rv_balance).layoutManager = object : LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false) {
             override fun canScrollVertically(): Boolean {
                 return false
             }
