@@ -1,6 +1,5 @@
 package com.dorromex.yali.ui.user.index.search
 
-import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
@@ -164,7 +163,7 @@ class UserSearchActivity : BaseActivity<UserSearchContract.Presenter>(), UserSea
 
                     if (keyEvent!!.action == KeyEvent.ACTION_UP) {
                         // 先隐藏键盘
-                        (SoftKeyboardUtils.closeInoutDecorView((this@UserSearchActivity) as Activity?))
+                        SoftKeyboardUtils.closeInoutDecorView(this@UserSearchActivity)
 
                         // 跳转一个新的页面，并且将搜索的结果发送过去
 

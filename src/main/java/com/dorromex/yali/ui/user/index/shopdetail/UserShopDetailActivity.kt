@@ -39,7 +39,6 @@ import com.dorromex.yali.util.utilcode.ToastUtils
 import com.dorromex.yali.wedget.XCardDetailDialog
 import com.lxj.xpopup.XPopup
 
-import java.io.Serializable
 
 import kotlinx.android.synthetic.main.user_activity_shop_detail.*
 
@@ -184,7 +183,7 @@ class UserShopDetailActivity : BaseActivity<UserShopDetailContract.Presenter>(),
             if (cardBeanList[i].is_buy.equals("0")) {
                 val intent = Intent(this@UserShopDetailActivity, UserRechargeActivity::class.java)
                 intent.putExtra("store_id", store_id)
-                intent.putExtra("card_bean", cardBeanList[i] as Serializable)
+                intent.putExtra("card_bean", cardBeanList[i])
                 intent.putExtra("rechargeJumpType", "3")//(1代表支付设置，2代表充值余额，3代表充值会员卡，4代表联盟余额)
                 startActivity(intent)
             } else {
@@ -202,7 +201,7 @@ class UserShopDetailActivity : BaseActivity<UserShopDetailContract.Presenter>(),
                                     if (cardBeanList[positionNew].is_buy.equals("0")) {
                                         val intent = Intent(this@UserShopDetailActivity, UserRechargeActivity::class.java)
                                         intent.putExtra("store_id", store_id)
-                                        intent.putExtra("card_bean", cardBeanList[positionNew] as Serializable)
+                                        intent.putExtra("card_bean", cardBeanList[positionNew])
                                         intent.putExtra("rechargeJumpType", "3")//(1代表支付设置，2代表充值余额，3代表充值会员卡，4代表联盟余额)
                                         startActivity(intent)
                                     } else {
@@ -230,7 +229,7 @@ class UserShopDetailActivity : BaseActivity<UserShopDetailContract.Presenter>(),
             if (coalitionBeanList[i].is_buy == 0) {//0 未激活 1已激活
                 val intent = Intent(this@UserShopDetailActivity, UserRechargeActivity::class.java)
                 intent.putExtra("store_id", store_id)
-                intent.putExtra("card_bean", coalitionBeanList[i] as Serializable)
+                intent.putExtra("card_bean", coalitionBeanList[i])
                 intent.putExtra("rechargeJumpType", "4")//(1代表支付设置，2代表充值余额，3代表充值会员卡，4代表联盟余额)
                 startActivity(intent)
             } else {

@@ -14,7 +14,6 @@ import com.dorromex.yali.R
 import com.dorromex.yali.base.BaseActivity
 import com.dorromex.yali.ui.user.mine.order.orderfragment.addComment.UserAddCommentActivity
 
-import java.io.Serializable
 
 /**
  * Lists the items of one order so each can be reviewed; the order comes from the "order_id" extra.
@@ -52,9 +51,9 @@ class EvaluateActivity : BaseActivity<EvaluateContract.Presenter>(), EvaluateCon
                         when (dataList[position].is_comment) {
                             0 -> {
                                 val intent = Intent(getMContext(), UserAddCommentActivity::class.java)
-                                // The cast picks the Serializable putExtra overload, which passes
-                                // the whole item.
-                                intent.putExtra("bean", dataList[position] as Serializable)
+                                // The bean is Serializable, so this resolves to the Serializable
+                                // putExtra overload, which passes the whole item.
+                                intent.putExtra("bean", dataList[position])
                                 intent.putExtra("jumptype", "0")
                                 startActivity(intent)
                             }

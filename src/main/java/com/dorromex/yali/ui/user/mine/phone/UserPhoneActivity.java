@@ -52,9 +52,9 @@ public class UserPhoneActivity extends BaseKActivity {
 
     private void limitEdit(final int num) {
         //限制发布内容的最大字数
-        et = (EditText) this.findViewById(R.id.et);
+        et = this.findViewById(R.id.et);
 //       输入框加入监听，实时统计已经输入的文字
-        tv = (TextView) this.findViewById(R.id.tv);
+        tv = this.findViewById(R.id.tv);
 
         et.addTextChangedListener(new TextWatcher() {
             //记录输入的字符

@@ -103,7 +103,6 @@ class UserInfoEditActivity : BaseActivity<UserInfoEditContract.Presenter>(), Use
     override fun initLogic() {
         tv_title.text = "个人资料"
         image_back.setOnClickListener {
-            val intent = intent
             // Returns EditUserInfoCode together with the launching intent. onBackPressed does the
             // same.
             setResult(EditUserInfoCode, intent)
@@ -113,7 +112,6 @@ class UserInfoEditActivity : BaseActivity<UserInfoEditContract.Presenter>(), Use
 
     override fun onBackPressed() {
         super.onBackPressed()
-        val intent = intent
         setResult(EditUserInfoCode, intent)
     }
 

@@ -183,7 +183,7 @@ class CouponCentreActivity : BaseActivity<CouponCentreContract.Presenter>(),Coup
     fun showClaimCouponDialog(id: String) {
         val builder = AlertDialog.Builder(mContext)
         //设置自定义的样式
-        val view: View = LayoutInflater.from(mContext).inflate(R.layout.user_xpo_shop_item_cancel_logout, null) as View
+        val view: View = LayoutInflater.from(mContext).inflate(R.layout.user_xpo_shop_item_cancel_logout, null)
         builder.setView(view)
         val customizeDialog = builder.create()
         val tv_text1 = view.findViewById<TextView>(R.id.tv_content)

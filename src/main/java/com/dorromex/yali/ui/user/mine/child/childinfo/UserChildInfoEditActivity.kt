@@ -3,7 +3,6 @@ package com.dorromex.yali.ui.user.mine.child.childinfo
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
-import android.support.v4.app.FragmentActivity
 import android.util.Log
 import android.view.View
 
@@ -20,7 +19,6 @@ import com.dorromex.yali.util.utilcode.ToastUtils
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
-import com.luck.picture.lib.entity.LocalMedia
 import com.mylhyl.circledialog.CircleDialog
 import com.mylhyl.circledialog.callback.ConfigButton
 import com.mylhyl.circledialog.callback.ConfigDialog
@@ -188,7 +186,7 @@ class UserChildInfoEditActivity : BaseActivity<UserChildInfoEditContract.Present
                     // Single selection mode, so only the first item is used. compressPath is read
                     // because compression is enabled.
                     if (selectList.size > 0) {
-                        val media = selectList[0] as LocalMedia
+                        val media = selectList[0]
                         mAlbumPath = media.compressPath;
                         mPresenter.uploadPicture(mAlbumPath)
                     }
@@ -212,7 +210,7 @@ class UserChildInfoEditActivity : BaseActivity<UserChildInfoEditContract.Present
      */
     private fun showPhotoDialog() {
         val items = arrayOf("拍摄", "从手机相册选择")
-        CircleDialog.Builder(this as FragmentActivity)
+        CircleDialog.Builder(this)
                 .configDialog(object : ConfigDialog() {
                     override fun onConfig(params: DialogParams) {
                         params.animStyle = R.style.dialogWindowAnim;

@@ -6,7 +6,6 @@ import com.dorromex.yali.net.UrlUtils
 import com.dorromex.yali.util.LoginUtils
 import com.lzy.okgo.OkGo
 import com.lzy.okgo.model.HttpParams
-import com.lzy.okgo.request.PostRequest
 
 class UserStoreDetailPresenter:UserStoreDetailContract.Presenter(){
     /**
@@ -18,8 +17,8 @@ class UserStoreDetailPresenter:UserStoreDetailContract.Presenter(){
         params.put("token", LoginUtils.getToken())
         params.put("store_id", store_id)
         params.put("p",p)
-        (OkGo.post<BaseResponse<UserStoreDetailBean>>(UrlUtils.userMyStore)
-                .tag(mView) as PostRequest<BaseResponse<UserStoreDetailBean>>)
+        OkGo.post<BaseResponse<UserStoreDetailBean>>(UrlUtils.userMyStore)
+                .tag(mView)
                 .params(params)
                 .execute(object : JsonCallback<BaseResponse<UserStoreDetailBean>>(mContext!!, true) {
                     // A null response or null data calls nothing on the view, so

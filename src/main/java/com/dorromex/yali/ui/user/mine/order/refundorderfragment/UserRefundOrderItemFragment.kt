@@ -27,7 +27,6 @@ import com.scwang.smartrefresh.layout.constant.RefreshState
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import kotlinx.android.synthetic.main.user_fragment_order.*
 
-import java.io.Serializable
 
 class UserRefundOrderItemFragment : BaseLazyFragment<UserRefundOrderItemContract.Present>(),
     UserRefundOrderItemContract.View {
@@ -263,7 +262,7 @@ class UserRefundOrderItemFragment : BaseLazyFragment<UserRefundOrderItemContract
                 intent.putExtra("order_id", bean.order_id)
                 intent.putExtra("o_status", bean.o_status)
                 intent.putExtra("order_item_id", bean.order_item_id)
-                intent.putExtra("orderItem", bean.orderItem as Serializable?)
+                intent.putExtra("orderItem", bean.orderItem)
                 intent.putExtra("jumptype", "0")
                 startActivity(intent)
             }

@@ -1,6 +1,5 @@
 package com.dorromex.yali.ui.user.mine.order.searchresult
 
-import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
@@ -34,7 +33,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 
-import java.io.Serializable
 
 class UserSearchResultActivity : BaseActivity<UserSearchResultContract.Presenter>(), UserSearchResultContract.View {
     // current page of the order list
@@ -204,7 +202,7 @@ class UserSearchResultActivity : BaseActivity<UserSearchResultContract.Presenter
             override fun onKey(view: View, i: Int, event: KeyEvent): Boolean {
                 if (i == KeyEvent.KEYCODE_ENTER) {
                     if (event.action == KeyEvent.ACTION_UP) {
-                        SoftKeyboardUtils.closeInoutDecorView(this@UserSearchResultActivity as Activity)
+                        SoftKeyboardUtils.closeInoutDecorView(this@UserSearchResultActivity)
                         p = 1
                         getData()
                     }
@@ -274,7 +272,7 @@ class UserSearchResultActivity : BaseActivity<UserSearchResultContract.Presenter
             "申请退款" -> {
                 var intent: Intent = Intent(getMContext(), UserAddOrderReturnActivity::class.java).putExtra("order_id", bean.id)
                         .putExtra("o_status", bean.o_status)
-                        .putExtra("orderItem", bean.orderItem as Serializable)
+                        .putExtra("orderItem", bean.orderItem)
                         .putExtra("jumptype", "0")
                 startActivity(intent)
             }
@@ -294,7 +292,7 @@ class UserSearchResultActivity : BaseActivity<UserSearchResultContract.Presenter
                     } else {
                         var intent: Intent = Intent(getMContext(), UserAddOrderReturnActivity::class.java).putExtra("order_id", bean.id)
                                 .putExtra("o_status", bean.o_status)
-                                .putExtra("orderItem", bean.orderItem as Serializable)
+                                .putExtra("orderItem", bean.orderItem)
                                 .putExtra("jumptype", "0")
                                 startActivity(intent)
                     }

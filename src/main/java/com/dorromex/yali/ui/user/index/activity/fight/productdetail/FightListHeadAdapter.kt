@@ -25,7 +25,7 @@ class FightListHeadAdapter : BaseQuickAdapter<FightJoinListBean.ListBean, BaseVi
 
 
     override fun convert(helper: BaseViewHolder, item: FightJoinListBean.ListBean) {
-        val userHead = helper.getView<ImageView>(R.id.iv_head) as ImageView
+        val userHead = helper.getView<ImageView>(R.id.iv_head)
         // Slots with isPeople false get the placeholder mipmap.
         if (item.isPeople) {
             ImageLoader.loadHead(mContext, userHead, item.avatar)

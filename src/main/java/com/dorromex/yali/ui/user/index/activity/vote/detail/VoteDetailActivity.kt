@@ -60,14 +60,12 @@ class VoteDetailActivity : BaseActivity<VoteDetailContract.Presenter>(), VoteDet
     var indexNow :Int =0
     lateinit var voteJoinUserAdapter: VoteJoinUserAdapter
     lateinit var joinDialog: XVoteDialog
-    var joinUserList ="" .let {
-        java.util.ArrayList<JoinUserBean.ResultBean>()
-    }
+    var joinUserList = java.util.ArrayList<JoinUserBean.ResultBean>()
     var img = ""
     var mAlbumPath = ""
     lateinit var adapter: VoteAssistorAdapter
-    val dataList ="" .let { ArrayList<HelpAssistorBean>() }
-    val data = "" .let { ArrayList<ToupiaoRankBean>() }
+    val dataList = ArrayList<HelpAssistorBean>()
+    val data = ArrayList<ToupiaoRankBean>()
     lateinit var voteRankPrizeAdapter: VoteRankPrizeAdapter
     var bargain_id_now = ""
     var images = ""
@@ -430,7 +428,7 @@ class VoteDetailActivity : BaseActivity<VoteDetailContract.Presenter>(), VoteDet
     }
 
     var page = 1
-    var files: java.util.ArrayList<String> ="".let {  java.util.ArrayList()}
+    var files: java.util.ArrayList<String> = java.util.ArrayList()
     override fun processLogic() {
         // uid stays empty when no token is stored, and the share link is then formatted with an
         // empty uid.

@@ -184,7 +184,7 @@ class LmHistoryActivity : BaseActivity<LmHistoryContract.Presenter>(), LmHistory
             // Captures iv_code at its current laid-out size, so the image must already be
             // displayed.
             val bitmap = FileUtils.saveBit(iv_code,iv_code.width,iv_code.height)
-            FileUtils.saveBmp2Gallery((application as Context), bitmap, "membercode");
+            FileUtils.saveBmp2Gallery(application, bitmap, "membercode");
             customizeDialog.dismiss()
         })
         tv_share_wx.setOnClickListener {

@@ -187,11 +187,11 @@ class UserAddOrderReturnActivity : BaseActivity<UserAddOrderReturnContract.Prese
                     // and audio by mime type.
                     when (PictureMimeType.pictureToVideo(pictureType)) {
                         PictureConfig.TYPE_IMAGE ->
-                            PictureSelector.create(this@UserAddOrderReturnActivity as Activity).themeStyle(themeId).openExternalPreview(position, selectList);
+                            PictureSelector.create(this@UserAddOrderReturnActivity).themeStyle(themeId).openExternalPreview(position, selectList);
                         PictureConfig.TYPE_VIDEO ->
-                            PictureSelector.create(this@UserAddOrderReturnActivity as Activity).externalPictureVideo(media.path);
+                            PictureSelector.create(this@UserAddOrderReturnActivity).externalPictureVideo(media.path);
                         PictureConfig.TYPE_AUDIO ->
-                            PictureSelector.create(this@UserAddOrderReturnActivity as Activity).externalPictureAudio(media.path);
+                            PictureSelector.create(this@UserAddOrderReturnActivity).externalPictureAudio(media.path);
                     }
                 }
             }
@@ -239,8 +239,7 @@ class UserAddOrderReturnActivity : BaseActivity<UserAddOrderReturnContract.Prese
         if (resultCode == Activity.RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             // The result replaces the whole selection. showPic passes the current list as
             // selectionMedia, so earlier picks stay checked and are returned again.
-            var selectList = PictureSelector.obtainMultipleResult(data);
-            this.selectList = selectList
+            selectList = PictureSelector.obtainMultipleResult(data);
 
             adapter.setList(selectList)
             adapter.notifyDataSetChanged();
@@ -274,7 +273,7 @@ class UserAddOrderReturnActivity : BaseActivity<UserAddOrderReturnContract.Prese
 
     private fun showPic() {
         PictureSelector
-                .create(this as Activity?)
+                .create(this)
                 .openGallery(PictureMimeType.ofImage())
                 .theme(themeId)
                 .maxSelectNum(maxSelectNum)

@@ -797,7 +797,7 @@ class UserOrderDetailActivity : BaseActivity<UserOrderDetailContract.Presenter>(
                 val intent = Intent(getMContext(), UserAddOrderReturnActivity::class.java)
                 intent.putExtra("order_id", bean.id)
                 intent.putExtra("o_status", bean.o_status)
-                intent.putExtra("orderItem", bean.orderItem as java.io.Serializable)
+                intent.putExtra("orderItem", bean.orderItem)
                 intent.putExtra("jumptype", "0")
                 startActivity(intent)
             }
@@ -831,7 +831,7 @@ class UserOrderDetailActivity : BaseActivity<UserOrderDetailContract.Presenter>(
                         val intent = Intent(getMContext(), UserAddOrderReturnActivity::class.java)
                         intent.putExtra("order_id", bean.id)
                         intent.putExtra("o_status", bean.o_status)
-                        intent.putExtra("orderItem", bean.orderItem as java.io.Serializable)
+                        intent.putExtra("orderItem", bean.orderItem)
                         intent.putExtra("jumptype", "0")
                         startActivity(intent)
                     }
