@@ -21,7 +21,7 @@ class CircumAdapter: BaseQuickAdapter<CircumBean.ResultBean, BaseViewHolder>(R.l
         helper?.setText(R.id.tv_name, item.store_name)
         //设置价格
         var price1 = "0"
-        var price2 = ".00"
+        var price2 = "00"
         // The price is split on "." into whole and fraction parts. "12.5" shows "12" and ".5", and
         // "12" shows "12" and ".00". Null or empty shows "0" and ".00". More than one dot keeps
         // "0" and ".00".

@@ -23,7 +23,7 @@ class UserSearchResultShopAdapter : BaseQuickAdapter<UserSearchResultShopBean.Re
         ImageLoader.loadImage(mContext, helper.getView(R.id.iv_photo), item.logo)
         helper.setText(R.id.tv_title, item.store_name)
         var price = "0"
-        var xiaoshu = ".00"
+        var xiaoshu = "00"
         // Splits the price at the dot: "12.50" shows as "12" and ".50", and "8" as "8" and ".00".
         // An empty price, or one with more than one dot, keeps "0" and ".00".
         if (!TextUtils.isEmpty(item.price)) {
