@@ -172,7 +172,7 @@ final class FrontUser {
         FrontRoutes.on("User/cardList", r -> {
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> c : cards(uid(r), r.get("store_id"))) out.add(cardRow(c));
-            return obj("count", String.valueOf(out.size()), "result", out);
+            return paged(out, r);
         });
         FrontRoutes.on("User/cardInfo", r -> {
             Map<String, Object> c = FrontOrder.mine("member_cards", r.get("id"), r, "会员卡不存在");

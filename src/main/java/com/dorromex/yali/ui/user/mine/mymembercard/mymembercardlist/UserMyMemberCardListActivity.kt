@@ -87,15 +87,15 @@ class UserMyMemberCardListActivity : BaseActivity<UserMyMemberCardListContract.P
         refresh_layout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
 
-                // Refresh restarts at page 1 so the next success clears the list. Load-more only
-                // advances the counter.
+                // Refresh restarts at page 1 so the next success clears the list. Load-more asks
+                // for the next page.
                 page = 1
-                mPresenter.userCardList(store_id)
+                mPresenter.userCardList(store_id, page)
             }
 
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 page++
-                mPresenter.userCardList(store_id)
+                mPresenter.userCardList(store_id, page)
             }
         })
 
@@ -130,7 +130,7 @@ class UserMyMemberCardListActivity : BaseActivity<UserMyMemberCardListContract.P
     }
 
     override fun processLogic() {
-        mPresenter.userCardList(store_id)
+        mPresenter.userCardList(store_id, page)
     }
 
     fun showBindDialog(bean: UserMyMemberCardListBean.ResultBean) {

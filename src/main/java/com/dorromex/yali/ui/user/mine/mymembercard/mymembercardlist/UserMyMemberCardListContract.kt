@@ -14,6 +14,6 @@ class UserMyMemberCardListContract {
 
     abstract class Presenter : BasePresent<View>() {
 
-        abstract fun userCardList(store_id: String)
+        abstract fun userCardList(store_id: String, p: Int)
     }
 }

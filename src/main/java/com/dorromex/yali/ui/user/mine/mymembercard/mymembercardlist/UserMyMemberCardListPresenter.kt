@@ -8,11 +8,12 @@ import com.lzy.okgo.OkGo
 
 class UserMyMemberCardListPresenter : UserMyMemberCardListContract.Presenter() {
 
-    override fun userCardList(store_id: String) {
+    override fun userCardList(store_id: String, p: Int) {
         OkGo.post<BaseResponse<UserMyMemberCardListBean>>(UrlUtils.userCardList)
             .tag(getMView())
             .params("token", LoginUtils.token)
             .params("store_id", store_id)
+            .params("p", p)
             .execute(object : JsonCallback<BaseResponse<UserMyMemberCardListBean>>(mContext!!, true) {
                 override fun onSuccess(success: BaseResponse<UserMyMemberCardListBean>?) {
                     // A response without data never reaches the view.
