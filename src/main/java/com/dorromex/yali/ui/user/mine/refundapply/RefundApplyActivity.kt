@@ -32,9 +32,9 @@ class RefundApplyActivity : BaseActivity<RefundApplyContract.Presenter>(),
         dataList.clear()
         if (!list.isEmpty()) {
             dataList.addAll(list)
-            // The adapter gets the same dataList that the click handler indexes by position.
-            refundApplyListAdapter.setNewData(dataList)
         }
+        // The adapter gets the same dataList that the click handler indexes by position.
+        refundApplyListAdapter.setNewData(dataList)
     }
 
 
