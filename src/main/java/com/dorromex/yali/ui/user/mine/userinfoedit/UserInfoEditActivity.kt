@@ -111,8 +111,8 @@ class UserInfoEditActivity : BaseActivity<UserInfoEditContract.Presenter>(), Use
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         setResult(EditUserInfoCode, intent)
+        super.onBackPressed()
     }
 
     override fun setListener() {
