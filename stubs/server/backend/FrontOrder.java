@@ -76,7 +76,7 @@ final class FrontOrder {
             for (Map<String, Object> uc : usable(s(u, "id"), g, d(p, "total"))) out.add(couponTotals(uc, p));
             out.sort((a, b) -> Double.compare(Db.num(a.get("sum")), Db.num(b.get("sum"))));
             if (out.isEmpty()) out.add(couponTotals(null, p)); // the app reads the totals off the first row
-            return out;
+            return Db.pageOf(out, r);
         });
         FrontRoutes.on("Order/createOrder", r -> createOrder(r));
         FrontRoutes.on("Order/buyInfo", r -> FrontPay.cartCheckout(r));

@@ -3,6 +3,7 @@ package com.dorromex.yali.user
 import com.dorromex.yali.AppTest
 import com.dorromex.yali.host.Host
 import com.dorromex.yali.ui.user.mine.paypwd.UserPayPwdActivity
+import com.dorromex.yali.ui.user.productdetail.couponList.CouponListActivity
 import com.dorromex.yali.ui.user.productdetail.submitorder.UserSubmitOrderActivity
 import com.dorromex.yali.ui.user.productdetail.submitorder.payorder.UserPayOrderActivity
 import com.dorromex.yali.ui.user.productdetail.submitorder.payorder.result.UserPayResultActivity
@@ -10,6 +11,7 @@ import com.dorromex.yali.ui.user.productdetail.touristlist.TouristListActivity
 import com.dorromex.yali.ui.user.productdetail.touristlist.addtourist.AddTouristActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import org.robolectric.shadows.ShadowToast
 
 class BuyTest : AppTest() {
@@ -52,6 +54,17 @@ class BuyTest : AppTest() {
         assertEquals("-¥0.00", sale(host))
         c["time_2"] = today.toString()
         assertEquals("-¥5.00", sale(host.back().tap("tv_buy")))
+    }
+
+    @Test
+    fun theCheckoutCouponListLoadsEachPageOnce() {
+        login("user")
+        address()
+        repeat(11) { ProductTest.held(ProductTest.coupon("券$it", "5")) }
+        val host = openProduct("底料").tap("tv_buy").tap("ll_coupon").apply { on<CouponListActivity>() }
+        (host.view("refresh_layout", -1) as SmartRefreshLayout).autoLoadMore()
+        host.settle()
+        assertEquals(11, host.on<CouponListActivity>().dataList.size)
     }
 
     @Test

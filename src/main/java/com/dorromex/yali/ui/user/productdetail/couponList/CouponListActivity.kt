@@ -80,12 +80,12 @@ class CouponListActivity : BaseActivity<CouponListContract.Presenter>(), CouponL
         refresh_layout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 page = 1
-                mPresenter.getCoupons(item_id,store_id,num)
+                mPresenter.getCoupons(item_id,store_id,num,page)
             }
 
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 page++
-                mPresenter.getCoupons(item_id,store_id,num)
+                mPresenter.getCoupons(item_id,store_id,num,page)
             }
         })
 
@@ -131,6 +131,6 @@ class CouponListActivity : BaseActivity<CouponListContract.Presenter>(), CouponL
     override fun onResume() {
         super.onResume()
         page = 1
-        mPresenter.getCoupons(item_id,store_id,num)
+        mPresenter.getCoupons(item_id,store_id,num,page)
     }
 }

@@ -11,9 +11,8 @@ class CouponListContract {
 
     abstract class Presenter : BasePresent<View>(){
         /**
-         * The three values are sent unchanged as request parameters of the same names. No page
-         * number is passed.
+         * The values are sent unchanged as request parameters of the same names; p is the page.
          */
-        abstract fun getCoupons(item_id:String,store_id:String,num:String)
+        abstract fun getCoupons(item_id:String,store_id:String,num:String,p:Int)
     }
 }

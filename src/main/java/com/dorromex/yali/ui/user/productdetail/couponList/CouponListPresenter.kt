@@ -9,16 +9,17 @@ import com.lzy.okgo.OkGo
 
 class CouponListPresenter : CouponListContract.Presenter() {
     /**
-     * Posts the login token with the three arguments. Tagging with the view lets requests tagged
+     * Posts the login token with the arguments. Tagging with the view lets requests tagged
      * with the same view be cancelled together.
      */
-    override fun getCoupons(item_id: String, store_id: String, num: String) {
+    override fun getCoupons(item_id: String, store_id: String, num: String, p: Int) {
         OkGo.post<BaseResponse<List<UserCouponsBean>>>(UrlUtils.getCoupons)
                 .tag(mView)
                 .params("token", LoginUtils.getToken())
                 .params("item_id", item_id)
                 .params("store_id", store_id)
                 .params("num", num)
+                .params("p", p)
                 .execute(object : JsonCallback<BaseResponse<List<UserCouponsBean>>>(mContext!!, true) {
                     override fun onSuccess(response: BaseResponse<List<UserCouponsBean>>?) {
 
