@@ -76,8 +76,8 @@ class XNormPopup(context: Context,productDetailBean: ProductDetailBean,delegate:
         }
         findViewById<ImageView>(R.id.iv_sub).setOnClickListener {
 
-            // toInt throws if et_num is blank or not numeric.
-            num=(findViewById<TextView>(R.id.et_num)).text.toString().trim().toInt()
+            // A blank or non-numeric et_num counts as 0.
+            num=(findViewById<TextView>(R.id.et_num)).text.toString().trim().toIntOrNull() ?: 0
 
             if(num>1){
                 num=num-1;

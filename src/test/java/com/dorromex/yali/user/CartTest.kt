@@ -45,9 +45,12 @@ class CartTest : AppTest() {
     @Test
     fun theAddPopupRefusesZero() {
         login("user")
-        addToCart("底料", "0")
+        val host = addToCart("底料", "0")
         assertEquals("数量不能为0", ShadowToast.getTextOfLatestToast())
         assertNull(cart("2"))
+        // a cleared count is no count: minus says so
+        host.type("et_num", "").tap("iv_sub")
+        assertEquals("不能再减少了", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
