@@ -79,7 +79,7 @@ class VoteUserDetailActivity : BaseKActivity(), VoteUserDetailContract.View {
 
     override fun onToupiaoAsistorSuccess(bean: VoteUserDetailBean) {
 
-        val list = bean.result!!
+        val list = bean.result ?: emptyList()
 
         // A page shorter than 10 rows is taken as the last one, e.g. 7 rows turns off further
         // load-more.
