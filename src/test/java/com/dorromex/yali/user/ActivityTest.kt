@@ -5,6 +5,7 @@ import com.dorromex.yali.AppTest
 import com.dorromex.yali.host.Host
 import com.dorromex.yali.ui.user.index.activity.bargain.detail.BargainDetailActivity
 import com.dorromex.yali.ui.user.index.activity.fight.productdetail.FightProductDetailActivity
+import com.dorromex.yali.ui.user.index.activity.help.HelpActivity
 import com.dorromex.yali.ui.user.index.activity.help.detail.HelpDetailActivity
 import com.dorromex.yali.ui.user.index.activity.vote.detail.VoteDetailActivity
 import com.dorromex.yali.ui.user.index.activity.vote.detail.joindetail.JoinDetailActivity
@@ -12,6 +13,8 @@ import com.dorromex.yali.ui.user.mine.myactivity.MyActivityActivity
 import com.dorromex.yali.ui.user.productdetail.submitorder.UserSubmitOrderActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smartrefresh.layout.constant.RefreshState
 import org.junit.Test
 import java.io.File
 
@@ -183,6 +186,13 @@ class ActivityTest : AppTest() {
         h.on<MyActivityActivity>()
         h.tap("ll_kanjia")
         assertTrue(h.sees("活动Kanjia"))
+        // a refresh that fails (the login has lapsed) ends instead of spinning on
+        h.back().tap("ll_zhuli").on<HelpActivity>()
+        Db.table("sessions").clear()
+        val refresh = h.view("refresh_layout", -1) as SmartRefreshLayout
+        refresh.autoRefresh()
+        h.settle()
+        assertEquals(RefreshState.None, refresh.state)
     }
 
     companion object {

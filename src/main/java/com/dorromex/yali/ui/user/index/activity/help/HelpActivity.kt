@@ -19,9 +19,13 @@ import kotlinx.android.synthetic.main.user_activity_index_help.*
 
 class HelpActivity : BaseActivity<HelpContract.Presenter>(), HelpContract.View {
 
-    // Left empty, so a failed request changes neither the list nor the refresh state.
+    // A failed request steps the page back and ends the refresh, leaving the list as it was.
     override fun onError() {
-
+        if (page > 1) {
+            page--
+        }
+        refresh_layout.finishRefresh()
+        refresh_layout.finishLoadMore()
     }
 
     override fun onEmpty() {

@@ -5,6 +5,7 @@ import com.dorromex.yali.net.JsonCallback
 import com.dorromex.yali.net.UrlUtils
 import com.dorromex.yali.util.LoginUtils
 import com.lzy.okgo.OkGo
+import com.lzy.okgo.model.Response
 
 class HelpPresenter : HelpContract.Presenter() {
 
@@ -29,6 +30,11 @@ class HelpPresenter : HelpContract.Presenter() {
                             }
                         }
                     }
+
+                    override fun onError(response: Response<BaseResponse<HelpBean>>?) {
+                        super.onError(response)
+                        mView?.onError()
+                    }
                 })
     }
 
@@ -48,6 +54,11 @@ class HelpPresenter : HelpContract.Presenter() {
                                 mView?.onZhuliActListSuccess(it.data!!)
                             }
                         }
+                    }
+
+                    override fun onError(response: Response<BaseResponse<HelpBean>>?) {
+                        super.onError(response)
+                        mView?.onError()
                     }
                 })
     }
